@@ -1,0 +1,7 @@
+package com.telvanix;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,94 @@
+package com.telvanix.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telvanix.R;
+import com.telvanix.activity.SlideActivity;
+import com.telvanix.entity.TopperEntity;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through the toppers, one toopers_row page each.
+ */
+public class TopperAdapter extends PagerAdapter {
+    Context context;
+    SlideActivity slideActivity;
+    ArrayList<TopperEntity> images;
+
+    @Override // android.support.v4.view.PagerAdapter
+    public boolean isViewFromObject(View view, Object obj) {
+        // instantiateItem returns the inflated row, so the layout's root must be a LinearLayout.
+        // Otherwise this cast and the one in destroyItem throw.
+        return view == ((LinearLayout) obj);
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((LinearLayout) object);
+    }
+
+    LayoutInflater layoutInflater;
+
+    public TopperAdapter(Context context, ArrayList<TopperEntity> images) {
+        this.context = context;
+        this.images = images;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        notifyDataSetChanged();
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public int getCount() {
+        return this.images.size();
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public Object instantiateItem(ViewGroup container, final int position) {
+        // The row is not attached on inflate; addView below attaches it.
+        View itemView = this.layoutInflater.inflate(R.layout.toopers_row, container, false);
+        try {
+            ImageView profilePic = (ImageView) itemView.findViewById(R.id.profilePic);
+            ImageView medals = (ImageView) itemView.findViewById(R.id.medals);
+            TextView name = (TextView) itemView.findViewById(R.id.name);
+            TextView no = (TextView) itemView.findViewById(R.id.no);
+            TextView team = (TextView) itemView.findViewById(R.id.team);
+            name.setText(this.images.get(position).getName());
+            no.setText(this.images.get(position).getNo());
+            team.setText(this.images.get(position).getTeam());
+            // Only ranks 1–3 set a medal. Other ranks keep the layout's default image.
+            if (this.images.get(position).getTop().equalsIgnoreCase("1")) {
+                medals.setImageResource(R.drawable.medals1);
+            } else if (this.images.get(position).getTop().equalsIgnoreCase("2")) {
+                medals.setImageResource(R.drawable.medals2);
+            } else if (this.images.get(position).getTop().equalsIgnoreCase("3")) {
+                medals.setImageResource(R.drawable.medals3);
+            }
+            // An empty image path makes Picasso throw, and the catch below swallows it.
+            Picasso.get().load(this.images.get(position).getImg()).placeholder(R.mipmap.ic_loading).resize(1100, 800).error(R.mipmap.ic_gllery).into(profilePic);
+            // If anything throws before this line, the page is still returned but is not in the
+            // container.
+            container.addView(itemView);
+            profilePic.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View v) {
+
+                    // Tapping the photo only shows the page index.
+                    Toast.makeText(TopperAdapter.this.context, "" + position, Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+
+        }
+        return itemView;
+    }
+}
