@@ -1,0 +1,37 @@
+package com.telvanix;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.telvanix.WebUtils.ServiceManager;
+import com.telvanix.activity.DashboardActivity;
+import com.telvanix.activity.NetworkIssueActivity;
+import com.telvanix.database.SessionManager;
+
+/**
+ * The launcher. A logged-in member goes to the member home, or to the network screen when
+ * offline; a visitor goes to the log-in.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    public static final String MyPREFERENCES = "MyPrefs";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SessionManager sessionManager = new SessionManager(this);
+        Intent intent;
+        if (!sessionManager.getUserID().equalsIgnoreCase("")) {
+            if (new ServiceManager(this).isNetworkAvailable()) {
+                intent = new Intent(this, DashboardActivity.class);
+            } else {
+                intent = new Intent(this, NetworkIssueActivity.class);
+            }
+        } else {
+            intent = new Intent(this, LoginPageActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+}

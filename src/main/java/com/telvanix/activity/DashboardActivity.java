@@ -1,0 +1,58 @@
+package com.telvanix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.telvanix.R;
+import com.telvanix.adapter.MainSliderAdapter;
+import com.telvanix.adapter.PicassoImageLoadingService;
+
+import ss.com.bannerslider.Slider;
+
+/**
+ * The member home: the banner, the fragment container that the member fragments replace into,
+ * and one entry for each member screen.
+ */
+public class DashboardActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        Slider.init(new PicassoImageLoadingService(this));
+        Slider slider = (Slider) findViewById(R.id.banner_slider);
+        slider.setAdapter(new MainSliderAdapter());
+    }
+
+    /** An entry that opens a screen. */
+    private void open(int id, final Class<?> screen) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DashboardActivity.this, screen));
+            }
+        });
+    }
+
+    /** An entry that shows a member fragment in the container. */
+    private void show(int id, final Class<? extends Fragment> fragment) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment.newInstance())
+                            .addToBackStack(null).commit();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

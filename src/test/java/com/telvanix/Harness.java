@@ -1,0 +1,76 @@
+package com.telvanix;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.view.View;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The one test harness: starts the stand-in server once per JVM (which sets the proxy
+ * properties), sets up Picasso's provider as the host does at app start, and waits for replies.
+ */
+public final class Harness {
+
+    private Harness() {
+    }
+
+    /** Call from each test's @Before. */
+    public static StandInServer setUp() throws Exception {
+        StandInServer server = StandInServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return server;
+    }
+
+    /** Runs the main looper until the server has been quiet for a while and all replies are handled. */
+    public static void settle() throws Exception {
+        long start = System.currentTimeMillis();
+        long deadline = start + 20000;
+        StandInServer server = StandInServer.start();
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!server.busy() && System.currentTimeMillis() - Math.max(start, server.lastRequestMillis()) > 400) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The text of the last toast, "" if none. */
+    public static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

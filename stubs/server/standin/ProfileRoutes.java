@@ -1,0 +1,10 @@
+package standin;
+
+/**
+ * The stand-in's calls for this part of the app.
+ */
+class ProfileRoutes {
+
+    static void register(StandInServer s) {
+    }
+}
