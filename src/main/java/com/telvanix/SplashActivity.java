@@ -11,7 +11,8 @@ import com.telvanix.database.SessionManager;
 
 /**
  * The launcher. A logged-in member goes to the member home, or to the network screen when
- * offline; a visitor goes to the log-in.
+ * offline; a visitor goes to the sign-up gate on the first launch (until SignUp's Cancel sets
+ * isLaunched), and to the shop home afterwards.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -28,8 +29,10 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 intent = new Intent(this, NetworkIssueActivity.class);
             }
+        } else if (!getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).getBoolean("isLaunched", false)) {
+            intent = new Intent(this, PreSignUpActivity.class);
         } else {
-            intent = new Intent(this, LoginPageActivity.class);
+            intent = new Intent(this, MainActivity.class);
         }
         startActivity(intent);
         finish();

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.telvanix.MainActivity;
 import com.telvanix.R;
 import com.telvanix.adapter.MainSliderAdapter;
 import com.telvanix.adapter.PicassoImageLoadingService;
@@ -29,6 +30,7 @@ public class DashboardActivity extends AppCompatActivity {
         Slider.init(new PicassoImageLoadingService(this));
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
+        open(R.id.shop, MainActivity.class);
     }
 
     /** An entry that opens a screen. */

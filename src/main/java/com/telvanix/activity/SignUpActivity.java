@@ -227,6 +227,7 @@ public class SignUpActivity extends AppCompatActivity
 
         taluka = (Spinner) findViewById(R.id.taluka);
         nearOPC = (TextView) findViewById(R.id.NearOPC);
+        threatGetState();
         taluka.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

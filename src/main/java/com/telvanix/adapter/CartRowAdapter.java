@@ -160,6 +160,7 @@ public class CartRowAdapter extends BaseAdapter {
         });
 
         holder.mProductName.setText(object.getPname());
+        holder.qty.setText(object.getQty());
         holder.mTextApaniPrice.setText("Rs. " + object.getApnimmp() + " /-");
         holder.mTextDiscount.setText(object.getPdiscount());
         holder.mTextItemCode.setText(object.getItemno());

@@ -116,7 +116,9 @@ public class WishRowAdapter extends BaseAdapter {
                     String sql = "update cart set qty=" + qty1 + " where pid=?";
                     dba.ourDatabase.execSQL(sql, new Object[]{object.getPid()});
                     dba.close();
-                    cartFragment.setTotal();
+                    if (cartFragment != null) {
+                        cartFragment.setTotal();
+                    }
                 }
             }
         });
@@ -168,7 +170,9 @@ public class WishRowAdapter extends BaseAdapter {
                     String sql = "update cart set qty=" + qty + " where pid=?";
                     dba.ourDatabase.execSQL(sql, new Object[]{object.getPid()});
                     dba.close();
-                    cartFragment.setTotal();
+                    if (cartFragment != null) {
+                        cartFragment.setTotal();
+                    }
                 }
             }
         });
@@ -185,8 +189,8 @@ public class WishRowAdapter extends BaseAdapter {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("pid", object.getPid());
                 contentValues.put("name", object.getPname());
-                contentValues.put("price", object.getPprice());
-                contentValues.put("disc", object.getPdiscount());
+                contentValues.put("price", object.getApnimmp());
+                contentValues.put("disc", object.getPprice());
                 contentValues.put("qty", "1");
                 mod.insertdata("cart", contentValues);
                 String sql = "delete from wish where pid=? ";
@@ -203,10 +207,10 @@ public class WishRowAdapter extends BaseAdapter {
                 .placeholder(R.mipmap.ic_gllery)
                 .error(R.mipmap.ic_gllery)
                 .into(holder.mImage);
-        // Each bind opens the database, checks whether pid is still in wish, and changes the label
-        // if so. The cursor is closed before the database.
+        // Each bind opens the database, checks whether pid is already in the cart, and changes the
+        // label if so. The cursor is closed before the database.
         dba.open();
-        String sql = "select * from wish where pid=?";
+        String sql = "select * from cart where pid=?";
         Cursor cursor = dba.ourDatabase.rawQuery(sql, new String[]{String.valueOf(object.getPid())});
         if (cursor.getCount() > 0) {
             holder.mTextApaniPrice2.setText("Added To Cart");

@@ -43,6 +43,7 @@ public class CartFragment extends Fragment {
     public static double finaltotal, finalItem;
     LinearLayout linearLayoutprc;
     String ids = "";
+    java.util.HashMap<String, String> qtys = new java.util.HashMap<>();
 
 
     @Override
@@ -153,6 +154,7 @@ public class CartFragment extends Fragment {
 
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
+                qtys.put(c.getString(c.getColumnIndex("pid")), c.getString(c.getColumnIndex("qty")));
                 if (ids == "") {
                     ids = c.getString(c.getColumnIndex("pid"));
                 } else {
@@ -201,7 +203,7 @@ public class CartFragment extends Fragment {
                         mrp = mrp + Double.parseDouble(jsonArray.getJSONObject(i).getString("mmp"));
                         arrayListState.add(new CartBean(jsonArray.getJSONObject(i).getString("pid"), jsonArray.getJSONObject(i).getString("itemno"),
                                 jsonArray.getJSONObject(i).getString("pname"), jsonArray.getJSONObject(i).getString("pprice")
-                                , jsonArray.getJSONObject(i).getString("pdiscount"), "", jsonArray.getJSONObject(i).getString("pimage"), jsonArray.getJSONObject(i).getString("mmp")));
+                                , jsonArray.getJSONObject(i).getString("pdiscount"), qtys.get(jsonArray.getJSONObject(i).getString("pid")), jsonArray.getJSONObject(i).getString("pimage"), jsonArray.getJSONObject(i).getString("mmp")));
 
                     }
 

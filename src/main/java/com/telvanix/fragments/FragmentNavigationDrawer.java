@@ -127,6 +127,7 @@ public class FragmentNavigationDrawer extends Fragment {
 
             textViewName.setText(sessionManager.getFirstName());
         }
+        getMyOrder();
 
         llLout.setOnClickListener(new View.OnClickListener() {
             @Override

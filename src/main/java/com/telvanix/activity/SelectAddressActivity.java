@@ -1,0 +1,7 @@
+// shell: replaced by the addresses/orders part
+package com.telvanix.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SelectAddressActivity extends AppCompatActivity {
+}
