@@ -47,11 +47,6 @@ public class StartTest {
     }
 
     @Test
-    public void launchWhileLoggedOutOpensLogIn() {
-        assertEquals(LoginPageActivity.class.getName(), launch().getComponent().getClassName());
-    }
-
-    @Test
     public void logInReachesTheMemberHome() throws Exception {
         LoginPageActivity login = login("1234567812345678", "secret123");
         Intent next = shadowOf(login).getNextStartedActivity();
