@@ -134,11 +134,15 @@ class ShopRoutes {
             return otp;
         });
         // The sign-up (SignUp_Url): a new member under the reference card, who gets a fresh card
-        // and password by SMS.
+        // and password by SMS. With smartCard (a member adding someone on an unused card of theirs,
+        // key "new"), that card becomes the new member's and is marked used.
         s.route("AddDistributorApi", c -> {
             JsonObject ref = s.member(c.card("refCode"));
             String mobile = c.p("mobile");
-            if (ref == null || mobile.length() != 10 || s.find("members", "mobile", mobile) != null) {
+            JsonObject unused = c.card("smartCard").isEmpty() ? null : s.find("cards", "smartCard", c.card("smartCard"));
+            if (ref == null || mobile.length() != 10 || s.find("members", "mobile", mobile) != null
+                    || (!c.card("smartCard").isEmpty() && (unused == null || !unused.get("status").getAsString().equals("Unused")
+                    || !unused.get("owner").getAsString().equals(ref.get("smartCard").getAsString())))) {
                 return "Failed";
             }
             String[] name = c.p("name").trim().split(" ", 2);
@@ -146,7 +150,10 @@ class ShopRoutes {
             for (String key : ref.keySet()) {
                 m.addProperty(key, "No");
             }
-            m.addProperty("smartCard", "55" + String.format("%014d", s.next()));
+            m.addProperty("smartCard", unused != null ? c.card("smartCard") : "55" + String.format("%014d", s.next()));
+            if (unused != null) {
+                unused.addProperty("status", "Used");
+            }
             m.addProperty("password", "pw" + s.otp() + s.otp());
             m.addProperty("firstname", name[0]);
             m.addProperty("lastname", name.length > 1 ? name[1] : "");
@@ -157,6 +164,8 @@ class ShopRoutes {
                 m.addProperty(key, c.p(key).isEmpty() ? "No" : c.p(key));
             }
             m.addProperty("district", c.p("dist").isEmpty() ? "No" : c.p("dist"));
+            m.addProperty("email", c.p("email").isEmpty() ? "No" : c.p("email"));
+            m.addProperty("aadharcardno", c.p("aadharCard").isEmpty() ? "No" : c.p("aadharCard"));
             m.addProperty("balance", 0.0);
             m.addProperty("creditLimit", 0.0);
             m.addProperty("welcomeBalance", 0.0);

@@ -264,8 +264,13 @@ public class ShopTest {
     }
 
     @Test
-    public void contactOpensTheContactPage() throws Exception {
+    public void menuOpensLogInRegisterAndContact() throws Exception {
         MainActivity main = shop();
+        assertTrue(((android.support.v7.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getIcon() != null);
+        shadowOf(main).clickMenuItem(R.id.action_login);
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.action_regi);
+        assertEquals(PreSignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.action_contact);
         Intent next = shadowOf(main).getNextStartedActivity();
         ChstActivity contact = Robolectric.buildActivity(ChstActivity.class, next).setup().get();
