@@ -50,8 +50,20 @@ public class ShopTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        rows(main.findViewById(R.id.card_recycler_view), 6);
+        rows(main.findViewById(R.id.my_recycler_view), 3);
         Harness.settle();
         return main;
+    }
+
+    /** Waits until the list shows that many rows. */
+    private static void rows(final View list, final int count) throws Exception {
+        Harness.waitFor(() -> list instanceof ListView ? ((ListView) list).getCount() == count
+                : ((RecyclerView) list).getAdapter() != null && ((RecyclerView) list).getAdapter().getItemCount() == count);
+    }
+
+    private static void named(final View screen) throws Exception {
+        Harness.waitFor(() -> text(screen, R.id.mProductName).length() > 0);
     }
 
     private static View item(RecyclerView list, int position) {
@@ -101,16 +113,14 @@ public class ShopTest {
         assertEquals("Table Lamp", text(item((RecyclerView) home.findViewById(R.id.recycler_view_list), 1), R.id.tvTitle));
         assertEquals("[0 Items ] Rs.0.0 /-", text(main.getWindow().getDecorView(), R.id.amt));
 
-        TextView search = (TextView) main.findViewById(R.id.search);
-        assertEquals(6, ((android.widget.AutoCompleteTextView) search).getAdapter().getCount());
+        final TextView search = (TextView) main.findViewById(R.id.search);
+        Harness.waitFor(() -> ((android.widget.AutoCompleteTextView) search).getAdapter().getCount() == 6);
         search.setText("fan");
         Harness.tap(main.getWindow().getDecorView(), R.id.btnSearch);
-        Harness.settle();
-        assertEquals(1, grid.getAdapter().getItemCount());
+        rows(grid, 1);
         assertEquals("Ceiling Fan", text(item(grid, 0), R.id.name));
         search.setText("");
-        Harness.settle();
-        assertEquals(6, grid.getAdapter().getItemCount());
+        rows(grid, 6);
     }
 
     @Test
@@ -122,16 +132,15 @@ public class ShopTest {
         home.findViewById(R.id.shop).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Harness.settle();
         View drawer = main.findViewById(R.id.navigation_drawer);
         assertEquals("Asha", text(drawer, R.id.textViewName));
         ListView cats = (ListView) drawer.findViewById(R.id.list);
-        assertEquals(3, cats.getCount());
+        rows(cats, 3);
+        rows(main.findViewById(R.id.card_recycler_view), 6);
         assertEquals("Fashion", text(row(drawer, 2), R.id.cat));
         cats.performItemClick(row(drawer, 2), 2, 2);
-        Harness.settle();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.card_recycler_view);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        rows(grid, 2);
         assertEquals("Leather Belt", text(item(grid, 1), R.id.name));
 
         Harness.tap(main.getWindow().getDecorView(), R.id.imageViewLogo);
@@ -157,6 +166,7 @@ public class ShopTest {
         item(grid, 1).findViewById(R.id.root).performClick();
         Harness.settle();
         View details = main.getSupportFragmentManager().findFragmentByTag("OptionsFragment").getView();
+        named(details);
         assertEquals("Hand Blender", text(details, R.id.mProductName));
         assertEquals("1599", text(details, R.id.mTextApaniPrice));
         assertEquals("( - 20 % )", text(details, R.id.mTextDiscount));
@@ -169,7 +179,7 @@ public class ShopTest {
 
         Intent open = new Intent(main, DetailsActivity.class).putExtra("id", "4");
         DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
-        Harness.settle();
+        named(page.getWindow().getDecorView());
         assertEquals("Table Lamp", text(page.getWindow().getDecorView(), R.id.mProductName));
         Harness.tap(page.getWindow().getDecorView(), R.id.mButtonAddToWish);
         assertEquals("Added to Wish List", Harness.toast());
@@ -195,6 +205,7 @@ public class ShopTest {
         Harness.tap(root, R.id.llCart);
         Harness.settle();
         cart = main.getSupportFragmentManager().findFragmentById(R.id.contentfile_id).getView();
+        rows(cart.findViewById(R.id.list), 2);
         View knife = row(cart, 0);
         Harness.tap(knife, R.id.mButtonPuls);
         Harness.tap(knife, R.id.mButtonPuls);
@@ -204,6 +215,7 @@ public class ShopTest {
         Harness.tap(root, R.id.llCart);
         Harness.settle();
         cart = main.getSupportFragmentManager().findFragmentById(R.id.contentfile_id).getView();
+        rows(cart.findViewById(R.id.list), 2);
         knife = row(cart, 0);
         assertEquals("3", text(knife, R.id.qty));
         Harness.tap(knife, R.id.mButtonMinus);
@@ -230,7 +242,7 @@ public class ShopTest {
         MainActivity main = shop();
         for (String id : new String[]{"3", "6", "5"}) {
             DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
-            Harness.settle();
+            named(page.getWindow().getDecorView());
             Harness.tap(page.getWindow().getDecorView(), R.id.mButtonAddToWish);
         }
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.card_recycler_view);
@@ -239,9 +251,8 @@ public class ShopTest {
         Harness.tap(main.findViewById(R.id.navigation_drawer), R.id.llWish);
         Intent next = shadowOf(main).getNextStartedActivity();
         MyWishlistActivity wish = Robolectric.buildActivity(MyWishlistActivity.class, next).setup().get();
-        Harness.settle();
         View root = wish.getWindow().getDecorView();
-        assertEquals(3, ((ListView) root.findViewById(R.id.list)).getCount());
+        rows(root.findViewById(R.id.list), 3);
         assertEquals("Move to Cart", text(row(root, 0), R.id.mTextApaniPrice2));
         assertEquals("Added To Cart", text(row(root, 2), R.id.mTextApaniPrice2));
         View shirt = row(root, 2);
@@ -257,9 +268,8 @@ public class ShopTest {
         assertEquals("Removed from Wishlist", Harness.toast());
 
         wish = Robolectric.buildActivity(MyWishlistActivity.class, next).setup().get();
-        Harness.settle();
         root = wish.getWindow().getDecorView();
-        assertEquals(1, ((ListView) root.findViewById(R.id.list)).getCount());
+        rows(root.findViewById(R.id.list), 1);
         assertEquals("Cotton Shirt", text(row(root, 0), R.id.mProductName));
     }
 

@@ -62,7 +62,8 @@ public class SignUpTest {
         }
     }
 
-    private static void pick(Activity screen, int id, String value) throws Exception {
+    /** Picks the value in one spinner and waits until the next level is loaded. */
+    private static void pick(Activity screen, int id, String value, int nextId) throws Exception {
         Spinner spinner = (Spinner) screen.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).equals(value)) {
@@ -70,19 +71,21 @@ public class SignUpTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Harness.settle();
+        final Spinner next = (Spinner) screen.findViewById(nextId);
+        Harness.waitFor(() -> next.getCount() > 1);
     }
 
     private SignUpActivity form(Intent next, String mobile) throws Exception {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
-        Harness.settle();
-        View root = signUp.getWindow().getDecorView();
+        final View root = signUp.getWindow().getDecorView();
+        Harness.waitFor(() -> ((Spinner) root.findViewById(R.id.state)).getCount() > 1);
         Harness.type(root, R.id.Firstname, "Meera");
         Harness.type(root, R.id.lastName, "Joshi");
         Harness.type(root, R.id.mobileNo, mobile);
         Harness.type(root, R.id.emailid, "meera@mail.example");
         Harness.tap(root, R.id.getOtp);
-        Harness.settle();
+        Harness.waitFor(() -> root.findViewById(R.id.submit).getVisibility() == View.VISIBLE
+                || root.findViewById(R.id.errorHintNo).getVisibility() == View.VISIBLE);
         return signUp;
     }
 
@@ -114,20 +117,19 @@ public class SignUpTest {
     @Test
     public void signUpUnderAReferenceCardWithOtpAndLocation() throws Exception {
         PreSignUpActivity gate = gate();
-        View root = gate.getWindow().getDecorView();
+        final View root = gate.getWindow().getDecorView();
         Harness.tap(root, R.id.known);
         typeCard(root, "1234567812345678");
-        Harness.settle();
-        assertEquals("Asha Rao", ((TextView) root.findViewById(R.id.textName)).getText().toString());
+        Harness.waitFor(() -> ((TextView) root.findViewById(R.id.textName)).getText().toString().equals("Asha Rao"));
         Harness.tap(root, R.id.next);
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals("1234567812345678", next.getStringExtra("cardNo"));
 
         SignUpActivity signUp = form(next, "9811122233");
-        pick(signUp, R.id.state, "Maharashtra");
-        pick(signUp, R.id.rigion, "Pune Region");
-        pick(signUp, R.id.dist, "Pune");
-        pick(signUp, R.id.taluka, "Mulshi");
+        pick(signUp, R.id.state, "Maharashtra", R.id.rigion);
+        pick(signUp, R.id.rigion, "Pune Region", R.id.dist);
+        pick(signUp, R.id.dist, "Pune", R.id.taluka);
+        pick(signUp, R.id.taluka, "Mulshi", R.id.opcSp);
         Spinner opc = (Spinner) signUp.findViewById(R.id.opcSp);
         assertEquals(2, opc.getCount());
         assertEquals("OPC Mulshi", opc.getItemAtPosition(1));
@@ -135,8 +137,7 @@ public class SignUpTest {
         View form = signUp.getWindow().getDecorView();
         Harness.type(form, R.id.otp, otpSentTo("9811122233"));
         Harness.tap(form, R.id.submit);
-        Harness.settle();
-        assertEquals("Sign Up Successful...Please Login", Harness.toast());
+        Harness.waitFor(() -> Harness.toast().equals("Sign Up Successful...Please Login"));
         assertEquals(SuccessActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
         JsonObject member = server.find("members", "mobile", "9811122233");
         assertEquals("Meera", member.get("firstname").getAsString());
@@ -155,8 +156,7 @@ public class SignUpTest {
         assertEquals("Please Select One", Harness.toast());
         Harness.tap(root, R.id.known);
         typeCard(root, "1111222233334444");
-        Harness.settle();
-        assertEquals("You have entered wrong number.", Harness.toast());
+        Harness.waitFor(() -> Harness.toast().equals("You have entered wrong number."));
         Harness.tap(root, R.id.next);
         assertEquals("Please Enter Correct No", Harness.toast());
         assertNull(shadowOf(gate).getNextStartedActivity());
@@ -178,9 +178,8 @@ public class SignUpTest {
     public void locationPickerReturnsTheTappedRow() throws Exception {
         Intent open = new Intent().putExtra("key", "Dist").putExtra("item", "Pune Region");
         SelectStateActivity picker = Robolectric.buildActivity(SelectStateActivity.class, open).setup().get();
-        Harness.settle();
-        ListView list = (ListView) picker.findViewById(R.id.list);
-        assertEquals(2, list.getCount());
+        final ListView list = (ListView) picker.findViewById(R.id.list);
+        Harness.waitFor(() -> list.getCount() == 2);
         list.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("Pune", shadowOf(picker).getResultIntent().getStringExtra("result"));

@@ -177,7 +177,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    // Stores the product in the cart or wish table, as DetailsFragment does
+    // Stores the product in the cart or wish table with qty 1, as DetailsFragment stores it
     private void addTo(String table) {
         DataBaseAdapter dba = new DataBaseAdapter(this);
         dba.open();
