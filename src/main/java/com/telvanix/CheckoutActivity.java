@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
-import com.telvanix.activity.WebOrderDetailsActivity;
+import com.telvanix.activity.OrderDetailsActivity;
 import com.telvanix.database.DataBaseAdapter;
 import com.telvanix.database.IsPrime;
 import com.telvanix.database.Models;
@@ -57,8 +57,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int monthx = calendar.get(Calendar.MONTH);
-        String month = "";
+        int monthx = calendar.get(Calendar.MONTH) + 1;
+        String month = monthx > 9 ? String.valueOf(monthx) : "";
         if (monthx == 1) {
             month = "01";
         } else if (monthx == 2) {
@@ -1893,9 +1893,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
 
-        switch (view.getId()) {
 
-            case R.id.CODDoneandPrint:
+            if (view.getId() == R.id.CODDoneandPrint) {
 
                 if (otpCard.equalsIgnoreCase(getCODOTP1().getText().toString() + getCODOTP2().getText().toString() + getCODOTP3().getText().toString() + getCODOTP4().getText().toString())) {
 
@@ -1906,9 +1905,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
                 }
 
-                break;
 
-            case R.id.BalDoneandPrint:
+            } else if (view.getId() == R.id.BalDoneandPrint) {
 
                 double ab = Double.parseDouble(balAvaiBal.getText().toString());
                 double ub = Double.parseDouble(getBalUseBAl().getText().toString());
@@ -1924,9 +1922,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "You dont have enough wallet balnce", Toast.LENGTH_SHORT).show();
                 }
 
-                break;
 
-            case R.id.CardandWBDoneandPrint:
+            } else if (view.getId() == R.id.CardandWBDoneandPrint) {
 
                 double wb = Double.parseDouble(getCardandWBUSEBal().getText().toString());
                 double av = Double.parseDouble(cardandWBAvailBal.getText().toString());
@@ -1943,9 +1940,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
-                break;
 
-            case R.id.CashandCardDoneAndPrint:
+            } else if (view.getId() == R.id.CashandCardDoneAndPrint) {
 
 
                 if (otpCard.equalsIgnoreCase(getCashandCardBALOTP1().getText().toString() + getCashandCardBALOTP2().getText().toString() + getCashandCardBALOTP3().getText().toString() + getCashandCardBALOTP4().getText().toString())) {
@@ -1960,9 +1956,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
-                break;
 
-            case R.id.WBDoneAndPrint:
+            } else if (view.getId() == R.id.WBDoneAndPrint) {
 
                 double wbai = Double.parseDouble(wBAvailWB.getText().toString());
                 double wbuw = Double.parseDouble(getWBUseWB().getText().toString());
@@ -1979,9 +1974,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
-                break;
 
-            case R.id.cashDoneandPrint:
+            } else if (view.getId() == R.id.cashDoneandPrint) {
 
                 if (otpOPC.equalsIgnoreCase(getCashOTP1().getText().toString() + getCashOTP2().getText().toString() + getCashOTP3().getText().toString() + getCashOTP4().getText().toString())) {
                     threadPlaceOrder();
@@ -1990,9 +1984,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "Please Enter Valid OPC OTP", Toast.LENGTH_SHORT).show();
                 }
 
-                break;
 
-            case R.id.cashandWBDoneandPrint:
+            } else if (view.getId() == R.id.cashandWBDoneandPrint) {
 
                 if (otpCard.equalsIgnoreCase(getCashandWBOTP1().getText().toString() + getCashandWBOTP2().getText().toString() + getCashandWBOTP3().getText().toString() + getCashandWBOTP4().getText().toString())) {
 
@@ -2007,7 +2000,6 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
                 }
 
-                break;
 
         }
     }
@@ -2496,7 +2488,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getCashandWBCard1().getText().toString().replace(" ", "%20") + "&availwb=" + cashandWBAvailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCashandWBUseWB().getText().toString().replace(" ", "%20") + "&cash=" + getCashandWBCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandWBOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandWBOPCNAME.getText().toString().replace(" ", "%20") + "&remark=" + getCashandWBREMARK().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandWBCard1().getText().toString().replace(" ", "%20") + "&availwb=" + cashandWBAvailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCashandWBUseWB().getText().toString().replace(" ", "%20") + "&cash=" + getCashandWBCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandWBOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandWBOPCNAME.getText().toString().replace(" ", "%20") + "&remark=" + getCashandWBREMARK().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH")) {
 
@@ -2504,11 +2496,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & Wallet")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashCard?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getCashandCardCardNo().getText().toString().replace(" ", "%20") + "&availbal=" + cashandAcailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCashandUseBal().getText().toString().replace(" ", "%20") + "&cash=" + getCashandCardCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandCardOPcNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandCardOpcName.getText().toString().replace(" ", "%20") + "&remark=" + getCashandCardRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashCard?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandCardCardNo().getText().toString().replace(" ", "%20") + "&availbal=" + cashandAcailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCashandUseBal().getText().toString().replace(" ", "%20") + "&cash=" + getCashandCardCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandCardOPcNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandCardOpcName.getText().toString().replace(" ", "%20") + "&remark=" + getCashandCardRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("Wallet & WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCardWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getCardandWBCardno().getText().toString().replace(" ", "%20") + "&availwb=" + cardandWBAVailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCardandWBUSEWB().getText().toString().replace(" ", "%20") + "&availbal=" + cardandWBAvailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCardandWBUSEBal().getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCardWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCardandWBCardno().getText().toString().replace(" ", "%20") + "&availwb=" + cardandWBAVailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCardandWBUSEWB().getText().toString().replace(" ", "%20") + "&availbal=" + cardandWBAvailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCardandWBUSEBal().getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("WB")) {
 
@@ -2580,7 +2572,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     dba.close();
 
                     Toast.makeText(CheckoutActivity.this, "Order Placed Successful", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(CheckoutActivity.this, WebOrderDetailsActivity.class);
+                    Intent intent = new Intent(CheckoutActivity.this, OrderDetailsActivity.class);
                     intent.putExtra("orderNo",orderNo.getText().toString());
                     startActivity(intent);
                     finish();

@@ -97,6 +97,12 @@ public class CheckoutGuestActivity extends AppCompatActivity implements PaymentR
                     startPayment("Example Shop", "Sopping", "", mob);
                 }
             });
+            buttonPlaceOrder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    threadPlaceOrder();
+                }
+            });
             checkBoxApply.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -280,7 +286,7 @@ public class CheckoutGuestActivity extends AppCompatActivity implements PaymentR
 
         Calendar calendar = Calendar.getInstance();
         int yearint = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         if (month == 1) {
             mnth = "01";
         } else if (month == 2) {
@@ -301,7 +307,7 @@ public class CheckoutGuestActivity extends AppCompatActivity implements PaymentR
             mnth = "09";
         } else {
 
-            mnth = "";
+            mnth = String.valueOf(month);
         }
         year = String.valueOf(yearint).substring(2, 4);
         String Orderno = year + code + mnth;

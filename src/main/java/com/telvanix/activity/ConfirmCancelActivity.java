@@ -71,10 +71,8 @@ public class ConfirmCancelActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
          // Only the cancel button is routed here, and other ids fall through with no action.
-         switch (v.getId()){
-             case R.id.cancel:
+         if (v.getId() == R.id.cancel) {
                  threadInActive();
-                 break;
          }
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telvanix.R;
 import com.telvanix.activity.TrackOrderActivity;
-import com.telvanix.activity.WebOrderDetailsActivity;
+import com.telvanix.activity.OrderDetailsActivity;
 import com.telvanix.entity.OrderEntity;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class RowMyOrderAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Both screens receive the invoice number under "orderNo" and the invoice date
                 // under "date".
-                Intent intent = new Intent(context, WebOrderDetailsActivity.class);
+                Intent intent = new Intent(context, OrderDetailsActivity.class);
                 intent.putExtra("orderNo", object.getInvNo());
                 intent.putExtra("date", object.getInvDate());
                 context.startActivity(intent);
