@@ -1893,8 +1893,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
 
+        switch (view.getId()) {
 
-            if (view.getId() == R.id.CODDoneandPrint) {
+            case R.id.CODDoneandPrint:
 
                 if (otpCard.equalsIgnoreCase(getCODOTP1().getText().toString() + getCODOTP2().getText().toString() + getCODOTP3().getText().toString() + getCODOTP4().getText().toString())) {
 
@@ -1905,8 +1906,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
                 }
 
+                break;
 
-            } else if (view.getId() == R.id.BalDoneandPrint) {
+            case R.id.BalDoneandPrint:
 
                 double ab = Double.parseDouble(balAvaiBal.getText().toString());
                 double ub = Double.parseDouble(getBalUseBAl().getText().toString());
@@ -1922,8 +1924,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "You dont have enough wallet balnce", Toast.LENGTH_SHORT).show();
                 }
 
+                break;
 
-            } else if (view.getId() == R.id.CardandWBDoneandPrint) {
+            case R.id.CardandWBDoneandPrint:
 
                 double wb = Double.parseDouble(getCardandWBUSEBal().getText().toString());
                 double av = Double.parseDouble(cardandWBAvailBal.getText().toString());
@@ -1940,8 +1943,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
+                break;
 
-            } else if (view.getId() == R.id.CashandCardDoneAndPrint) {
+            case R.id.CashandCardDoneAndPrint:
 
 
                 if (otpCard.equalsIgnoreCase(getCashandCardBALOTP1().getText().toString() + getCashandCardBALOTP2().getText().toString() + getCashandCardBALOTP3().getText().toString() + getCashandCardBALOTP4().getText().toString())) {
@@ -1956,8 +1960,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
+                break;
 
-            } else if (view.getId() == R.id.WBDoneAndPrint) {
+            case R.id.WBDoneAndPrint:
 
                 double wbai = Double.parseDouble(wBAvailWB.getText().toString());
                 double wbuw = Double.parseDouble(getWBUseWB().getText().toString());
@@ -1974,8 +1979,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 }
 
 
+                break;
 
-            } else if (view.getId() == R.id.cashDoneandPrint) {
+            case R.id.cashDoneandPrint:
 
                 if (otpOPC.equalsIgnoreCase(getCashOTP1().getText().toString() + getCashOTP2().getText().toString() + getCashOTP3().getText().toString() + getCashOTP4().getText().toString())) {
                     threadPlaceOrder();
@@ -1984,8 +1990,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "Please Enter Valid OPC OTP", Toast.LENGTH_SHORT).show();
                 }
 
+                break;
 
-            } else if (view.getId() == R.id.cashandWBDoneandPrint) {
+            case R.id.cashandWBDoneandPrint:
 
                 if (otpCard.equalsIgnoreCase(getCashandWBOTP1().getText().toString() + getCashandWBOTP2().getText().toString() + getCashandWBOTP3().getText().toString() + getCashandWBOTP4().getText().toString())) {
 
@@ -2000,6 +2007,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
                 }
 
+                break;
 
         }
     }

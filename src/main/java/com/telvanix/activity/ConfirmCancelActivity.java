@@ -71,8 +71,10 @@ public class ConfirmCancelActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
          // Only the cancel button is routed here, and other ids fall through with no action.
-         if (v.getId() == R.id.cancel) {
+         switch (v.getId()){
+             case R.id.cancel:
                  threadInActive();
+                 break;
          }
 
     }
