@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The stand-in's calls for delivery addresses, checkout and orders: saved addresses, order
@@ -37,8 +39,8 @@ class OrderRoutes {
     // ---------------------------------------------------------------- addresses
 
     private static void addresses(StandInServer s) {
-        // A member's saved addresses by card, then the pick-up address of the member's near OPC;
-        // a visitor's by the mobile given with the address.
+        // A member's saved addresses by card, then the pick-up address of each OPC near the member
+        // or named in those addresses; a visitor's by the mobile given with the address.
         s.route("GetCustAddressApi", c -> {
             String card = c.card("smartcard");
             JsonArray reply = new JsonArray();
@@ -54,10 +56,14 @@ class OrderRoutes {
             }
             JsonObject member = s.member(card);
             if (member != null) {
+                Set<String> near = new HashSet<>();
+                near.add(member.get("nearopc").getAsString());
+                for (JsonElement e : reply) {
+                    near.add(e.getAsJsonObject().get("opc").getAsString());
+                }
                 for (JsonElement e : s.table("members")) {
                     JsonObject opc = e.getAsJsonObject();
-                    if (opc.has("opc") && opc.get("opc").getAsBoolean()
-                            && opc.get("nearopc").getAsString().equals(member.get("nearopc").getAsString())) {
+                    if (opc.has("opc") && opc.get("opc").getAsBoolean() && near.contains(opc.get("nearopc").getAsString())) {
                         JsonObject a = new JsonObject();
                         a.addProperty("id", "OPC" + opc.get("smartCard").getAsString());
                         a.addProperty("name", name(member));
@@ -141,21 +147,6 @@ class OrderRoutes {
         // The OTP goes to the mobile (recorded here) and, as the app checks it itself, back in the reply.
         s.route("AOTPCardCashWB", c -> otp(s, c));
         s.route("COTPCard", c -> otp(s, c));
-        // A reference card for a visitor's prime membership: its holder's name, "NO" once the
-        // holder's free memberships are used up, "" for an unknown card.
-        s.route("GetDistName", c -> {
-            JsonObject m = s.member(c.card("smartCard"));
-            if (m == null) {
-                return "";
-            }
-            int used = 0;
-            for (JsonElement e : s.table("primeRequests")) {
-                if (e.getAsJsonObject().get("refCode").getAsString().equals(m.get("smartCard").getAsString())) {
-                    used++;
-                }
-            }
-            return used >= s.state.get("freeMembershipLimit").getAsInt() ? "NO" : name(m);
-        });
     }
 
     private static String card(StandInServer s, String cardNo, String wbField) {
@@ -194,7 +185,7 @@ class OrderRoutes {
                 JsonObject payer = c.p("distcode").isEmpty() ? member : s.member(c.card("distcode"));
                 double total = c.num("invoiceamt"), usewb = c.num("usewb"), usebal = c.num("usebal");
                 boolean cash = call.contains("Cash");
-                if (member == null || payer == null || usewb < 0 || usebal < 0
+                if (member == null || payer == null || usewb < 0 || usebal < 0 || usewb + usebal > total + 0.005
                         || usewb > num(payer, "welcomeBalance") + 0.005 || usebal > num(payer, "balance") + 0.005
                         || (!cash && usewb + usebal < total - 0.005)) {
                     return "Failed";
@@ -249,13 +240,28 @@ class OrderRoutes {
             order.addProperty("smartCard", "");
             order.addProperty("mobile", c.p("mobile"));
             order.addProperty("transactionId", c.p("transactionId"));
-            if (c.p("flag").equalsIgnoreCase("yes")) {
-                JsonObject prime = new JsonObject();
-                prime.addProperty("refCode", c.card("refCode"));
-                prime.addProperty("mobile", c.p("mobile"));
-                prime.addProperty("name", c.p("cust_name"));
-                prime.addProperty("orderno", order.get("orderno").getAsString());
-                s.table("primeRequests").add(prime);
+            JsonObject ref = s.member(c.card("refCode"));
+            if (c.p("flag").equalsIgnoreCase("yes") && ref != null && s.find("members", "mobile", c.p("mobile")) == null) {
+                // The visitor becomes a prime member under the reference card, which uses up
+                // one of that card's free memberships (GetDistName counts them).
+                String[] name = c.p("cust_name").trim().split(" ", 2);
+                JsonObject m = new JsonObject();
+                for (String key : ref.keySet()) {
+                    m.addProperty(key, "No");
+                }
+                m.remove("opc");
+                m.addProperty("smartCard", "55" + String.format("%014d", s.next()));
+                m.addProperty("password", "pw" + s.otp() + s.otp());
+                m.addProperty("firstname", name[0]);
+                m.addProperty("lastname", name.length > 1 ? name[1] : "");
+                m.addProperty("refCode", ref.get("smartCard").getAsString());
+                m.addProperty("mobile", c.p("mobile"));
+                m.addProperty("balance", 0.0);
+                m.addProperty("creditLimit", 0.0);
+                m.addProperty("welcomeBalance", 0.0);
+                m.addProperty("prime", "yes");
+                s.table("members").add(m);
+                order.addProperty("primeCard", m.get("smartCard").getAsString());
             }
             return "success";
         });

@@ -1,0 +1,440 @@
+package com.telvanix;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telvanix.activity.AddAddressActivity;
+import com.telvanix.activity.CheckoutGuestActivity;
+import com.telvanix.activity.ConfirmCancelActivity;
+import com.telvanix.activity.DashboardActivity;
+import com.telvanix.activity.EditAddressActivity;
+import com.telvanix.activity.IssueTrackerActivity;
+import com.telvanix.activity.MyOrdersActivity;
+import com.telvanix.activity.OrderDetailsActivity;
+import com.telvanix.activity.SelectAddressActivity;
+import com.telvanix.activity.TrackOrderActivity;
+import com.telvanix.database.DataBaseAdapter;
+import com.telvanix.database.IsPrime;
+import com.telvanix.database.Models;
+import com.telvanix.database.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Delivery address, checkout and orders, from the cart's "proceed" (SelectAddressActivity with
+ * key "none") on, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private static final String ASHA = "1234567812345678";
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Harness.setUp();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void notPaid() throws Exception {
+        java.lang.reflect.Field paid = com.razorpay.Checkout.class.getDeclaredField("paidId");
+        paid.setAccessible(true);
+        paid.set(null, null);
+    }
+
+    /** Logs Asha in as LoginPageActivity does. */
+    private void logIn() {
+        new SessionManager(context).createLoginSession(ASHA, "Asha", "Rao", "9000900090009000", "9876543210", "No", "secret123");
+        new IsPrime(context).createPrime("yes");
+    }
+
+    /** Puts a product in the cart table as DetailsFragment does. */
+    private void cart(String pid, String name, String price, String disc, String qty) {
+        DataBaseAdapter dba = new DataBaseAdapter(context);
+        dba.open();
+        ContentValues values = new ContentValues();
+        values.put("pid", pid);
+        values.put("name", name);
+        values.put("price", price);
+        values.put("disc", disc);
+        values.put("qty", qty);
+        new Models().insertdata("cart", values);
+        dba.close();
+    }
+
+    private int cartRows() {
+        DataBaseAdapter dba = new DataBaseAdapter(context);
+        dba.open();
+        Cursor cursor = DataBaseAdapter.ourDatabase.rawQuery("select * from cart;", null);
+        int n = cursor.getCount();
+        cursor.close();
+        dba.close();
+        return n;
+    }
+
+    private ActivityController<SelectAddressActivity> selectAddress() throws Exception {
+        ActivityController<SelectAddressActivity> c = Robolectric.buildActivity(SelectAddressActivity.class,
+                new Intent(context, SelectAddressActivity.class).putExtra("key", "none")).setup();
+        Harness.settle();
+        return c;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The first row of a list whose TextView (id) holds the text; null if none. */
+    private static View rowWith(Activity screen, int id, String text) {
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (((TextView) row.findViewById(id)).getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** From the address list, "deliver here" on the row holding the text. */
+    private Intent deliverTo(String text) throws Exception {
+        SelectAddressActivity select = selectAddress().get();
+        View row = rowWith(select, R.id.fullAdd, text);
+        row.findViewById(R.id.radio).performClick();
+        row.findViewById(R.id.deliverThis).performClick();
+        return next(select);
+    }
+
+    private static void pick(Activity screen, int id, String item) throws Exception {
+        Spinner spinner = (Spinner) screen.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                Harness.settle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
+    /** Fills the address form (AddAddressActivity or EditAddressActivity) and saves it. */
+    private static void fillAddress(Activity form, String name, String mobile, String house) throws Exception {
+        View root = form.getWindow().getDecorView();
+        Harness.type(root, R.id.name, name);
+        Harness.type(root, R.id.mobile, mobile);
+        Harness.type(root, R.id.houseNo, house);
+        Harness.type(root, R.id.streetNo, "MG Road");
+        Harness.type(root, R.id.landmark, "Near Temple");
+        Harness.type(root, R.id.village, "Pune");
+        Harness.type(root, R.id.pinCode, "411001");
+        pick(form, R.id.state, "Maharashtra");
+        pick(form, R.id.rigion, "Pune Region");
+        pick(form, R.id.dist, "Pune");
+        pick(form, R.id.taluka, "Haveli");
+        pick(form, R.id.opcSp, "OPC Pune");
+        Harness.tap(root, R.id.submit);
+        Harness.settle();
+    }
+
+    private static void otp(Activity screen, String prefix, String otp) {
+        for (int i = 0; i < 4; i++) {
+            int id = screen.getResources().getIdentifier(prefix + (i + 1), "id", screen.getPackageName());
+            ((TextView) screen.findViewById(id)).setText(otp.substring(i, i + 1));
+        }
+    }
+
+    /** The last OTP the server sent to the mobile. */
+    private String lastOtp(String mobile) {
+        String otp = null;
+        for (JsonElement e : server.table("orderOtps")) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                otp = e.getAsJsonObject().get("otp").getAsString();
+            }
+        }
+        return otp;
+    }
+
+    private double member(String card, String field) {
+        return server.member(card).get(field).getAsDouble();
+    }
+
+    @Test
+    public void addEditAndDeleteAnAddress() throws Exception {
+        logIn();
+        cart("1", "Steel Kitchen Knife", "399", "499", "1");
+        ActivityController<SelectAddressActivity> c = selectAddress();
+        SelectAddressActivity select = c.get();
+        int before = ((ListView) select.findViewById(R.id.list)).getAdapter().getCount();
+
+        Harness.tap(select.getWindow().getDecorView(), R.id.addAddress);
+        Intent add = shadowOf(select).getNextStartedActivityForResult().intent;
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add).setup().get();
+        Harness.settle();
+        fillAddress(form, "Asha Rao", "98765", "21");
+        assertEquals("Enter Correct Mobile No.", Harness.toast());
+        fillAddress(form, "Asha Rao", "9876543210", "21");
+        assertEquals("Address Saved Successful", Harness.toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("9876543210#OPC Pune", shadowOf(form).getResultIntent().getStringExtra("result"));
+        c.pause();
+        shadowOf(select).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        c.resume();
+        Harness.settle();
+        assertEquals(before + 1, ((ListView) select.findViewById(R.id.list)).getAdapter().getCount());
+        JsonObject saved = server.find("custAddresses", "address", "21 MG Road Near Temple Pune");
+        assertEquals(ASHA, saved.get("smartcard").getAsString());
+
+        // Edit: the form comes prefilled; the change is saved and listed on return.
+        rowWith(select, R.id.fullAdd, "21 MG Road").findViewById(R.id.editAdd).performClick();
+        Intent edit = next(select);
+        assertEquals(saved.get("id").getAsString(), edit.getStringExtra("id"));
+        EditAddressActivity editForm = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+        Harness.settle();
+        assertEquals("411001", text(editForm, R.id.pinCode));
+        fillAddress(editForm, "Asha K Rao", "9876543210", "33");
+        assertEquals("Address Updated Successful", Harness.toast());
+        assertTrue(editForm.isFinishing());
+        c.pause().resume();
+        Harness.settle();
+        assertNull(rowWith(select, R.id.fullAdd, "21 MG Road"));
+        View row = rowWith(select, R.id.fullAdd, "33 MG Road");
+        assertTrue(((TextView) row.findViewById(R.id.fullAdd)).getText().toString().startsWith("Name: Asha K Rao"));
+
+        // The OPC's pick-up address can't be deleted; a saved one can, after "Yes".
+        rowWith(select, R.id.type, "Near By OPC").findViewById(R.id.deleteAdd).performClick();
+        assertEquals("Cannot Delete OPC Address", Harness.toast());
+        row.findViewById(R.id.deleteAdd).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.settle();
+        assertNull(server.find("custAddresses", "id", saved.get("id").getAsString()));
+        assertEquals(before, ((ListView) select.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void checkoutWithWelcomeBalanceAndItsDetails() throws Exception {
+        logIn();
+        cart("1", "Steel Kitchen Knife", "399", "499", "1");
+        Intent intent = deliverTo("12 Lake Road");
+        assertEquals("registered", intent.getStringExtra("addType"));
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+        Harness.settle();
+        String orderNo = text(checkout, R.id.orderNo);
+        assertTrue(orderNo, orderNo.matches("\\d\\dWB(0[1-9]|1[0-2])3210\\d+"));
+        assertEquals("Rs.399.0 /-", text(checkout, R.id.amt));
+        assertEquals("WB", ((Spinner) checkout.findViewById(R.id.payBy)).getSelectedItem());
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.WB).getVisibility());
+        double wb = member(ASHA, "welcomeBalance");
+        assertEquals(String.valueOf(wb), text(checkout, R.id.WBAvailWB));
+
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.WBSendOtpToCard);
+        Harness.settle();
+        String sent = lastOtp("9876543210");
+        otp(checkout, "WBOTP", sent.equals("1234") ? "4321" : "1234");
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.WBDoneAndPrint);
+        Harness.settle();
+        assertEquals("Please Enter Valid Card OTP", Harness.toast());
+        assertNull(server.find("shopOrders", "orderno", orderNo));
+
+        otp(checkout, "WBOTP", sent);
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.WBDoneAndPrint);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        JsonObject order = server.find("shopOrders", "orderno", orderNo);
+        assertEquals("WB", order.get("paymentby").getAsString());
+        assertEquals(wb - 399, member(ASHA, "welcomeBalance"), 0.001);
+        assertEquals(0, cartRows());
+
+        Intent details = next(checkout);
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        OrderDetailsActivity screen = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
+        Harness.settle();
+        assertEquals(orderNo, text(screen, R.id.ordDetails));
+        assertEquals("Asha Rao", text(screen, R.id.Name));
+        assertTrue(text(screen, R.id.add).endsWith("9876543210_411001"));
+        View item = rowWith(screen, R.id.mProductName, "Steel Kitchen Knife");
+        assertEquals("Rs. 399 /-", ((TextView) item.findViewById(R.id.mTextApaniPrice)).getText().toString());
+        assertEquals("1", ((TextView) item.findViewById(R.id.qty)).getText().toString());
+    }
+
+    @Test
+    public void walletAndWelcomeBalanceOrderIsListedTrackedAndCancelled() throws Exception {
+        logIn();
+        cart("2", "Hand Blender", "1599", "1999", "1");
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, deliverTo("8 Station Road")).setup().get();
+        Harness.settle();
+        double wb = member(ASHA, "welcomeBalance"), balance = member(ASHA, "balance");
+        pick(checkout, R.id.payBy, "Wallet & WB");
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.CardandWB).getVisibility());
+        assertEquals(String.valueOf(wb), text(checkout, R.id.CardandWBUSEWB));
+        assertEquals(String.valueOf(1599 - wb), text(checkout, R.id.CardandWBUSEBal));
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.CardandWBSendOtpToOPC);
+        Harness.settle();
+        otp(checkout, "CardandWBOTP", lastOtp("9876543210"));
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.CardandWBDoneandPrint);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        String orderNo = text(checkout, R.id.orderNo);
+        assertEquals("Wallet & WB", server.find("shopOrders", "orderno", orderNo).get("paymentby").getAsString());
+        assertEquals(0, member(ASHA, "welcomeBalance"), 0.001);
+        assertEquals(balance - (1599 - wb), member(ASHA, "balance"), 0.001);
+
+        // My orders (from the member home), then tracking, then cancelling with the refund.
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Harness.tap(home.getWindow().getDecorView(), R.id.myOrders);
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next(home)).setup().get();
+        Harness.settle();
+        View row = rowWith(orders, R.id.invno, orderNo);
+        assertEquals("Rs. 1599.0", ((TextView) row.findViewById(R.id.amt)).getText().toString());
+        assertEquals("Placed", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        row.findViewById(R.id.remark).performClick();
+        assertEquals(orderNo, next(orders).getStringExtra("orderNo"));
+        row.findViewById(R.id.track).performClick();
+        TrackOrderActivity track = Robolectric.buildActivity(TrackOrderActivity.class, next(orders)).setup().get();
+        Harness.settle();
+        assertTrue(text(track, R.id.steps).endsWith("Placed"));
+        Harness.tap(track.getWindow().getDecorView(), R.id.cancel);
+        ConfirmCancelActivity cancel = Robolectric.buildActivity(ConfirmCancelActivity.class, next(track)).setup().get();
+        Harness.tap(cancel.getWindow().getDecorView(), R.id.cancel);
+        Harness.settle();
+        assertEquals(View.VISIBLE, cancel.findViewById(R.id.success).getVisibility());
+        assertEquals("CANCEL", server.find("shopOrders", "orderno", orderNo).get("status").getAsString());
+        assertEquals(wb, member(ASHA, "welcomeBalance"), 0.001);
+        assertEquals(balance, member(ASHA, "balance"), 0.001);
+
+        // A second cancel is refused; the list shows it cancelled, with no tracking.
+        Harness.tap(cancel.getWindow().getDecorView(), R.id.cancel);
+        Harness.settle();
+        assertEquals("Failed to cancel your order....Please Try again", Harness.toast());
+        MyOrdersActivity again = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        Harness.settle();
+        row = rowWith(again, R.id.invno, orderNo);
+        assertEquals("Cancelled", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.track).getVisibility());
+
+        // The cancellation request is listed.
+        Harness.tap(cancel.getWindow().getDecorView(), R.id.report);
+        IssueTrackerActivity issues = Robolectric.buildActivity(IssueTrackerActivity.class, next(cancel)).setup().get();
+        Harness.settle();
+        View issue = rowWith(issues, R.id.remark, orderNo);
+        assertNotNull(issue);
+        assertEquals("Solved", ((TextView) issue.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void shortWalletIsRefused() throws Exception {
+        logIn();
+        cart("3", "Ceiling Fan", "2499", "2999", "3");
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, deliverTo("12 Lake Road")).setup().get();
+        Harness.settle();
+        pick(checkout, R.id.payBy, "Wallet & WB");
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.CardandWBSendOtpToOPC);
+        Harness.settle();
+        otp(checkout, "CardandWBOTP", lastOtp("9876543210"));
+        Harness.tap(checkout.getWindow().getDecorView(), R.id.CardandWBDoneandPrint);
+        Harness.settle();
+        assertEquals("You dont have enough wallet balance", Harness.toast());
+        assertNull(server.find("shopOrders", "orderno", text(checkout, R.id.orderNo)));
+        assertEquals(1, cartRows());
+    }
+
+    @Test
+    public void guestChecksOutOnlineAndOnDelivery() throws Exception {
+        cart("2", "Hand Blender", "1599", "1999", "1");
+        ActivityController<SelectAddressActivity> c = selectAddress();
+        SelectAddressActivity select = c.get();
+        assertEquals(0, ((ListView) select.findViewById(R.id.list)).getAdapter().getCount());
+        Harness.tap(select.getWindow().getDecorView(), R.id.addAddress);
+        Intent add = shadowOf(select).getNextStartedActivityForResult().intent;
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add).setup().get();
+        Harness.settle();
+        fillAddress(form, "Ravi Mehta", "9988776655", "5");
+        c.pause();
+        shadowOf(select).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        c.resume();
+        Harness.settle();
+        View row = row((ListView) select.findViewById(R.id.list), 0);
+        row.findViewById(R.id.deliverThis).performClick();
+        Intent intent = next(select);
+        assertEquals(CheckoutGuestActivity.class.getName(), intent.getComponent().getClassName());
+
+        CheckoutGuestActivity guest = Robolectric.buildActivity(CheckoutGuestActivity.class, intent).setup().get();
+        Harness.settle();
+        String orderNo = text(guest, R.id.orderNo);
+        View root = guest.getWindow().getDecorView();
+        Harness.tap(root, R.id.applyPrime);
+        Harness.type(root, R.id.cardNO1, "9000");
+        Harness.type(root, R.id.cardNO2, "9000");
+        Harness.type(root, R.id.cardNO3, "9000");
+        Harness.type(root, R.id.cardNO4, "9000");
+        Harness.settle();
+        assertEquals("Vikram Shah", text(guest, R.id.textName));
+
+        // The payment service answers unpaid: nothing is ordered.
+        Harness.tap(root, R.id.pay);
+        assertTrue(Harness.toast().startsWith("Payment failed"));
+        Harness.settle();
+        assertNull(server.find("shopOrders", "orderno", orderNo));
+
+        java.lang.reflect.Field paid = com.razorpay.Checkout.class.getDeclaredField("paidId");
+        paid.setAccessible(true);
+        paid.set(null, "pay_guest_1");
+        Harness.tap(root, R.id.pay);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        assertEquals(MainActivity.class.getName(), next(guest).getComponent().getClassName());
+        JsonObject order = server.find("shopOrders", "orderno", orderNo);
+        assertEquals("pay_guest_1", order.get("transactionId").getAsString());
+        JsonObject prime = server.find("members", "mobile", "9988776655");
+        assertEquals("9000900090009000", prime.get("refCode").getAsString());
+        assertEquals(0, cartRows());
+
+        // Cash on delivery goes through the place-order button.
+        paid.set(null, null);
+        cart("1", "Steel Kitchen Knife", "399", "499", "2");
+        guest = Robolectric.buildActivity(CheckoutGuestActivity.class, intent).setup().get();
+        Harness.settle();
+        pick(guest, R.id.payBy, "Cash On Delivery");
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.mt_placeOrder).getVisibility());
+        Harness.tap(guest.getWindow().getDecorView(), R.id.mt_placeOrder);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        order = server.find("shopOrders", "orderno", text(guest, R.id.orderNo));
+        assertEquals("Cash On Delivery", order.get("paymentby").getAsString());
+        assertEquals(798.0, order.get("invoiceamt").getAsDouble(), 0.001);
+    }
+}
