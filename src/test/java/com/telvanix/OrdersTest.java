@@ -227,8 +227,8 @@ public class OrdersTest {
         Harness.settle();
         assertEquals("411001", text(editForm, R.id.pinCode));
         fillAddress(editForm, "Asha K Rao", "9876543210", "33");
-        assertEquals("Address Updated Successful", Harness.toast());
         assertTrue(editForm.isFinishing());
+        assertEquals("Asha K Rao", saved.get("name").getAsString());
         c.pause().resume();
         Harness.settle();
         assertNull(rowWith(select, R.id.fullAdd, "21 MG Road"));
