@@ -2341,7 +2341,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                                 getCardandWBUSEWB().setEnabled(false);
                                 getCardandWBUSEBal().setEnabled(false);
 
-                                getCardandWBUSEBal().setText("" + cashb);
+                                getCardandWBUSEBal().setText("" + Math.max(cashb, 0));
 
                             }
 

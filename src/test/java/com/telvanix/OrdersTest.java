@@ -30,8 +30,10 @@ import com.telvanix.database.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * key "none") on, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OrdersTest {
 
     private static final String ASHA = "1234567812345678";
@@ -260,6 +263,10 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.WB).getVisibility());
         double wb = member(ASHA, "welcomeBalance");
         assertEquals(String.valueOf(wb), text(checkout, R.id.WBAvailWB));
+        // Wallet & WB under Rs. 1300 takes the welcome balance first and the wallet for the rest only.
+        pick(checkout, R.id.payBy, "Wallet & WB");
+        assertEquals(String.valueOf(Math.max(0.0, 399 - wb)), text(checkout, R.id.CardandWBUSEBal));
+        pick(checkout, R.id.payBy, "WB");
 
         Harness.tap(checkout.getWindow().getDecorView(), R.id.WBSendOtpToCard);
         Harness.settle();
@@ -353,6 +360,41 @@ public class OrdersTest {
         View issue = rowWith(issues, R.id.remark, orderNo);
         assertNotNull(issue);
         assertEquals("Solved", ((TextView) issue.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void opcPickUpPaidInCashAndWelcomeBalance() throws Exception {
+        logIn();
+        cart("1", "Steel Kitchen Knife", "399", "499", "1");
+        Intent intent = deliverTo("4 Market Street");
+        assertEquals("9000900090009000", intent.getStringExtra("smartCardOPC"));
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+        Harness.settle();
+        double wb = member(ASHA, "welcomeBalance");
+        pick(checkout, R.id.payBy, "CASH & WB");
+        assertEquals(String.valueOf(wb), text(checkout, R.id.cashandWBAvailWB));
+        assertEquals("OPC Nashik", text(checkout, R.id.cashandWBOPCNAME));
+        View root = checkout.getWindow().getDecorView();
+        Harness.type(root, R.id.cashandWBUseWB, "50");
+        assertEquals("349.0", text(checkout, R.id.cashandWBCashAmt));
+        Harness.tap(root, R.id.cashandWBSendOtpToCard);
+        Harness.settle();
+        Harness.tap(root, R.id.cashandWBSEndOtpToOpc);
+        Harness.settle();
+        otp(checkout, "cashandWBOTP", lastOtp("9876543210"));
+        String opcOtp = lastOtp("9123456780");
+        otp(checkout, "cashandWBOPCOTP", opcOtp.equals("1234") ? "4321" : "1234");
+        Harness.tap(root, R.id.cashandWBDoneandPrint);
+        assertEquals("Please Enter Valid OPC OTP", Harness.toast());
+        otp(checkout, "cashandWBOPCOTP", opcOtp);
+        Harness.tap(root, R.id.cashandWBDoneandPrint);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        JsonObject order = server.find("shopOrders", "orderno", text(checkout, R.id.orderNo));
+        assertEquals("CASH & WB", order.get("paymentby").getAsString());
+        assertEquals(349.0, order.get("cash").getAsDouble(), 0.001);
+        assertEquals("OPC Nashik", order.get("opcname").getAsString());
+        assertEquals(wb - 50, member(ASHA, "welcomeBalance"), 0.001);
     }
 
     @Test
