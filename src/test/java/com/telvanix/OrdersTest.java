@@ -429,8 +429,15 @@ public class OrdersTest {
         shadowOf(select).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         c.resume();
         Harness.settle();
-        View row = row((ListView) select.findViewById(R.id.list), 0);
-        row.findViewById(R.id.deliverThis).performClick();
+        // A visitor's edit reopens the list by the address's mobile (key "edit").
+        row((ListView) select.findViewById(R.id.list), 0).findViewById(R.id.editAdd).performClick();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, next(select)).setup().get();
+        Harness.settle();
+        fillAddress(edit, "Ravi Mehta", "9988776655", "7");
+        assertEquals("Address Updated Successful", Harness.toast());
+        select = Robolectric.buildActivity(SelectAddressActivity.class, next(edit)).setup().get();
+        Harness.settle();
+        rowWith(select, R.id.fullAdd, "7 MG Road").findViewById(R.id.deliverThis).performClick();
         Intent intent = next(select);
         assertEquals(CheckoutGuestActivity.class.getName(), intent.getComponent().getClassName());
 
