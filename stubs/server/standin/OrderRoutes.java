@@ -289,9 +289,7 @@ class OrderRoutes {
             item.addProperty("total", f[3]);
             item.addProperty("product_qty", f[4]);
             item.addProperty("pname", f[5]);
-            JsonObject product = s.find("products", "pid", f[0]);
-            item.addProperty("image", product != null && product.has("pimage") ? product.get("pimage").getAsString()
-                    : "http://www.shop-api.example/images/" + f[0] + ".png");
+            item.addProperty("image", "http://www.shop-api.example/ProductImages/" + f[0] + ".png");
             items.add(item);
         }
         JsonObject order = new JsonObject();
