@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
-import com.telvanix.activity.WebOrderDetailsActivity;
+import com.telvanix.activity.OrderDetailsActivity;
 import com.telvanix.database.DataBaseAdapter;
 import com.telvanix.database.IsPrime;
 import com.telvanix.database.Models;
@@ -57,8 +57,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int monthx = calendar.get(Calendar.MONTH);
-        String month = "";
+        int monthx = calendar.get(Calendar.MONTH) + 1;
+        String month = monthx > 9 ? String.valueOf(monthx) : "";
         if (monthx == 1) {
             month = "01";
         } else if (monthx == 2) {
@@ -2341,7 +2341,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                                 getCardandWBUSEWB().setEnabled(false);
                                 getCardandWBUSEBal().setEnabled(false);
 
-                                getCardandWBUSEBal().setText("" + cashb);
+                                getCardandWBUSEBal().setText("" + Math.max(cashb, 0));
 
                             }
 
@@ -2496,7 +2496,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getCashandWBCard1().getText().toString().replace(" ", "%20") + "&availwb=" + cashandWBAvailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCashandWBUseWB().getText().toString().replace(" ", "%20") + "&cash=" + getCashandWBCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandWBOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandWBOPCNAME.getText().toString().replace(" ", "%20") + "&remark=" + getCashandWBREMARK().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandWBCard1().getText().toString().replace(" ", "%20") + "&availwb=" + cashandWBAvailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCashandWBUseWB().getText().toString().replace(" ", "%20") + "&cash=" + getCashandWBCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandWBOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandWBOPCNAME.getText().toString().replace(" ", "%20") + "&remark=" + getCashandWBREMARK().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH")) {
 
@@ -2504,11 +2504,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & Wallet")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashCard?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getCashandCardCardNo().getText().toString().replace(" ", "%20") + "&availbal=" + cashandAcailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCashandUseBal().getText().toString().replace(" ", "%20") + "&cash=" + getCashandCardCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandCardOPcNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandCardOpcName.getText().toString().replace(" ", "%20") + "&remark=" + getCashandCardRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashCard?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandCardCardNo().getText().toString().replace(" ", "%20") + "&availbal=" + cashandAcailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCashandUseBal().getText().toString().replace(" ", "%20") + "&cash=" + getCashandCardCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandCardOPcNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandCardOpcName.getText().toString().replace(" ", "%20") + "&remark=" + getCashandCardRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("Wallet & WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCardWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getCardandWBCardno().getText().toString().replace(" ", "%20") + "&availwb=" + cardandWBAVailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCardandWBUSEWB().getText().toString().replace(" ", "%20") + "&availbal=" + cardandWBAvailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCardandWBUSEBal().getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCardWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCardandWBCardno().getText().toString().replace(" ", "%20") + "&availwb=" + cardandWBAVailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCardandWBUSEWB().getText().toString().replace(" ", "%20") + "&availbal=" + cardandWBAvailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCardandWBUSEBal().getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("WB")) {
 
@@ -2580,7 +2580,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     dba.close();
 
                     Toast.makeText(CheckoutActivity.this, "Order Placed Successful", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(CheckoutActivity.this, WebOrderDetailsActivity.class);
+                    Intent intent = new Intent(CheckoutActivity.this, OrderDetailsActivity.class);
                     intent.putExtra("orderNo",orderNo.getText().toString());
                     startActivity(intent);
                     finish();

@@ -31,6 +31,7 @@ public class DashboardActivity extends AppCompatActivity {
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
         open(R.id.shop, MainActivity.class);
+        open(R.id.myOrders, MyOrdersActivity.class);
     }
 
     /** An entry that opens a screen. */
