@@ -175,12 +175,12 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
 
             public void afterTextChanged(Editable s) {
                 if (BankTransferActivity.this.getAccNo().getText().toString().equalsIgnoreCase(BankTransferActivity.this.getConfirmAccNumber().getText().toString())) {
-                    BankTransferActivity.this.errorHintAcc.setVisibility(8);
+                    BankTransferActivity.this.errorHintAcc.setVisibility(0);
                     BankTransferActivity.this.errorHintAcc.setText("Account Number Successfully Matched");
                     BankTransferActivity.this.errorHintAcc.setTextColor(BankTransferActivity.this.getResources().getColor(R.color.green));
                     return;
                 }
-                BankTransferActivity.this.errorHintAcc.setVisibility(8);
+                BankTransferActivity.this.errorHintAcc.setVisibility(0);
                 BankTransferActivity.this.errorHintAcc.setText("Account Number Does Not Matched");
                 BankTransferActivity.this.errorHintAcc.setTextColor(BankTransferActivity.this.getResources().getColor(R.color.red));
             }
@@ -298,7 +298,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                     this.errorHint.setVisibility(0);
                     this.errorHint.setText("Pls Enter Amount Min. 500 or above for Bank Transfer");
                     return;
-                } else if (!(getOtp1().getText().toString() + getOtp2().getText().toString() + getOtp3().getText().toString() + getOtp4().getText().toString()).equalsIgnoreCase(this.CARD_OTP)) {
+                } else if (this.CARD_OTP.equals("") || !(getOtp1().getText().toString() + getOtp2().getText().toString() + getOtp3().getText().toString() + getOtp4().getText().toString()).equalsIgnoreCase(this.CARD_OTP)) {
                     Toast.makeText(this, "Invalid OTP", 0).show();
                     return;
                 } else if (Double.parseDouble(this.bal) >= Double.parseDouble(getAmount().getText().toString())) {
@@ -366,11 +366,11 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                 try {
                     JSONArray serverResponse = new JSONArray(response);
                     if (!serverResponse.getJSONObject(0).getString("acnumber").equalsIgnoreCase("No")) {
-                        BankTransferActivity.this.getAccountName().setText(serverResponse.getJSONObject(0).getString("acnumber"));
+                        BankTransferActivity.this.getAccNo().setText(serverResponse.getJSONObject(0).getString("acnumber"));
+                        BankTransferActivity.this.getConfirmAccNumber().setText(serverResponse.getJSONObject(0).getString("acnumber"));
                     }
                     if (!serverResponse.getJSONObject(0).getString("acholdername").equalsIgnoreCase("No")) {
-                        BankTransferActivity.this.getAccNo().setText(serverResponse.getJSONObject(0).getString("acholdername"));
-                        BankTransferActivity.this.getConfirmAccNumber().setText(serverResponse.getJSONObject(0).getString("acholdername"));
+                        BankTransferActivity.this.getAccountName().setText(serverResponse.getJSONObject(0).getString("acholdername"));
                     }
                     if (!serverResponse.getJSONObject(0).getString("bank").equalsIgnoreCase("No")) {
                         BankTransferActivity.this.getBank().setText(serverResponse.getJSONObject(0).getString("bank"));

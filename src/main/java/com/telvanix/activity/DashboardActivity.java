@@ -29,6 +29,10 @@ public class DashboardActivity extends AppCompatActivity {
         Slider.init(new PicassoImageLoadingService(this));
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
+        show(R.id.entryCards, com.telvanix.fragments.CardSummaryFragment.class);
+        show(R.id.entryTopUp, com.telvanix.fragments.CardTopUpFragment.class);
+        show(R.id.entryPay, com.telvanix.fragments.PayFragment.class);
+        open(R.id.entryBankTransfer, BankTransferActivity.class);
     }
 
     /** An entry that opens a screen. */

@@ -430,7 +430,7 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                             String verifyOTP = getOpcCard1().getText().toString() + getOpcCard2().getText().toString() +
                                     getOpcCard3().getText().toString() + getOpcCard4().getText().toString();
                             Toast.makeText(context, "otp os "+verifyOTP, Toast.LENGTH_SHORT).show();
-                            if (verifyOTP.equals(OPC_OTP)) {
+                            if (!OPC_OTP.equals("") && verifyOTP.equals(OPC_OTP)) {
                                 String s = URLString.url + "AddRepurchase?dictsmartcard="
                                         + sessionManager.getUserID()
                                         + "&distname=" + sessionManager.getFirstName()

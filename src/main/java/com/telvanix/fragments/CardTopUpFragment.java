@@ -727,7 +727,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
                     Toast.makeText(getActivity(), "Your  top up credited successfully", Toast.LENGTH_SHORT).show();
 
-                    OPC_OTP = "";
+                    CARD_OTP = "";
 
                     getAmountId().setText("");
 

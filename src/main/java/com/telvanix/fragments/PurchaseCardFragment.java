@@ -51,6 +51,7 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
     SessionManager sessionManager;
 
     private ArrayList<String> arrayListState, arrayListStateName;
+    private ArrayList<Integer> namePositions = new ArrayList<>();
 
     private Button buttonMore;
     boolean flagVisiblity=false;
@@ -409,7 +410,7 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
         getPinName().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getPinPrice().setSelection(position);
+                getPinPrice().setSelection(namePositions.get(position));
                 getPinPrice().setEnabled(false);
 
             }
@@ -679,6 +680,7 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                         if(json_data.getJSONObject(i).getString("planName").contains("1499") )
                         {
                            arrayListStateName.add(json_data.getJSONObject(i).getString("planName"));
+                           namePositions.add(i);
                         }
 
                     }
