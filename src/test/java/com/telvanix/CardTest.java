@@ -85,6 +85,10 @@ public class CardTest {
         return StandInServer.start().member(card).get("balance").getAsDouble();
     }
 
+    static String num(double d) {
+        return String.valueOf(Math.round(d * 100) / 100.0);
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
