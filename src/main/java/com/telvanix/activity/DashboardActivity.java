@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.telvanix.MainActivity;
 import com.telvanix.R;
 import com.telvanix.adapter.MainSliderAdapter;
 import com.telvanix.adapter.PicassoImageLoadingService;
@@ -33,6 +34,8 @@ public class DashboardActivity extends AppCompatActivity {
         show(R.id.entryTopUp, com.telvanix.fragments.CardTopUpFragment.class);
         show(R.id.entryPay, com.telvanix.fragments.PayFragment.class);
         open(R.id.entryBankTransfer, BankTransferActivity.class);
+        open(R.id.shop, MainActivity.class);
+        open(R.id.myOrders, MyOrdersActivity.class);
     }
 
     /** An entry that opens a screen. */
