@@ -586,8 +586,8 @@ getCompName().setEnabled(false);
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.next:
+        int id = v.getId();
+        if (id == R.id.next) {
                 if(getCompName().getText().toString().equalsIgnoreCase(""))
             {
                 Toast.makeText(this,"Enter Company Number",Toast.LENGTH_SHORT).show();
@@ -650,9 +650,7 @@ getCompName().setEnabled(false);
             {
                 AddBusiness();
             }
-               break;
-
-                case R.id.update:
+        } else if (id == R.id.update) {
                     if(getCompName().getText().toString().equalsIgnoreCase(""))
                 {
                     Toast.makeText(this,"Enter Company Number",Toast.LENGTH_SHORT).show();
@@ -712,7 +710,6 @@ else
                 {
                     UpdateBusiness();
                 }
-                    break;
         }
     }
 

@@ -7,9 +7,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.telvanix.AddBusinessActivity;
 import com.telvanix.R;
 import com.telvanix.adapter.MainSliderAdapter;
 import com.telvanix.adapter.PicassoImageLoadingService;
+import com.telvanix.database.IsPrime;
 
 import ss.com.bannerslider.Slider;
 
@@ -29,6 +31,11 @@ public class DashboardActivity extends AppCompatActivity {
         Slider.init(new PicassoImageLoadingService(this));
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
+        openProfile(R.id.profile);
+        open(R.id.myQr, MyQRActivity.class);
+        open(R.id.addBusiness, AddBusinessActivity.class);
+        open(R.id.businessConcept, BusinessConceptActivity.class);
+        open(R.id.comming, CommingActivity.class);
     }
 
     /** An entry that opens a screen. */
@@ -37,6 +44,20 @@ public class DashboardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(DashboardActivity.this, screen));
+            }
+        });
+    }
+
+    /** The profile entry: EditProfActivity shows the letters to an active member and keeps isPrime. */
+    private void openProfile(int id) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String prime = new IsPrime(DashboardActivity.this).getPrime();
+                Intent intent = new Intent(DashboardActivity.this, EditProfActivity.class);
+                intent.putExtra("isactive", prime.equalsIgnoreCase("yes"));
+                intent.putExtra("isPrime", prime);
+                startActivity(intent);
             }
         });
     }

@@ -283,6 +283,10 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
     }
 
     void enableAll() {
+        textState.setEnabled(true);
+        textReg.setEnabled(true);
+        textDist.setEnabled(true);
+        textTal.setEnabled(true);
         mStatus.setEnabled(true);
         textViewannivesary.setEnabled(true);
         getNomineeName().setEnabled(true);
@@ -1059,8 +1063,8 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                         getLastName().setText(jsonArray.getJSONObject(0).getString("lastname"));
                     if (!jsonArray.getJSONObject(0).getString("DOB").equalsIgnoreCase("No"))
                         dOB.setText(jsonArray.getJSONObject(0).getString("DOB"));
-                    gender.setSelection(0);
-                    mStatus.setSelection(0);
+                    gender.setSelection(getIndex(gender, jsonArray.getJSONObject(0).optString("gender")));
+                    mStatus.setSelection(getIndex(mStatus, jsonArray.getJSONObject(0).optString("mat_status")));
                     if (!jsonArray.getJSONObject(0).getString("anniversery").equalsIgnoreCase("No"))
                         textViewannivesary.setText(jsonArray.getJSONObject(0).getString("anniversery"));
                     if (!jsonArray.getJSONObject(0).getString("email").equalsIgnoreCase("No"))
@@ -1108,6 +1112,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     try {
                         if (!jsonArray.getJSONObject(0).getString("image").equalsIgnoreCase("No")) {
                             imgurl = jsonArray.getJSONObject(0).getString("image");
+                            editor.putString("ProfImage", imgurl).apply();
 
                             Picasso.get().load(imgurl)
                                     .resize(300, 300)

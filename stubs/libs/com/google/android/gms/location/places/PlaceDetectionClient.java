@@ -1,0 +1,5 @@
+// Stand-in for Google Play services Places (play-services-places 16), which no registry here serves.
+package com.google.android.gms.location.places;
+
+public class PlaceDetectionClient {
+}
