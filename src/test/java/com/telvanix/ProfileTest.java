@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telvanix.activity.BusinessConceptActivity;
+import com.telvanix.activity.CommingActivity;
 import com.telvanix.activity.DashboardActivity;
 import com.telvanix.activity.EditProfActivity;
 import com.telvanix.activity.MyQRActivity;
 import com.telvanix.activity.PDFViewerActivity;
+import com.telvanix.activity.PrimeSuccessActivity;
 import com.telvanix.activity.SlideActivity;
 import com.telvanix.activity.WebViewActivity;
 import com.telvanix.database.IsPrime;
@@ -276,8 +278,17 @@ public class ProfileTest {
     }
 
     @Test
-    public void brochureOpensFromBusinessConceptAndEnds() throws Exception {
-        BusinessConceptActivity concept = open(home(ASHA, "Asha", "9876543210", "yes"), R.id.businessConcept, BusinessConceptActivity.class);
+    public void primeScreensOpenFromHome() throws Exception {
+        DashboardActivity home = home(ASHA, "Asha", "9876543210", "yes");
+        PrimeSuccessActivity success = open(home, R.id.primeSuccess, PrimeSuccessActivity.class);
+        success.onBackPressed();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        Harness.tap(root(success), R.id.button);
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(success.isFinishing());
+        open(home, R.id.comming, CommingActivity.class);
+
+        BusinessConceptActivity concept = open(home, R.id.businessConcept, BusinessConceptActivity.class);
         SlideActivity slide = open(concept, R.id.Brochure, SlideActivity.class);
         assertEquals(View.GONE, slide.findViewById(R.id.done).getVisibility());
         ((ViewPager) slide.findViewById(R.id.viewPager)).setCurrentItem(11);

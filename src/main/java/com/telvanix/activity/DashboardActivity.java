@@ -36,6 +36,7 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.addBusiness, AddBusinessActivity.class);
         open(R.id.businessConcept, BusinessConceptActivity.class);
         open(R.id.comming, CommingActivity.class);
+        open(R.id.primeSuccess, PrimeSuccessActivity.class);
     }
 
     /** An entry that opens a screen. */
