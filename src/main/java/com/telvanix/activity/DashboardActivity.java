@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.telvanix.AddBusinessActivity;
+import com.telvanix.MainActivity;
 import com.telvanix.R;
 import com.telvanix.adapter.MainSliderAdapter;
 import com.telvanix.adapter.PicassoImageLoadingService;
@@ -37,6 +38,7 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.businessConcept, BusinessConceptActivity.class);
         open(R.id.comming, CommingActivity.class);
         open(R.id.primeSuccess, PrimeSuccessActivity.class);
+        open(R.id.shop, MainActivity.class);
     }
 
     /** An entry that opens a screen. */
