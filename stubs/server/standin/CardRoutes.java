@@ -31,11 +31,6 @@ class CardRoutes {
             return m == null || !m.has("creditLimit") ? "0" : num(m.get("creditLimit").getAsDouble());
         });
 
-        s.route("GetDistName", c -> {
-            JsonObject m = s.member(c.card("smartCard"));
-            return m == null ? "" : m.get("firstname").getAsString() + " " + m.get("lastname").getAsString();
-        });
-
         // OTP to the card's own mobile
         s.route("SendOTPAll", c -> {
             if (s.member(c.card("smartCard")) == null) {

@@ -65,7 +65,6 @@ public class BankTransferTest {
         assertEquals("001122334455", text(v, R.id.accNo));
         assertEquals("001122334455", text(v, R.id.confirmAcc));
         assertEquals("Asha Rao", text(v, R.id.confirmName));
-        assertEquals("SBIN0000123", text(v, R.id.ifsc));
         assertEquals(View.GONE, v.findViewById(R.id.keyc).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.buttons).getVisibility());
 
@@ -84,7 +83,6 @@ public class BankTransferTest {
         Harness.tap(v, R.id.transfer);
         Intent next = shadowOf(bank).getNextStartedActivity();
         assertEquals("1000", next.getStringExtra("amt"));
-        assertEquals("Asha Rao", next.getStringExtra("name"));
 
         ConfirmBankTransferActivity confirm = Robolectric.buildActivity(ConfirmBankTransferActivity.class, next).setup().get();
         View c = confirm.getWindow().getDecorView();

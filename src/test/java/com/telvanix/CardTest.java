@@ -62,7 +62,7 @@ public class CardTest {
     static String otp(String card) throws Exception {
         String otp = "";
         for (JsonElement e : StandInServer.start().table("otps")) {
-            if (e.getAsJsonObject().get("smartCard").getAsString().equals(card)) {
+            if (e.getAsJsonObject().has("smartCard") && e.getAsJsonObject().get("smartCard").getAsString().equals(card)) {
                 otp = e.getAsJsonObject().get("otp").getAsString();
             }
         }
@@ -155,12 +155,9 @@ public class CardTest {
         Harness.tap(v, R.id.transfreed);
         Harness.settle();
         list = (ListView) v.findViewById(R.id.list);
-        boolean listed = false;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            listed |= ((TextView) row(list, i).findViewById(R.id.smartCardNo)).getText().toString().replace(" ", "").equals(card)
-                    && ((TextView) row(list, i).findViewById(R.id.referBy)).getText().toString().startsWith("TR");
-        }
-        assertTrue(listed);
+        View last = row(list, list.getAdapter().getCount() - 1);
+        assertEquals(card, ((TextView) last.findViewById(R.id.smartCardNo)).getText().toString().replace(" ", ""));
+        assertTrue(((TextView) last.findViewById(R.id.referBy)).getText().toString().startsWith("TR"));
     }
 
     @Test

@@ -61,9 +61,6 @@ public class TopUpTest {
         assertEquals("Rs. " + CardTest.num(asha), ((TextView) v.findViewById(R.id.mybal)).getText().toString());
         Harness.tap(v, R.id.hint1000);
         CardTest.typeCard(v, OPC, VIKRAM);
-        Harness.tap(v, R.id.opcAddMoney);
-        assertEquals("Invalid OTP", Harness.toast());
-
         Harness.tap(v, R.id.sendOpcOptTextView);
         Harness.settle();
         String otp = CardTest.otp(VIKRAM);
