@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -107,7 +109,13 @@ public class ProfileTest {
         assertEquals(SelectStateActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("Region", pick.intent.getStringExtra("key"));
         assertEquals("Maharashtra", pick.intent.getStringExtra("item"));
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("result", "Konkan Region"));
+        SelectStateActivity select = Robolectric.buildActivity(SelectStateActivity.class, pick.intent).setup().get();
+        Harness.settle();
+        ListView list = (ListView) select.findViewById(R.id.list);
+        int row = ((ArrayAdapter<String>) list.getAdapter()).getPosition("Nashik Region");
+        list.performItemClick(list.getChildAt(row), row, row);
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("Nashik Region", text(profile, R.id.textReg));
         Harness.type(root(profile), R.id.email, "asha.rao@mail.example");
         Harness.tap(root(profile), R.id.submit);
         Harness.settle();
@@ -115,7 +123,7 @@ public class ProfileTest {
         assertEquals("Profile Saved Success Successful", Harness.toast());
         assertFalse(profile.findViewById(R.id.submit).isEnabled());
         JsonObject member = server.member(ASHA);
-        assertEquals("Konkan Region", member.get("resion").getAsString());
+        assertEquals("Nashik Region", member.get("resion").getAsString());
         assertEquals("asha.rao@mail.example", member.get("email").getAsString());
         assertEquals("Female", member.get("gender").getAsString());
         assertEquals("secret123", member.get("password").getAsString());
