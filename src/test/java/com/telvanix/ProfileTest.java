@@ -126,6 +126,7 @@ public class ProfileTest {
         assertEquals("Nashik Region", member.get("resion").getAsString());
         assertEquals("asha.rao@mail.example", member.get("email").getAsString());
         assertEquals("Female", member.get("gender").getAsString());
+        assertEquals("No", member.get("anniversery").getAsString());
         assertEquals("secret123", member.get("password").getAsString());
     }
 
