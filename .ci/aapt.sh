@@ -24,7 +24,7 @@ for aar in "$target"/aars/*.aar; do
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra="$(IFS=:; echo "${pkgs[*]}")"
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${resdirs[@]}" \

@@ -29,6 +29,7 @@ public class DashboardActivity extends AppCompatActivity {
         Slider.init(new PicassoImageLoadingService(this));
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
+        open(R.id.entryRecharge, RechargeActivity.class);
     }
 
     /** An entry that opens a screen. */

@@ -159,7 +159,7 @@ public class DTHRechargeFragment extends Fragment implements AdapterView.OnItemS
     @Override
     public void onClickItem(Datum itemList) {
 
-        binding.mobileNumber.setText(itemList.getNumber());
+        binding.providerNumber.setText(itemList.getNumber());
         binding.ammount.setText(itemList.getAmount());
 
         for (int i = 0; i < providers.size(); i++) {

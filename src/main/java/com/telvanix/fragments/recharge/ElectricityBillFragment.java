@@ -112,7 +112,7 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
         binding.myWallet.setText("\u20b9 "+df.format(Double.parseDouble(mParam2)));
         clientId=smartcardNumber;
         threatGetProviders();
-        key="electricity" ;
+        key="electricity_bill" ;
         binding.provider.setOnItemSelectedListener(this);
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

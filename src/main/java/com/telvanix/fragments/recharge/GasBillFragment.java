@@ -174,7 +174,7 @@ public class GasBillFragment extends Fragment implements AdapterView.OnItemSelec
 
     @Override
     public void onClickItem(Datum datum) {
-        binding.mobileNumber.setText(datum.getNumber());
+        binding.providerNumber.setText(datum.getNumber());
         binding.ammount.setText(datum.getAmount());
         for (int i = 0; i < providers.size(); i++) {
             if (datum.getProviderId().equalsIgnoreCase(providers.get(i).getProviderId())) {

@@ -43,7 +43,7 @@ public class InsuranceFragment extends Fragment implements AdapterView.OnItemSel
     private String providerID;
     private String clientId;
     private String smartcardNumber;
-    private String serviceId = "7";
+    private String serviceId = "8";
     private String mParam1;
     private String mParam2;
 

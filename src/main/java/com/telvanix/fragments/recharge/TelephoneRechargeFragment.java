@@ -173,7 +173,7 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
 
     @Override
     public void onClickItem(Datum data) {
-        binding.mobileNumber.setText(data.getNumber());
+        binding.providerNumber.setText(data.getNumber());
         binding.ammount.setText(data.getAmount());
         for (int i = 0; i < providers.size(); i++) {
             if (data.getProviderId().equalsIgnoreCase(providers.get(i).getProviderId())) {

@@ -22,6 +22,7 @@ import com.telvanix.fragments.recharge.CommingSoonFragment;
 import com.telvanix.fragments.recharge.DTHRechargeFragment;
 import com.telvanix.fragments.recharge.ElectricityBillFragment;
 import com.telvanix.fragments.recharge.GasBillFragment;
+import com.telvanix.fragments.recharge.InsuranceFragment;
 import com.telvanix.fragments.recharge.MobileRechargeFragment;
 import com.telvanix.fragments.recharge.TelephoneRechargeFragment;
 
@@ -152,7 +153,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     fragment = GasBillFragment.newInstance("water",myBal);
                 break;
             case R.id.llInsurancePay:
-                fragment = CommingSoonFragment.newInstance("", myBal);
+                fragment = InsuranceFragment.newInstance("", myBal);
                 break;
             case R.id.llMunicipalTax:
                 fragment = CommingSoonFragment.newInstance("", myBal);
