@@ -44,6 +44,7 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.primeSuccess, PrimeSuccessActivity.class);
         open(R.id.shop, MainActivity.class);
         open(R.id.myOrders, MyOrdersActivity.class);
+        open(R.id.entryRecharge, RechargeActivity.class);
     }
 
     /** An entry that opens a screen. */
