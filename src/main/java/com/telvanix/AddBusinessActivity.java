@@ -586,8 +586,8 @@ getCompName().setEnabled(false);
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.next) {
+        switch (v.getId()){
+            case R.id.next:
                 if(getCompName().getText().toString().equalsIgnoreCase(""))
             {
                 Toast.makeText(this,"Enter Company Number",Toast.LENGTH_SHORT).show();
@@ -650,7 +650,9 @@ getCompName().setEnabled(false);
             {
                 AddBusiness();
             }
-        } else if (id == R.id.update) {
+               break;
+
+                case R.id.update:
                     if(getCompName().getText().toString().equalsIgnoreCase(""))
                 {
                     Toast.makeText(this,"Enter Company Number",Toast.LENGTH_SHORT).show();
@@ -710,6 +712,7 @@ else
                 {
                     UpdateBusiness();
                 }
+                    break;
         }
     }
 
