@@ -10,6 +10,7 @@ import android.view.View;
 import com.telvanix.R;
 import com.telvanix.adapter.MainSliderAdapter;
 import com.telvanix.adapter.PicassoImageLoadingService;
+import com.telvanix.fragments.MyBusinessFragment;
 
 import ss.com.bannerslider.Slider;
 
@@ -29,6 +30,7 @@ public class DashboardActivity extends AppCompatActivity {
         Slider.init(new PicassoImageLoadingService(this));
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new MyBusinessFragment()).commit();
     }
 
     /** An entry that opens a screen. */

@@ -49,7 +49,7 @@ public class IncomeMyFragment extends Fragment {
     private Spinner selectYear;
     /**
      * Backing list for the spinner's ArrayAdapter. The adapter holds this list directly rather
-     * than a copy. Entries are only ever appended, and a fresh list is built each time
+     * than a copy. GetPAYIDAPI empties and refills it, and a fresh list is built each time
      * onViewCreated runs.
      */
     private ArrayList<String> arrayListState;
@@ -660,11 +660,8 @@ public class IncomeMyFragment extends Fragment {
                         payidentity.setTotal_self(jsonObjectl.getJSONObject(i).getString("total_self"));
                         payidentity.setTotal_team(jsonObjectl.getJSONObject(i).getString("total_team"));
                         payidentity.setGrand_total(jsonObjectl.getJSONObject(i).getString("grand_total"));
-                        // The JSON key read here and the setter it feeds differ in name from the
-                        // next line. The entity's tds and admin fields receive values under these
-                        // exact pairings.
-                        payidentity.setTds_charge(jsonObjectl.getJSONObject(i).getString("admin_charge"));
-                        payidentity.setAdmin_charge(jsonObjectl.getJSONObject(i).getString("tds_charge"));
+                        payidentity.setTds_charge(jsonObjectl.getJSONObject(i).getString("tds_charge"));
+                        payidentity.setAdmin_charge(jsonObjectl.getJSONObject(i).getString("admin_charge"));
                         payidentity.setPayable_balance(jsonObjectl.getJSONObject(i).getString("payable_balance"));
                         payidentity.setPayId(jsonObjectl.getJSONObject(i).getString("payId"));
                         payidentity.setDateTo(jsonObjectl.getJSONObject(i).getString("dateTo"));
@@ -704,12 +701,11 @@ public class IncomeMyFragment extends Fragment {
 
                     Log.w("LoginActivity", "Response1: " + response);
 
-                    payidapis.clear();
+                    arrayListState.clear();
 
                     for (int i = 0; i < jsonObjectl.length(); i++) {
                         // The key here is lowercase "payid", unlike "payId" in the other
-                        // responses. Values are appended without clearing arrayListState, so this
-                        // handler expects to run once per view.
+                        // responses.
                         arrayListState.add(jsonObjectl.getJSONObject(i).getString("payid"));
                     }
 

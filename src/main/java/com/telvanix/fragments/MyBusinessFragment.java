@@ -185,6 +185,7 @@ public class MyBusinessFragment extends Fragment {
         // Must run after sessionManager is assigned above, because the request URL reads the user
         // ID from it.
         threadGetsummery();
+        threadJoiningDayss();
     }
 
     /**
