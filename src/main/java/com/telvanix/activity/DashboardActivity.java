@@ -12,6 +12,7 @@ import com.telvanix.R;
 import com.telvanix.adapter.MainSliderAdapter;
 import com.telvanix.adapter.PicassoImageLoadingService;
 import com.telvanix.fragments.MyBusinessFragment;
+import com.telvanix.fragments.StatementFragment;
 import com.telvanix.database.IsPrime;
 
 import ss.com.bannerslider.Slider;
@@ -33,6 +34,8 @@ public class DashboardActivity extends AppCompatActivity {
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new MyBusinessFragment()).commit();
+        show(R.id.entryStatement, StatementFragment.class);
+        open(R.id.entryBlog, BlogActivity.class);
         show(R.id.entryCards, com.telvanix.fragments.CardSummaryFragment.class);
         show(R.id.entryTopUp, com.telvanix.fragments.CardTopUpFragment.class);
         show(R.id.entryPay, com.telvanix.fragments.PayFragment.class);
