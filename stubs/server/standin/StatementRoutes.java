@@ -14,7 +14,7 @@ import java.util.List;
  * The stand-in's calls for the statement, TDS, income, business dashboard, blog and circulars.
  * The statement follows the member's balance: each change that other parts made to it since the
  * last look becomes a row. Income comes from the member's pay-id periods (payIdIncome), team
- * figures from the members' referral chain (refCode), orders from the order tables.
+ * figures from the members' referral chain (refCode), orders from the shop's order table.
  */
 class StatementRoutes {
 
@@ -273,7 +273,8 @@ class StatementRoutes {
     /**
      * The member's statement rows, oldest first, each with its running balance. A difference
      * between the member's balance and the last running balance (a top-up, payment, purchase or
-     * withdrawal made through another part) is booked as a new row first.
+     * withdrawal made through another part) is booked as a new row first, labelled by the table of
+     * another part that gained a row for the card since the last look.
      */
     static List<JsonObject> ledger(StandInServer s, String card, JsonObject member) {
         List<JsonObject> rows = rows(s, "statementRows", card);
@@ -283,19 +284,50 @@ class StatementRoutes {
             r.addProperty("balance", running);
         }
         double diff = Math.round((member.get("balance").getAsDouble() - running) * 100) / 100.0;
+        String label = diff > 0 ? "Wallet Top-up" : "Wallet Payment";
+        for (String[] source : SOURCES) {
+            int n = 0;
+            for (JsonElement e : s.table(source[0])) {
+                JsonObject r = e.getAsJsonObject();
+                n += r.has(source[1]) && StandInServer.strip(r.get(source[1]).getAsString()).equals(card) ? 1 : 0;
+            }
+            JsonObject seen = null;
+            for (JsonObject r : rows(s, "statementSeen", card)) {
+                seen = r.get("table").getAsString().equals(source[0]) ? r : seen;
+            }
+            if (seen == null) {
+                seen = new JsonObject();
+                seen.addProperty("smartCard", card);
+                seen.addProperty("table", source[0]);
+                seen.addProperty("count", 0);
+                s.table("statementSeen").add(seen);
+            }
+            if (n > seen.get("count").getAsInt() && diff < 0 && label.equals("Wallet Payment")) {
+                label = source[2];
+            }
+            seen.addProperty("count", n);
+        }
         if (diff != 0) {
             JsonObject r = new JsonObject();
             r.addProperty("smartCard", card);
             r.addProperty("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
             r.addProperty("credit", diff > 0 ? diff : 0);
             r.addProperty("debit", diff < 0 ? -diff : 0);
-            r.addProperty("transtype", diff > 0 ? "Wallet Top-up" : "Wallet Payment");
+            r.addProperty("transtype", label);
             s.table("statementRows").add(r);
             r.addProperty("balance", running + diff);
             rows.add(r);
         }
         return rows;
     }
+
+    /** Where other parts record what took money from a wallet: table, card field, statement label. */
+    static final String[][] SOURCES = {
+            {"withdrawals", "smartCard", "Bank Withdrawal"},
+            {"repurchases", "smartCard", "Repurchase"},
+            {"shopOrders", "smartCard", "Shopping"},
+            {"cards", "owner", "PIN Purchase"},
+            {"recharges", "smartcard", "Recharge"}};
 
     /** The rows of a table that belong to the card. */
     static List<JsonObject> rows(StandInServer s, String table, String card) {
@@ -341,13 +373,9 @@ class StatementRoutes {
         return m.has("prime") && m.get("prime").getAsString().equalsIgnoreCase("yes");
     }
 
-    /** The member's orders in the order tables of the shop part. */
+    /** The member's orders in the shop part's order table. */
     static int orders(StandInServer s, String card) {
-        int n = 0;
-        for (String table : new String[]{"orders"}) {
-            n += rows(s, table, card).size();
-        }
-        return n;
+        return rows(s, "shopOrders", card).size();
     }
 
     static JsonObject billingRow(String title, int cards, int primes) {

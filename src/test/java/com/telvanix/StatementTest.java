@@ -69,15 +69,24 @@ public class StatementTest {
     public void statementFollowsTheBalanceAndARowOpensItsDetails() throws Exception {
         JsonObject asha = server.member("1234567812345678");
         double balance = asha.get("balance").getAsDouble();
-        // a payment made through another part lowers the balance the statement shows
+        // a bank withdrawal made through the cards part lowers the balance the statement shows
         asha.addProperty("balance", balance - 250.5);
-        View root = statement("1234567812345678");
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("smartCard", "1234567812345678");
+        withdrawal.addProperty("amount", 250.5);
+        server.table("withdrawals").add(withdrawal);
+        View root;
+        try {
+            root = statement("1234567812345678");
+        } finally {
+            asha.addProperty("balance", balance);
+        }
         String shown = String.format("%.2f", balance - 250.5);
         assertEquals(shown, text(root, R.id.wb));
         assertEquals(shown, text(root, R.id.current));
         assertEquals("125.50", text(root, R.id.cb));
         View newest = row(root, R.id.listLevel, 0);
-        assertEquals("Wallet Payment", text(newest, R.id.type));
+        assertEquals("Bank Withdrawal", text(newest, R.id.type));
         assertEquals("- \u20b9250.50", text(newest, R.id.rs));
         assertEquals("Avail. Bal \u20b9 : " + shown, text(newest, R.id.bal));
         int count = rows(root, R.id.listLevel);
@@ -105,8 +114,12 @@ public class StatementTest {
         JsonObject vikram = server.member("9000900090009000");
         double balance = vikram.get("balance").getAsDouble();
         vikram.addProperty("balance", 0.5);
-        View root = statement("9000900090009000");
-        vikram.addProperty("balance", balance);
+        View root;
+        try {
+            root = statement("9000900090009000");
+        } finally {
+            vikram.addProperty("balance", balance);
+        }
         assertEquals(View.GONE, root.findViewById(R.id.cbLay).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.wbLay).getVisibility());
         assertEquals("Wallet Payment", text(row(root, R.id.listLevel, 0), R.id.type));
