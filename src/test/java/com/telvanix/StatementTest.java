@@ -140,6 +140,8 @@ public class StatementTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("URL").endsWith("TdsCertificate.pdf?smartcard=1234567812345678&year=2025-26"));
+        final PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, next).setup().get();
+        Harness.waitFor(() -> viewer.findViewById(R.id.wait).getVisibility() == View.GONE);
 
         View pending = row(tds, R.id.listLevel, 1);
         assertEquals("2026-27", text(pending, R.id.year));
