@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * The stand-in's calls for the statement, TDS, income, business dashboard, blog and circulars.
  * The statement follows the member's balance: each change that other parts made to it since the
- * last look becomes a row. Income comes from the member's pay-id periods (payIdIncome), team
+ * last look becomes a row. Cashback is the member's cashback rows plus 1 % of their shop orders.
+ * Income comes from the member's pay-id periods (payIdIncome), team
  * figures from the members' referral chain (refCode), orders from the shop's order table.
  */
 class StatementRoutes {
@@ -49,6 +50,12 @@ class StatementRoutes {
             double total = 0;
             for (JsonObject r : rows(s, "cashbackRows", c.card("smartCard"))) {
                 total += r.get("amount").getAsDouble();
+            }
+            // 1 % back on each of the member's shop orders that was not cancelled
+            for (JsonObject o : rows(s, "shopOrders", c.card("smartCard"))) {
+                if (o.has("invoiceamt") && !(o.has("status") && o.get("status").getAsString().toLowerCase().contains("cancel"))) {
+                    total += o.get("invoiceamt").getAsDouble() / 100;
+                }
             }
             JsonObject o = new JsonObject();
             o.addProperty("cashbackBalance", num(total));

@@ -75,16 +75,23 @@ public class StatementTest {
         withdrawal.addProperty("smartCard", "1234567812345678");
         withdrawal.addProperty("amount", 250.5);
         server.table("withdrawals").add(withdrawal);
+        // an order placed through the shop part earns 1 % cashback
+        JsonObject order = new JsonObject();
+        order.addProperty("smartCard", "1234567812345678");
+        order.addProperty("invoiceamt", 1000);
+        server.table("shopOrders").add(order);
         View root;
         try {
             root = statement("1234567812345678");
         } finally {
             asha.addProperty("balance", balance);
+            server.table("withdrawals").remove(withdrawal);
+            server.table("shopOrders").remove(order);
         }
         String shown = String.format("%.2f", balance - 250.5);
         assertEquals(shown, text(root, R.id.wb));
         assertEquals(shown, text(root, R.id.current));
-        assertEquals("125.50", text(root, R.id.cb));
+        assertEquals("135.50", text(root, R.id.cb));
         View newest = row(root, R.id.listLevel, 0);
         assertEquals("Bank Withdrawal", text(newest, R.id.type));
         assertEquals("- \u20b9250.50", text(newest, R.id.rs));
