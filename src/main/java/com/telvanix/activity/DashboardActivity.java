@@ -29,6 +29,12 @@ public class DashboardActivity extends AppCompatActivity {
         Slider.init(new PicassoImageLoadingService(this));
         Slider slider = (Slider) findViewById(R.id.banner_slider);
         slider.setAdapter(new MainSliderAdapter());
+        open(R.id.clubWinners, ClubWinnerActivity.class);
+        open(R.id.futureIncome, PredictActivity.class);
+        open(R.id.birthdayGreetings, BirthdayGreetingsActivity.class);
+        open(R.id.anniversaryGreetings, AnniveGreetingsActivity.class);
+        open(R.id.bonanza, BonanzaActivity.class);
+        open(R.id.bonanzaActive, BonazaActiveActivity.class);
     }
 
     /** An entry that opens a screen. */
