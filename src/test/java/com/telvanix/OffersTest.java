@@ -1,0 +1,157 @@
+package com.telvanix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.telvanix.activity.AnniveGreetingsActivity;
+import com.telvanix.activity.BirthdayGreetingsActivity;
+import com.telvanix.activity.BonazaActiveActivity;
+import com.telvanix.activity.ClubWinnerActivity;
+import com.telvanix.activity.DashboardActivity;
+import com.telvanix.activity.PredictActivity;
+import com.telvanix.database.SessionManager;
+import com.google.gson.JsonElement;
+import com.luolc.emojirain.EmojiRainLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Harness.setUp();
+    }
+
+    private void logIn(String card, String name) {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(card, name, "", "", "", "", "");
+    }
+
+    /** Taps a member-home entry and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openFromHome(int entry) throws Exception {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Harness.tap(home.getWindow().getDecorView(), entry);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Harness.settle();
+        return screen;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private int likes(String club, String winner) {
+        int n = 0;
+        for (JsonElement e : server.table("clubLikes")) {
+            if (e.getAsJsonObject().get("clubname").getAsString().equals(club)
+                    && e.getAsJsonObject().get("winnersmartcard").getAsString().equals(winner)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void clubWinnersShowRanksAndALikeIsSentOnce() throws Exception {
+        logIn("1234567812345678", "Asha");
+        ClubWinnerActivity screen = openFromHome(R.id.clubWinners);
+        Spinner spinner = (Spinner) screen.findViewById(R.id.spinner);
+        ListView list = (ListView) screen.findViewById(R.id.topList);
+        assertNull(list.getAdapter());
+
+        spinner.setSelection(1);
+        Harness.settle();
+        assertEquals(3, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals("Vikram Shah", text(first, R.id.name));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.medals).getVisibility());
+        assertEquals("0", text(first, R.id.count));
+        View fourth = row(list, 2);
+        assertEquals(View.GONE, fourth.findViewById(R.id.medals).getVisibility());
+        assertEquals("4", text(fourth, R.id.idNo));
+        assertEquals("1", text(row(list, 1), R.id.count));
+
+        first.findViewById(R.id.like).performClick();
+        first.findViewById(R.id.like).performClick();
+        Harness.settle();
+        assertEquals("1", text(first, R.id.count));
+        assertEquals(1, likes("Dreamers", "9000900090009000"));
+
+        spinner.setSelection(3);
+        Harness.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        spinner.setSelection(1);
+        Harness.settle();
+        assertEquals("1", text(row(list, 0), R.id.count));
+        assertEquals(1, likes("Dreamers", "9000900090009000"));
+    }
+
+    @Test
+    public void futureIncomeListsTotalsLevelsTotals() throws Exception {
+        logIn("1234567812345678", "Asha");
+        PredictActivity screen = openFromHome(R.id.futureIncome);
+        assertEquals("1234 5678 1234 5678", text(screen.getWindow().getDecorView(), R.id.smartCardNo));
+        assertEquals("Asha", text(screen.getWindow().getDecorView(), R.id.smartName));
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        assertEquals(15, list.getAdapter().getCount());
+        View level2 = row(list, 2);
+        assertEquals("2", text(level2, R.id.lvl));
+        assertEquals("6", text(level2, R.id.ref));
+        assertEquals("3", text(level2, R.id.pm));
+        assertEquals("3", text(level2, R.id.nonpm));
+        assertEquals("60", text(level2, R.id.approx));
+        assertEquals("10", text(level2, R.id.prediction));
+        View total = row(list, 14);
+        assertEquals("Total ", text(total, R.id.lvl));
+        assertEquals("273", text(total, R.id.ref));
+        assertEquals(text(row(list, 0), R.id.approx), text(total, R.id.approx));
+
+        logIn("9000900090009000", "Vikram");
+        PredictActivity none = Robolectric.buildActivity(PredictActivity.class).setup().get();
+        Harness.settle();
+        assertNull(((ListView) none.findViewById(R.id.list)).getAdapter());
+    }
+
+    @Test
+    public void greetingsOpenFromHomeAndBirthdayCloses() throws Exception {
+        logIn("1234567812345678", "Asha");
+        BirthdayGreetingsActivity birthday = openFromHome(R.id.birthdayGreetings);
+        birthday.findViewById(R.id.forward).performClick();
+        assertTrue(birthday.isFinishing());
+
+        AnniveGreetingsActivity anniversary = openFromHome(R.id.anniversaryGreetings);
+        assertTrue(anniversary.findViewById(R.id.group_emoji_container) instanceof EmojiRainLayout);
+    }
+
+    @Test
+    public void bonanzaReportOpensTheMembersPage() throws Exception {
+        logIn("1234567812345678", "Asha");
+        BonazaActiveActivity report = openFromHome(R.id.bonanzaActive);
+        assertEquals("http://www.shop-portal.example/ShopPanel/Downline/view/downlinereport.jsp?smartCard=1234567812345678",
+                shadowOf((android.webkit.WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
