@@ -88,7 +88,8 @@ public class OffersActivity extends AppCompatActivity implements OfferWinnerAdap
             }
         });
 
-        if (getIntent().getStringExtra("key").equalsIgnoreCase("active")) {
+        // The member home starts this screen without a key: it opens on the running offers.
+        if (getIntent().getStringExtra("key") == null || getIntent().getStringExtra("key").equalsIgnoreCase("active")) {
             binding.active.setVisibility(View.VISIBLE);
             binding.inactive.setVisibility(View.GONE);
         }

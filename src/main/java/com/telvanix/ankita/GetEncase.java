@@ -232,7 +232,7 @@ public class GetEncase extends AppCompatActivity {
 
 
     private void threatEncase() {
-        Webutil.getResponse(this, URLString.urlTDS + "EncashSubmit?smartcard="+sessionManager.getUserID()+"&tripId=" + id+"&club="+model.getClub()+"&tripName"+model.getClub(), new GetStatus());
+        Webutil.getResponse(this, URLString.urlTDS + "EncashSubmit?smartcard="+sessionManager.getUserID()+"&tripId=" + id+"&club="+model.getClub()+"&tripName="+model.getTripName(), new GetStatus());
     }
 
     class GetStatus extends Handler {

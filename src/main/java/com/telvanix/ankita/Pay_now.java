@@ -119,7 +119,8 @@ public class Pay_now extends AppCompatActivity implements PassengerAdapter.Recyc
             ) {
                 Toast.makeText(activity, "Please fill add details to proceed.", Toast.LENGTH_SHORT).show();
                 break;
-            } else {
+            } else if (i == passangerList.size() - 1) {
+                // Every passenger is complete: the booking goes out once, with all of them.
 
                 Type listType = new TypeToken<List<PassangerModel>>() {
                 }.getType();
