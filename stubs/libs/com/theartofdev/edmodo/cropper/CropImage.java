@@ -1,41 +1,53 @@
-// Stand-in for the Android Image Cropper library (not served by any registry here): it lets the
-// user pick an image and hands it back whole as the "cropped" result; only the members the app calls.
+// Stand-in for Android-Image-Cropper (com.theartofdev.edmodo.cropper), a library no registry here serves.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+/** Starts CropImageActivity for a result and reads that result back. */
 public final class CropImage {
 
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+    static final String ERROR = "CROP_IMAGE_ERROR";
 
     private CropImage() {
     }
 
+    /** Picks an image first, then crops it. */
     public static ActivityBuilder activity() {
-        return new ActivityBuilder();
+        return new ActivityBuilder(null);
     }
 
-    /** The result of a pick: the picked image's uri, or an error when nothing came back. */
+    public static ActivityBuilder activity(Uri uri) {
+        return new ActivityBuilder(uri);
+    }
+
     public static ActivityResult getActivityResult(Intent data) {
-        Uri uri = data == null ? null : data.getData();
-        return new ActivityResult(uri, uri == null ? new Exception("no image picked") : null);
+        if (data == null) {
+            return null;
+        }
+        return new ActivityResult(data.getData(), (Exception) data.getSerializableExtra(ERROR));
     }
 
     public static final class ActivityBuilder {
+        private final Uri source;
         private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
+
+        ActivityBuilder(Uri source) {
+            this.source = source;
+        }
 
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             this.guidelines = guidelines;
             return this;
         }
 
-        /** Opens the image picker; the pick comes back under CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
         public void start(Activity activity) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
+            Intent intent = new Intent(activity, CropImageActivity.class);
+            intent.setData(source);
+            intent.putExtra("guidelines", guidelines.name());
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
