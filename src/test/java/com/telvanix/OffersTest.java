@@ -1,7 +1,10 @@
 package com.telvanix;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -11,10 +14,15 @@ import com.telvanix.activity.AnniveGreetingsActivity;
 import com.telvanix.activity.BirthdayGreetingsActivity;
 import com.telvanix.activity.BonazaActiveActivity;
 import com.telvanix.activity.ClubWinnerActivity;
+import com.telvanix.activity.ClaimInsuranceActivity;
+import com.telvanix.activity.DownlineDetailsActivity;
+import com.telvanix.activity.OfferActivity;
+import com.telvanix.activity.ZoomImageActivity;
 import com.telvanix.activity.DashboardActivity;
 import com.telvanix.activity.PredictActivity;
 import com.telvanix.database.SessionManager;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.luolc.emojirain.EmojiRainLayout;
 
 import org.junit.Before;
@@ -23,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
 
 import standin.StandInServer;
 
@@ -153,5 +164,112 @@ public class OffersTest {
         BonazaActiveActivity report = openFromHome(R.id.bonanzaActive);
         assertEquals("http://www.shop-portal.example/ShopPanel/Downline/view/downlinereport.jsp?smartCard=1234567812345678",
                 shadowOf((android.webkit.WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bonanzaRewardsByTabWithPictureAndSummary() throws Exception {
+        logIn("1234567812345678", "Asha");
+        OfferActivity screen = openFromHome(R.id.myBonanza);
+        View root = screen.getWindow().getDecorView();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        Harness.tap(root, R.id.used);
+        Harness.settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Achieved : Goa trip for two", text(row(list, 0), R.id.bon));
+        row(list, 1).findViewById(R.id.reward1).performClick();
+        Intent zoom = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals("saddasd", zoom.getStringExtra("img"));
+
+        Harness.tap(root, R.id.unused);
+        Harness.settle();
+        assertEquals("Upps..loss by 3 orders", text(row(list, 0), R.id.bon));
+        Harness.tap(root, R.id.transfreed);
+        Harness.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Hurry Up … Refer 40 Order in 45 days to Claim this..", text(row(list, 0), R.id.bon));
+
+        Harness.tap(root, R.id.sumary);
+        Intent summary = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DownlineDetailsActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("Bonannza", summary.getStringExtra("key"));
+
+        logIn("9000900090009000", "Vikram");
+        OfferActivity none = Robolectric.buildActivity(OfferActivity.class).setup().get();
+        Harness.tap(none.getWindow().getDecorView(), R.id.used);
+        Harness.settle();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.gif1).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.list).getVisibility());
+    }
+
+    private static void pickDate(View root, int id, int year, int month, int day) {
+        root.findViewById(id).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void pickImage(ClaimInsuranceActivity screen, int id, String name) throws Exception {
+        screen.findViewById(id).performClick();
+        Uri uri = Uri.parse("content://photos/" + name);
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(PNG));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Harness.settle();
+        assertEquals("Image saved Successfully", Harness.toast());
+    }
+
+    static final byte[] PNG = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==", 0);
+
+    @Test
+    public void insuranceClaimWithDocumentsThenUnderProcess() throws Exception {
+        logIn("1234567812345678", "Asha");
+        ClaimInsuranceActivity screen = openFromHome(R.id.claimInsurance);
+        View root = screen.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.claim).getVisibility());
+        assertEquals("Asha Rao", text(root, R.id.custName));
+        assertEquals("5000", text(root, R.id.availBal));
+        assertEquals("Husband", text(root, R.id.relation));
+
+        Harness.tap(root, R.id.submit);
+        assertEquals("Enter Account Name", Harness.toast());
+        Harness.type(root, R.id.acName, "Ravi Rao");
+        Harness.type(root, R.id.acno, "5566778899");
+        Harness.type(root, R.id.BankName, "State Bank");
+        Harness.type(root, R.id.ifsc, "SBIN0000123");
+        pickDate(root, R.id.nomdob, 1980, 0, 1);
+        pickDate(root, R.id.deathdob, 2026, 10, 5);
+        assertEquals("5-11-2026", text(root, R.id.deathdob));
+        Harness.tap(root, R.id.submit);
+        assertEquals("Please Select Adhhar Image", Harness.toast());
+
+        pickImage(screen, R.id.AdharImage, "aadhaar.png");
+        pickImage(screen, R.id.dethCert, "death.png");
+        pickImage(screen, R.id.medCert, "medical.png");
+        Harness.tap(root, R.id.submit);
+        Harness.settle();
+        assertEquals("Data Saved Successful", Harness.toast());
+        assertTrue(screen.isFinishing());
+        JsonObject claim = server.find("insuranceClaims", "smartCard", "1234567812345678");
+        assertEquals("pending", claim.get("status").getAsString());
+        assertEquals("1-1-1980", claim.get("nomineeDOB").getAsString());
+        assertTrue(claim.get("medicalCert").getAsString().contains("UploadedFile?name=img"));
+
+        ClaimInsuranceActivity again = Robolectric.buildActivity(ClaimInsuranceActivity.class).setup().get();
+        Harness.settle();
+        assertEquals(View.GONE, again.findViewById(R.id.claim).getVisibility());
+        assertEquals("Your claim is under process", text(again.getWindow().getDecorView(), R.id.msg));
+        assertEquals(View.GONE, again.findViewById(R.id.reclaim).getVisibility());
+    }
+
+    @Test
+    public void rejectedClaimMayBeMadeAgain() throws Exception {
+        logIn("9000900090009000", "Vikram");
+        ClaimInsuranceActivity screen = Robolectric.buildActivity(ClaimInsuranceActivity.class).setup().get();
+        Harness.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.claim).getVisibility());
+        Harness.tap(screen.getWindow().getDecorView(), R.id.reclaim);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.claim).getVisibility());
     }
 }

@@ -48,6 +48,8 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.anniversaryGreetings, AnniveGreetingsActivity.class);
         open(R.id.bonanza, BonanzaActivity.class);
         open(R.id.bonanzaActive, BonazaActiveActivity.class);
+        open(R.id.claimInsurance, ClaimInsuranceActivity.class);
+        open(R.id.myBonanza, OfferActivity.class);
     }
 
     /** An entry that opens a screen. */
