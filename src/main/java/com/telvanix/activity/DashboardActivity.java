@@ -50,6 +50,8 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.bonanzaActive, BonazaActiveActivity.class);
         open(R.id.claimInsurance, ClaimInsuranceActivity.class);
         open(R.id.myBonanza, OfferActivity.class);
+        open(R.id.offers, OffersActivity.class);
+        open(R.id.clubMembership, ClubMembershipActivity.class);
     }
 
     /** An entry that opens a screen. */
