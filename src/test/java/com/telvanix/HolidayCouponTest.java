@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
@@ -195,9 +196,11 @@ public class HolidayCouponTest {
                 upload(pay, passenger, slot);
             }
         }
+        int toasts = ShadowToast.shownToastCount();
         Harness.tap(payRoot, R.id.btn_submit);
         Harness.settle();
         assertEquals("Successfully Submitted", Harness.toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(DashboardActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before - 3000, balance(), 0.001);
         assertEquals("Ticket Booked", coupon("502").get("status").getAsString());
