@@ -199,6 +199,8 @@ class OfferRoutes {
 
         s.route("TripSummaryApi", c -> coupons(s, c.card("smartcard"), false).toString());
 
+        // The cards part's CardRoutes answers SendOTPAll the same way (a fresh OTP, bare, kept in
+        // "otps"); this one lets the holiday coupons run without it.
         s.route("SendOTPAll", c -> {
             if (s.member(c.card("smartCard")) == null) {
                 return "";
