@@ -50,6 +50,16 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.shop, MainActivity.class);
         open(R.id.myOrders, MyOrdersActivity.class);
         open(R.id.entryRecharge, RechargeActivity.class);
+        open(R.id.clubWinners, ClubWinnerActivity.class);
+        open(R.id.futureIncome, PredictActivity.class);
+        open(R.id.birthdayGreetings, BirthdayGreetingsActivity.class);
+        open(R.id.anniversaryGreetings, AnniveGreetingsActivity.class);
+        open(R.id.bonanza, BonanzaActivity.class);
+        open(R.id.bonanzaActive, BonazaActiveActivity.class);
+        open(R.id.claimInsurance, ClaimInsuranceActivity.class);
+        open(R.id.myBonanza, OfferActivity.class);
+        open(R.id.offers, OffersActivity.class);
+        open(R.id.clubMembership, ClubMembershipActivity.class);
     }
 
     /** An entry that opens a screen. */
