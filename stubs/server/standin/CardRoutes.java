@@ -21,11 +21,6 @@ class CardRoutes {
             {"25PE100", 100.0, 25}, {"75PE135", 135.0, 75}, {"100PE150", 150.0, 100}};
 
     static void register(StandInServer s) {
-        s.route("GetBalanceApi", c -> {
-            JsonObject m = s.member(c.card("smartCard"));
-            return m == null ? "0" : num(balance(m));
-        });
-
         s.route("CreditLimitApi", c -> {
             JsonObject m = s.member(c.card("smartCard"));
             return m == null || !m.has("creditLimit") ? "0" : num(m.get("creditLimit").getAsDouble());

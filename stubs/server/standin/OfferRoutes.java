@@ -199,20 +199,6 @@ class OfferRoutes {
 
         s.route("TripSummaryApi", c -> coupons(s, c.card("smartcard"), false).toString());
 
-        // The cards part's CardRoutes answers SendOTPAll the same way (a fresh OTP, bare, kept in
-        // "otps"); this one lets the holiday coupons run without it.
-        s.route("SendOTPAll", c -> {
-            if (s.member(c.card("smartCard")) == null) {
-                return "";
-            }
-            String otp = s.otp();
-            JsonObject row = new JsonObject();
-            row.addProperty("smartCard", c.card("smartCard"));
-            row.addProperty("otp", otp);
-            s.table("otps").add(row);
-            return otp;
-        });
-
         s.route("GetTicket", c -> {
             JsonObject coupon = coupon(s, c.card("smartcard"), c.p("id"));
             if (coupon == null) {

@@ -122,7 +122,7 @@ class ShopRoutes {
             return m.get("firstname").getAsString() + " " + m.get("lastname").getAsString();
         });
         // "exist" for a registered mobile; otherwise a fresh OTP, recorded as sent to that mobile.
-        s.route("SendOtpApi", c -> {
+        s.route("SignUpOtpApi", c -> {
             if (s.find("members", "mobile", c.p("mobile")) != null) {
                 return "exist";
             }

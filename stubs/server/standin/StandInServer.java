@@ -35,6 +35,8 @@ public class StandInServer {
 
     private final Map<String, Route> routes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     public final JsonObject state;
+    /** The seed as it was read, apart from the state that grows from it. */
+    public JsonObject seed;
     private final HttpServer http;
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicLong lastRequest = new AtomicLong();
@@ -43,8 +45,8 @@ public class StandInServer {
     private static StandInServer running;
 
     public StandInServer(int port) throws Exception {
-        state = JsonParser.parseReader(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        state = new JsonObject();
+        reset();
         StartRoutes.register(this);
         RechargeRoutes.register(this);
         ShopRoutes.register(this);
@@ -67,6 +69,19 @@ public class StandInServer {
             System.setProperty("http.nonProxyHosts", "");
         }
         return running;
+    }
+
+    /** Puts the state back to the seed. */
+    public synchronized void reset() {
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
+                StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.seed = seed.deepCopy();
+        for (String key : new java.util.ArrayList<>(state.keySet())) {
+            state.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            state.add(entry.getKey(), entry.getValue());
+        }
     }
 
     public int port() {

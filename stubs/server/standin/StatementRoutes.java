@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -293,11 +292,7 @@ class StatementRoutes {
         double diff = Math.round((member.get("balance").getAsDouble() - running) * 100) / 100.0;
         String label = diff > 0 ? "Wallet Top-up" : "Wallet Payment";
         for (String[] source : SOURCES) {
-            int n = 0;
-            for (JsonElement e : s.table(source[0])) {
-                JsonObject r = e.getAsJsonObject();
-                n += r.has(source[1]) && StandInServer.strip(r.get(source[1]).getAsString()).equals(card) ? 1 : 0;
-            }
+            int n = count(s.table(source[0]), source[1], card);
             JsonObject seen = null;
             for (JsonObject r : rows(s, "statementSeen", card)) {
                 seen = r.get("table").getAsString().equals(source[0]) ? r : seen;
@@ -306,7 +301,8 @@ class StatementRoutes {
                 seen = new JsonObject();
                 seen.addProperty("smartCard", card);
                 seen.addProperty("table", source[0]);
-                seen.addProperty("count", 0);
+                // what the seed holds is already in the statement's own rows
+                seen.addProperty("count", s.seed.has(source[0]) ? count(s.seed.getAsJsonArray(source[0]), source[1], card) : 0);
                 s.table("statementSeen").add(seen);
             }
             if (n > seen.get("count").getAsInt() && diff < 0 && label.equals("Wallet Payment")) {
@@ -441,28 +437,19 @@ class StatementRoutes {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 100) / 100.0);
     }
 
+    /** The rows of a table whose card field is the card. */
+    private static int count(JsonArray table, String field, String card) {
+        int n = 0;
+        for (JsonElement e : table) {
+            JsonObject r = e.getAsJsonObject();
+            n += r.has(field) && StandInServer.strip(r.get(field).getAsString()).equals(card) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A one-page PDF that shows the line of text. */
     static byte[] pdf(Call c, String text) {
         c.contentType = "application/pdf";
-        String content = "BT /F1 14 Tf 50 750 Td (" + text.replace("(", "").replace(")", "") + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = out.length();
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = out.length();
-        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            out.append(String.format("%010d 00000 n \n", offset));
-        }
-        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return ProfileRoutes.pdf(text);
     }
 }

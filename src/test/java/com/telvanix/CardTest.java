@@ -49,6 +49,7 @@ public class CardTest {
                 m.get("lastname").getAsString(), "", m.get("mobile").getAsString(), "", m.get("password").getAsString());
         CardSummaryFragment.flag = "Used";
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Harness.settle();
         Harness.tap(home.getWindow().getDecorView(), entry);
         Harness.settle();
         return home;

@@ -24,9 +24,10 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Call from each test's @Before. */
+    /** Call from each test's @Before: the stand-in starts from its seed. */
     public static StandInServer setUp() throws Exception {
         StandInServer server = StandInServer.start();
+        server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }

@@ -92,7 +92,7 @@ public class SignUpTest {
     private String otpSentTo(String mobile) {
         String otp = "";
         for (JsonElement e : server.table("otps")) {
-            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+            if (e.getAsJsonObject().has("mobile") && e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
                 otp = e.getAsJsonObject().get("otp").getAsString();
             }
         }

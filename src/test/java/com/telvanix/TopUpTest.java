@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +71,7 @@ public class TopUpTest {
         CardTest.typeOtp(v, OPC_OTP, otp);
         Harness.tap(v, R.id.opcAddMoney);
         Harness.settle();
-        assertEquals("Your  top up credited successfully", Harness.toast());
+        assertTrue(ShadowToast.showedToast("Your  top up credited successfully"));
         assertEquals(asha + 1000, balance(ASHA), 0.001);
         assertEquals(vikram - 1000, balance(VIKRAM), 0.001);
     }

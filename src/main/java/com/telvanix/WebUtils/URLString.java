@@ -17,7 +17,7 @@ public class URLString {
     public static String DIST_Url = url + "GetDistrictApi";
     public static String TALUKA_Url = url + "GetTalukaApi";
     public static String OPC_Url = url + "GetOpcApi";
-    public static String OTP_Url = url + "SendOtpApi";
+    public static String OTP_Url = url + "SignUpOtpApi";
     public static String SignUp_Url = url + "AddDistributorApi";
 
     public static String GET_PROVIDER = urlTDS + "GetProviders";
