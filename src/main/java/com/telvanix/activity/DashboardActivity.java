@@ -58,16 +58,20 @@ public class DashboardActivity extends AppCompatActivity {
         open(R.id.bonanzaActive, BonazaActiveActivity.class);
         open(R.id.claimInsurance, ClaimInsuranceActivity.class);
         open(R.id.myBonanza, OfferActivity.class);
-        open(R.id.offers, OffersActivity.class);
+        open(R.id.offers, OffersActivity.class, "key", "active");
         open(R.id.clubMembership, ClubMembershipActivity.class);
     }
 
-    /** An entry that opens a screen. */
-    private void open(int id, final Class<?> screen) {
+    /** An entry that opens a screen, with the extras given as name and value pairs. */
+    private void open(int id, final Class<?> screen, final String... extras) {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DashboardActivity.this, screen));
+                Intent intent = new Intent(DashboardActivity.this, screen);
+                for (int i = 0; i + 1 < extras.length; i += 2) {
+                    intent.putExtra(extras[i], extras[i + 1]);
+                }
+                startActivity(intent);
             }
         });
     }

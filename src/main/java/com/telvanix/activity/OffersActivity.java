@@ -88,8 +88,7 @@ public class OffersActivity extends AppCompatActivity implements OfferWinnerAdap
             }
         });
 
-        // The member home starts this screen without a key: it opens on the running offers.
-        if (getIntent().getStringExtra("key") == null || getIntent().getStringExtra("key").equalsIgnoreCase("active")) {
+        if (getIntent().getStringExtra("key").equalsIgnoreCase("active")) {
             binding.active.setVisibility(View.VISIBLE);
             binding.inactive.setVisibility(View.GONE);
         }
