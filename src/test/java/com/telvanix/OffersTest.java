@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvanix.activity.AnniveGreetingsActivity;
 import com.telvanix.activity.BirthdayGreetingsActivity;
+import com.telvanix.activity.BonanzaActivity;
 import com.telvanix.activity.BonazaActiveActivity;
 import com.telvanix.activity.ClubWinnerActivity;
 import com.telvanix.activity.ClaimInsuranceActivity;
@@ -164,6 +165,8 @@ public class OffersTest {
         BonazaActiveActivity report = openFromHome(R.id.bonanzaActive);
         assertEquals("http://www.shop-portal.example/ShopPanel/Downline/view/downlinereport.jsp?smartCard=1234567812345678",
                 shadowOf((android.webkit.WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+        BonanzaActivity bonanza = openFromHome(R.id.bonanza);
+        assertEquals(View.VISIBLE, bonanza.findViewById(R.id.img).getVisibility());
     }
 
     @Test
