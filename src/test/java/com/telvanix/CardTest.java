@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +186,14 @@ public class CardTest {
         Harness.type(v, R.id.NoOfPin, "1000");
         Harness.tap(v, R.id.getOtp);
         assertEquals("No enough balance to purchase PIN. ", Harness.toast());
+
+        // the coupons are one choice, though they sit in separate layouts
+        Harness.type(v, R.id.NoOfPin, "10");
+        Harness.tap(v, R.id.radio100);
+        Harness.tap(v, R.id.moreOffers);
+        Harness.tap(v, R.id.radio750);
+        assertFalse(((RadioButton) v.findViewById(R.id.radio100)).isChecked());
+        assertEquals("14240.00", ((TextView) v.findViewById(R.id.finalPr)).getText().toString());
 
         Harness.type(v, R.id.NoOfPin, "1");
         assertEquals("1499.00", ((TextView) v.findViewById(R.id.pr)).getText().toString());

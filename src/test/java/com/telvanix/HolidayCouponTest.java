@@ -83,6 +83,7 @@ public class HolidayCouponTest {
         OffersActivity offers = openFromHome(R.id.offers);
         View root = offers.getWindow().getDecorView();
         assertEquals(View.VISIBLE, offers.findViewById(R.id.imgRunning).getVisibility());
+        assertEquals(View.GONE, offers.findViewById(R.id.list).getVisibility());
         Harness.tap(root, R.id.transfreed);
         ListView list = (ListView) offers.findViewById(R.id.list);
         assertEquals(View.VISIBLE, list.getVisibility());

@@ -111,11 +111,15 @@ public class OffersTest {
         first.findViewById(R.id.like).performClick();
         Harness.settle();
         assertEquals("1", text(first, R.id.count));
+        assertEquals("1", text(row(list, 0), R.id.count));
         assertEquals(1, likes("Dreamers", "9000900090009000"));
 
         spinner.setSelection(3);
         Harness.settle();
         assertEquals(1, list.getAdapter().getCount());
+        row(list, 0).findViewById(R.id.like).performClick();
+        Harness.settle();
+        assertEquals(1, likes("Sn. Leaders", "9000900090009000"));
         spinner.setSelection(1);
         Harness.settle();
         assertEquals("1", text(row(list, 0), R.id.count));

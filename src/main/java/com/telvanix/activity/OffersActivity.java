@@ -152,12 +152,12 @@ public class OffersActivity extends AppCompatActivity implements OfferWinnerAdap
                     if (indexRunning >= 0) {
                         userList.remove(indexRunning);
                     }
-                    if (userList.size()==0){
+                    if (userList.size()==0 && flag.equalsIgnoreCase("completed")){
                         binding.list.setVisibility(View.GONE);
                         binding.nodata.setVisibility(View.VISIBLE);
                         binding.nodata.play();
                     }
-                    else {
+                    else if (flag.equalsIgnoreCase("completed")) {
                         binding.list.setVisibility(View.VISIBLE);
                         binding.nodata.setVisibility(View.GONE);
                     }

@@ -96,13 +96,12 @@ public class ClubWinnerRowAdapter extends BaseAdapter {
                 // request, and an error response does not reset it.
                 if (!object.getLiked().equalsIgnoreCase("yes")) {
                     holder.imageViewLike.setImageResource(R.mipmap.ic_thumb_filed);
-                    // Shows the bean count plus one, e.g. "12" shows 13. The bean's count itself
-                    // is not changed.
+                    // Shows the bean count plus one, e.g. "12" shows 13, and keeps it in the bean.
                     int likeCount = Integer.parseInt(object.getCount()) + 1;
                     holder.textViewCount.setText(likeCount + "");
+                    object.setCount(likeCount + "");
                     object.setLiked("yes");
-                    // Query values are concatenated without URL encoding.
-                    String urlLike = URLString.url + "ClubMemberShipLikes?smartcard=" + sessionManager.getUserID() + "&clubname=" + clubName + "&winnersmartcard=" + object.getNo();
+                    String urlLike = URLString.url + "ClubMemberShipLikes?smartcard=" + sessionManager.getUserID() + "&clubname=" + clubName.replace(" ", "%20") + "&winnersmartcard=" + object.getNo();
                     Log.w("url", urlLike);
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, urlLike, new Response.Listener<String>() {
                         @Override
