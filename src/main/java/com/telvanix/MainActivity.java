@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity implements PaymentResultList
         });
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search key reloads the full list and does not run a text search.
+                // The search key runs the same text search as the search button.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    threatGetState2();
+                    threatsearch();
                 }
                 // Returns true for every editor action, so no other IME action reaches the default
                 // handling.
