@@ -289,22 +289,6 @@ public class DetailsFragment extends Fragment {
         });
 
 
-        // Replaces the down-arrow listener set above; it takes no action
-        mArrowDown.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (selectImage == 1) {
-
-                } else if (selectImage == 2) {
-
-
-                } else {
-
-                }
-            }
-        });
-
         // Restores the button state from rows stored earlier, before the network response arrives.
         // Each lookup opens and closes the adapter on its own.
         dba.open();
