@@ -84,11 +84,14 @@ public class GridRowAdapter extends RecyclerView.Adapter<GridRowAdapter.ViewHold
         dba.open();
         String fetch = "select * from cart where pid=?";
         Cursor cursor = dba.ourDatabase.rawQuery(fetch, new String[]{String.valueOf(object.getId())});
-        // Only the in-cart state is applied here. Otherwise the label and colour stay as the
-        // grid_row layout inflated them.
+        // Without a cart row the label and colour are set back to those the grid_row layout
+        // inflates.
         if (cursor.getCount() > 0) {
             holder.addToCart.setText("Added To Cart");
             holder.addToCart.setBackgroundColor(context.getResources().getColor(R.color.green));
+        } else {
+            holder.addToCart.setText("Add to Cart");
+            holder.addToCart.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }
         cursor.close();
         dba.close();
