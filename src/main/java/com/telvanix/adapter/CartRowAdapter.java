@@ -89,6 +89,7 @@ public class CartRowAdapter extends BaseAdapter {
                     if (val <= 4) {
                         val++;
                         holder.qty.setText("" + val);
+                        object.setQty("" + val);
                         // Row subtotal is unit price times quantity: 120.0 * 3 shows "Rs. 360.0
                         // /-".
                         holder.mTextApaniPrice2.setText("Rs. " + (price * val) + " /-");
@@ -149,6 +150,7 @@ public class CartRowAdapter extends BaseAdapter {
                 if (val > 1) {
                     val--;
                     holder.qty.setText("" + val);
+                    object.setQty("" + val);
                     holder.mTextApaniPrice2.setText("Rs. " + (price * val) + " /-");
                     dba.open();
                     String qryy = "update cart set qty=? where pid=?";

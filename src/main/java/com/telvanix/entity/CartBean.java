@@ -42,6 +42,10 @@ public class CartBean {
         return qty;
     }
 
+    public void setQty(String qty) {
+        this.qty = qty;
+    }
+
     public String getPimage() {
         return pimage;
     }
