@@ -136,7 +136,7 @@ public class AddAddressActivity extends AppCompatActivity {
                     Toast.makeText(AddAddressActivity.this, "Select Dist", Toast.LENGTH_SHORT).show();
                 } else if (taluka.getSelectedItem().toString().equalsIgnoreCase("") || taluka.getSelectedItem().toString().equalsIgnoreCase("Select Taluka")) {
                     Toast.makeText(AddAddressActivity.this, "Select Taluka", Toast.LENGTH_SHORT).show();
-                } else if (getMobileNo().getText().length() < 9 || getMobileNo().getText().length() > 10) {
+                } else if (getMobileNo().getText().length() < 10 || getMobileNo().getText().length() > 10) {
                     Toast.makeText(AddAddressActivity.this, "Enter Correct Mobile No.", Toast.LENGTH_SHORT).show();
                 } else {
                     saveAddress();

@@ -142,7 +142,7 @@ public class EditAddressActivity extends AppCompatActivity {
                     Toast.makeText(EditAddressActivity.this,"Select Dist",Toast.LENGTH_SHORT).show();
                 }else if(taluka.getSelectedItem().toString().equalsIgnoreCase("")||taluka.getSelectedItem().toString().equalsIgnoreCase("Select Taluka")){
                     Toast.makeText(EditAddressActivity.this,"Select Taluka",Toast.LENGTH_SHORT).show();
-                }else if(getMobileNo().getText().length()<9 || getMobileNo().getText().length()>10){
+                }else if(getMobileNo().getText().length()<10 || getMobileNo().getText().length()>10){
                     Toast.makeText(EditAddressActivity.this,"Enter Correct Mobile No.",Toast.LENGTH_SHORT).show();
                 }else{
                     saveAddress();
