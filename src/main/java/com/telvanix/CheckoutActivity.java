@@ -2327,9 +2327,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                             if (totalAmt > 1300) {
                                 Double cashb = totalAmt - Double.parseDouble(ja.getJSONObject(0).getString("avail_WB"));
 
-                                getCardandWBUSEWB().setText("" + ja.getJSONObject(0).getString("avail_WB"));
+                                getCardandWBUSEWB().setText("" + Math.min(Double.parseDouble(ja.getJSONObject(0).getString("avail_WB")), totalAmt));
                                 getCardandWBUSEWB().setEnabled(false);
-                                getCardandWBUSEBal().setText("" + cashb);
+                                getCardandWBUSEBal().setText("" + Math.max(cashb, 0));
                                 getCardandWBUSEBal().setEnabled(false);
 
                             } else {
