@@ -1,24 +1,19 @@
 package com.telvanix.activity;
 
-import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telvanix.R;
 import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
-import com.telvanix.database.DataBaseAdapter;
-import com.telvanix.database.Models;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
@@ -32,14 +27,12 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView mImageMain,mArrowUp,mImage1,mImage2,mImage3,mArrowDown;
     String imagePath1 = "",imagePath2 = "",imagePath3 = "";
     public int selectImage = 1;
-    String price = "", discPrice = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         id = getIntent().getStringExtra("id");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -130,11 +123,10 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        threatGetState();
     }
     private void threatGetState() {
 
-        Webutil.getResponse(this, URLString.TOP_Product_Url+"?pid="+id, new GetState());
+        Webutil.getResponse(this, URLString.TOP_Product_Url+"?pid=10", new GetState());
     }
 
 
@@ -164,31 +156,13 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         switch (view.getId()){
 
             case R.id.mButtonAddToWish:
-                addTo("wish");
-                Toast.makeText(this, "Added to Wish List", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.mButtonAddToCart:
-                addTo("cart");
-                Toast.makeText(this, "Added to Cart", Toast.LENGTH_SHORT).show();
                 break;
 
 
         }
-    }
-
-    // Stores the product in the cart or wish table with qty 1, as DetailsFragment stores it
-    private void addTo(String table) {
-        DataBaseAdapter dba = new DataBaseAdapter(this);
-        dba.open();
-        ContentValues values = new ContentValues();
-        values.put("pid", id);
-        values.put("name", mProductName.getText().toString());
-        values.put("price", price);
-        values.put("disc", discPrice);
-        values.put("qty", "1");
-        new Models().insertdata(table, values);
-        dba.close();
     }
 
     // Fills the product details from the JSON array returned by the product request
@@ -209,8 +183,6 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     mTextDiscount.setText(jsonArray.getJSONObject(0).getString("pdiscount")+" % OFF");
                     mTextMrp.setText(jsonArray.getJSONObject(0).getString("pprice"));
                     mTextApaniPrice.setText(jsonArray.getJSONObject(0).getString("papniprice"));
-                    price = jsonArray.getJSONObject(0).getString("papniprice");
-                    discPrice = jsonArray.getJSONObject(0).getString("pprice");
                     mTextDescription.setText(jsonArray.getJSONObject(0).getString("pdescription"));
                     Picasso.get().load(jsonArray.getJSONObject(0).getString("pimage")).resize(300, 300) .placeholder(R.mipmap.ic_gllery).
                             error(R.mipmap.ic_gllery).into(mImage1);
