@@ -28,6 +28,7 @@ import com.telvanix.entity.CartBean;
 import com.cunoraz.gifview.library.GifView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +44,7 @@ public class CartFragment extends Fragment {
     public static double finaltotal, finalItem;
     LinearLayout linearLayoutprc;
     String ids = "";
-    java.util.HashMap<String, String> qtys = new java.util.HashMap<>();
+    HashMap<String, String> qtys = new HashMap<>();
 
 
     @Override
