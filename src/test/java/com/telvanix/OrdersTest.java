@@ -208,7 +208,7 @@ public class OrdersTest {
         Intent add = shadowOf(select).getNextStartedActivityForResult().intent;
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add).setup().get();
         Harness.settle();
-        fillAddress(form, "Asha Rao", "98765", "21");
+        fillAddress(form, "Asha Rao", "987654321", "21");
         assertEquals("Enter Correct Mobile No.", Harness.toast());
         fillAddress(form, "Asha Rao", "9876543210", "21");
         assertEquals("Address Saved Successful", Harness.toast());
@@ -229,6 +229,8 @@ public class OrdersTest {
         EditAddressActivity editForm = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
         Harness.settle();
         assertEquals("411001", text(editForm, R.id.pinCode));
+        fillAddress(editForm, "Asha K Rao", "987654321", "33");
+        assertEquals("Enter Correct Mobile No.", Harness.toast());
         fillAddress(editForm, "Asha K Rao", "9876543210", "33");
         assertTrue(editForm.isFinishing());
         assertEquals("Asha K Rao", saved.get("name").getAsString());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.telvanix.activity.ChstActivity;
 import com.telvanix.activity.DashboardActivity;
-import com.telvanix.activity.DetailsActivity;
 import com.telvanix.activity.MyWishlistActivity;
 import com.telvanix.activity.SelectAddressActivity;
 import com.telvanix.database.DataBaseAdapter;
@@ -121,6 +120,10 @@ public class ShopTest {
         assertEquals("Ceiling Fan", text(item(grid, 0), R.id.name));
         search.setText("");
         rows(grid, 6);
+        search.setText("lamp");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        rows(grid, 1);
+        assertEquals("Table Lamp", text(item(grid, 0), R.id.name));
     }
 
     @Test
@@ -176,15 +179,6 @@ public class ShopTest {
         assertEquals(View.GONE, details.findViewById(R.id.mButtonAddToWish).getVisibility());
         assertEquals("2x1@1599/1999", cart(main));
         assertEquals("[1 Items ] Rs.1599.0 /-", text(main.getWindow().getDecorView(), R.id.amt));
-
-        Intent open = new Intent(main, DetailsActivity.class).putExtra("id", "4");
-        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
-        named(page.getWindow().getDecorView());
-        assertEquals("Table Lamp", text(page.getWindow().getDecorView(), R.id.mProductName));
-        Harness.tap(page.getWindow().getDecorView(), R.id.mButtonAddToWish);
-        assertEquals("Added to Wish List", Harness.toast());
-        Harness.tap(page.getWindow().getDecorView(), R.id.mButtonAddToCart);
-        assertEquals("2x1@1599/1999 4x1@749/899", cart(main));
     }
 
     @Test
@@ -230,6 +224,7 @@ public class ShopTest {
         Harness.tap(row(cart, 1), R.id.close);
         yes();
         assertEquals("1x5@399/499", cart(main));
+        assertEquals("5", text(row(cart, 0), R.id.qty));
         assertEquals("[1 Items and 5 Quantity] Rs.1995.0 /-", text(cart, R.id.amt));
         Harness.tap(cart, R.id.prc);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -240,12 +235,15 @@ public class ShopTest {
     @Test
     public void wishlistMoveToCartAndRemove() throws Exception {
         MainActivity main = shop();
-        for (String id : new String[]{"3", "6", "5"}) {
-            DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
-            named(page.getWindow().getDecorView());
-            Harness.tap(page.getWindow().getDecorView(), R.id.mButtonAddToWish);
-        }
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.card_recycler_view);
+        for (int position : new int[]{2, 5, 4}) {
+            item(grid, position).findViewById(R.id.root).performClick();
+            Harness.settle();
+            View details = main.getSupportFragmentManager().findFragmentByTag("OptionsFragment").getView();
+            named(details);
+            Harness.tap(details, R.id.mButtonAddToWish);
+            main.onBackPressed();
+        }
         item(grid, 4).findViewById(R.id.addToCart).performClick();
 
         Harness.tap(main.findViewById(R.id.navigation_drawer), R.id.llWish);
