@@ -65,6 +65,7 @@ class CardRoutes {
                 return "failed";
             }
             m.addProperty("balance", balance(m) + c.num("amount"));
+            StatementRoutes.book(s, m, c.num("amount"), "Online Top-up");
             return "Success";
         });
 
@@ -116,6 +117,7 @@ class CardRoutes {
                 return "failed";
             }
             m.addProperty("balance", balance(m) - cost);
+            StatementRoutes.book(s, m, -cost, "PIN Purchase");
             for (int i = 0; i < pins; i++) {
                 JsonObject k = new JsonObject();
                 k.addProperty("smartCard", String.format("4000%012d", s.next()));
@@ -260,6 +262,8 @@ class CardRoutes {
             double byCard = Math.min(balance(m), amount);
             m.addProperty("balance", balance(m) - byCard);
             opc.addProperty("balance", balance(opc) + byCard);
+            StatementRoutes.book(s, m, -byCard, "Repurchase");
+            StatementRoutes.book(s, opc, byCard, "Repurchase");
             JsonObject r = new JsonObject();
             r.addProperty("no", "RP" + s.next());
             r.addProperty("smartCard", m.get("smartCard").getAsString());
@@ -291,6 +295,7 @@ class CardRoutes {
                 return "failed";
             }
             m.addProperty("balance", balance(m) - amount);
+            StatementRoutes.book(s, m, -amount, "Bank Withdrawal");
             JsonObject w = new JsonObject();
             w.addProperty("no", "WD" + s.next());
             w.addProperty("smartCard", m.get("smartCard").getAsString());
@@ -340,6 +345,8 @@ class CardRoutes {
         }
         from.addProperty("balance", balance(from) - amount);
         to.addProperty("balance", balance(to) + amount);
+        StatementRoutes.book(s, from, -amount, fromOpc ? "Cash Top-up" : "Card Transfer");
+        StatementRoutes.book(s, to, amount, fromOpc ? "Cash Top-up" : "Card Transfer");
         return "Success";
     }
 

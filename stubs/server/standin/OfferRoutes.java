@@ -240,6 +240,7 @@ class OfferRoutes {
             }
             JsonObject m = s.member(c.card("smartcard"));
             m.addProperty("balance", m.get("balance").getAsDouble() + coupon.get("voucherAmount").getAsDouble());
+            StatementRoutes.book(s, m, coupon.get("voucherAmount").getAsDouble(), "Coupon Encash");
             coupon.addProperty("status", "Encashed");
             return "\"success\"";
         });
@@ -277,6 +278,7 @@ class OfferRoutes {
             }
             if (extra > 0) {
                 m.addProperty("balance", m.get("balance").getAsDouble() - extra);
+                StatementRoutes.book(s, m, -extra, "Trip Booking");
             }
             JsonObject booking = new JsonObject();
             booking.addProperty("tripId", coupon.get("tripId").getAsString());

@@ -121,6 +121,7 @@ class RechargeRoutes {
             }
             if (debit) {
                 m.addProperty("balance", balance(m) - amount);
+                StatementRoutes.book(s, m, -amount, "Recharge");
             }
             order.addProperty("reported", true);
             JsonObject row = new JsonObject();

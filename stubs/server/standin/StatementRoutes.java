@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * The stand-in's calls for the statement, TDS, income, business dashboard, blog and circulars.
- * The statement follows the member's balance: each change that other parts made to it since the
- * last look becomes a row. Cashback is the member's cashback rows plus 1 % of their shop orders.
+ * The statement lists the rows each part books (book) where it changes a wallet balance.
+ * Cashback is the member's cashback rows plus 1 % of their shop orders.
  * Income comes from the member's pay-id periods (payIdIncome), team
  * figures from the members' referral chain (refCode), orders from the shop's order table.
  */
@@ -26,7 +26,7 @@ class StatementRoutes {
             if (m == null) {
                 return reply.toString();
             }
-            List<JsonObject> rows = ledger(s, card, m);
+            List<JsonObject> rows = ledger(s, card);
             double closing = rows.isEmpty() ? 0 : rows.get(rows.size() - 1).get("balance").getAsDouble();
             JsonObject head = new JsonObject();
             head.addProperty("transtype", num(m.get("balance").getAsDouble()));
@@ -276,61 +276,30 @@ class StatementRoutes {
         });
     }
 
-    /**
-     * The member's statement rows, oldest first, each with its running balance. A difference
-     * between the member's balance and the last running balance (a top-up, payment, purchase or
-     * withdrawal made through another part) is booked as a new row first, labelled by the table of
-     * another part that gained a row for the card since the last look.
-     */
-    static List<JsonObject> ledger(StandInServer s, String card, JsonObject member) {
+    /** The member's statement rows, oldest first, each with its running balance. */
+    static List<JsonObject> ledger(StandInServer s, String card) {
         List<JsonObject> rows = rows(s, "statementRows", card);
         double running = 0;
         for (JsonObject r : rows) {
             running += r.get("credit").getAsDouble() - r.get("debit").getAsDouble();
             r.addProperty("balance", running);
         }
-        double diff = Math.round((member.get("balance").getAsDouble() - running) * 100) / 100.0;
-        String label = diff > 0 ? "Wallet Top-up" : "Wallet Payment";
-        for (String[] source : SOURCES) {
-            int n = count(s.table(source[0]), source[1], card);
-            JsonObject seen = null;
-            for (JsonObject r : rows(s, "statementSeen", card)) {
-                seen = r.get("table").getAsString().equals(source[0]) ? r : seen;
-            }
-            if (seen == null) {
-                seen = new JsonObject();
-                seen.addProperty("smartCard", card);
-                seen.addProperty("table", source[0]);
-                // what the seed holds is already in the statement's own rows
-                seen.addProperty("count", s.seed.has(source[0]) ? count(s.seed.getAsJsonArray(source[0]), source[1], card) : 0);
-                s.table("statementSeen").add(seen);
-            }
-            if (n > seen.get("count").getAsInt() && diff < 0 && label.equals("Wallet Payment")) {
-                label = source[2];
-            }
-            seen.addProperty("count", n);
-        }
-        if (diff != 0) {
-            JsonObject r = new JsonObject();
-            r.addProperty("smartCard", card);
-            r.addProperty("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-            r.addProperty("credit", diff > 0 ? diff : 0);
-            r.addProperty("debit", diff < 0 ? -diff : 0);
-            r.addProperty("transtype", label);
-            s.table("statementRows").add(r);
-            r.addProperty("balance", running + diff);
-            rows.add(r);
-        }
         return rows;
     }
 
-    /** Where other parts record what took money from a wallet: table, card field, statement label. */
-    static final String[][] SOURCES = {
-            {"withdrawals", "smartCard", "Bank Withdrawal"},
-            {"repurchases", "smartCard", "Repurchase"},
-            {"shopOrders", "smartCard", "Shopping"},
-            {"cards", "owner", "PIN Purchase"},
-            {"recharges", "smartcard", "Recharge"}};
+    /** Books a change to the member's wallet balance as a statement row labelled by what it was. */
+    static void book(StandInServer s, JsonObject member, double change, String label) {
+        if (change == 0) {
+            return;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("smartCard", member.get("smartCard").getAsString());
+        r.addProperty("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        r.addProperty("credit", change > 0 ? change : 0);
+        r.addProperty("debit", change < 0 ? -change : 0);
+        r.addProperty("transtype", label);
+        s.table("statementRows").add(r);
+    }
 
     /** The rows of a table that belong to the card. */
     static List<JsonObject> rows(StandInServer s, String table, String card) {
@@ -435,16 +404,6 @@ class StatementRoutes {
 
     static String num(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 100) / 100.0);
-    }
-
-    /** The rows of a table whose card field is the card. */
-    private static int count(JsonArray table, String field, String card) {
-        int n = 0;
-        for (JsonElement e : table) {
-            JsonObject r = e.getAsJsonObject();
-            n += r.has(field) && StandInServer.strip(r.get(field).getAsString()).equals(card) ? 1 : 0;
-        }
-        return n;
     }
 
     /** A one-page PDF that shows the line of text. */

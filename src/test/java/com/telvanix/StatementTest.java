@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.telvanix.WebUtils.URLString;
 import com.telvanix.activity.BlogActivity;
 import com.telvanix.activity.DashboardActivity;
 import com.telvanix.activity.PDFViewerActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -60,6 +62,11 @@ public class StatementTest {
         return listView.getAdapter().getView(position, null, listView);
     }
 
+    /** Calls the stand-in as the app does. */
+    private static void call(String query) throws Exception {
+        new URL(URLString.url + query).openStream().close();
+    }
+
     private static int rows(View root, int list) {
         ListView listView = (ListView) root.findViewById(list);
         return listView.getAdapter() == null ? 0 : listView.getAdapter().getCount();
@@ -67,35 +74,29 @@ public class StatementTest {
 
     @Test
     public void statementFollowsTheBalanceAndARowOpensItsDetails() throws Exception {
-        JsonObject asha = server.member("1234567812345678");
-        double balance = asha.get("balance").getAsDouble();
-        // a bank withdrawal made through the cards part lowers the balance the statement shows
-        asha.addProperty("balance", balance - 250.5);
-        JsonObject withdrawal = new JsonObject();
-        withdrawal.addProperty("smartCard", "1234567812345678");
-        withdrawal.addProperty("amount", 250.5);
-        server.table("withdrawals").add(withdrawal);
+        double balance = server.member("1234567812345678").get("balance").getAsDouble();
+        // a payment, a top-up and a bank withdrawal made through the other parts are each a row
+        call("AddRepurchase?dictsmartcard=1234567812345678&opcsmartcard=9000900090009000&amount=400");
+        call("CardTopUpOnline?smartCard=1234567812345678&amount=750");
+        call("BankWithdrawApi?smartcard=1234567812345678&amount=600.5");
         // an order placed through the shop part earns 1 % cashback
         JsonObject order = new JsonObject();
         order.addProperty("smartCard", "1234567812345678");
         order.addProperty("invoiceamt", 1000);
         server.table("shopOrders").add(order);
-        View root;
-        try {
-            root = statement("1234567812345678");
-        } finally {
-            asha.addProperty("balance", balance);
-            server.table("withdrawals").remove(withdrawal);
-            server.table("shopOrders").remove(order);
-        }
-        String shown = String.format("%.2f", balance - 250.5);
+        View root = statement("1234567812345678");
+        String shown = String.format("%.2f", balance - 400 + 750 - 600.5);
         assertEquals(shown, text(root, R.id.wb));
         assertEquals(shown, text(root, R.id.current));
         assertEquals("135.50", text(root, R.id.cb));
         View newest = row(root, R.id.listLevel, 0);
         assertEquals("Bank Withdrawal", text(newest, R.id.type));
-        assertEquals("- \u20b9250.50", text(newest, R.id.rs));
+        assertEquals("- \u20b9600.50", text(newest, R.id.rs));
         assertEquals("Avail. Bal \u20b9 : " + shown, text(newest, R.id.bal));
+        assertEquals("Online Top-up", text(row(root, R.id.listLevel, 1), R.id.type));
+        assertEquals("+  \u20b9750.00", text(row(root, R.id.listLevel, 1), R.id.rs));
+        assertEquals("Repurchase", text(row(root, R.id.listLevel, 2), R.id.type));
+        assertEquals("- \u20b9400.00", text(row(root, R.id.listLevel, 2), R.id.rs));
         int count = rows(root, R.id.listLevel);
         assertEquals("Opening Balance", text(row(root, R.id.listLevel, count - 1), R.id.type));
         assertEquals("+  \u20b93000.00", text(row(root, R.id.listLevel, count - 1), R.id.rs));
@@ -129,7 +130,6 @@ public class StatementTest {
         }
         assertEquals(View.GONE, root.findViewById(R.id.cbLay).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.wbLay).getVisibility());
-        assertEquals("Wallet Payment", text(row(root, R.id.listLevel, 0), R.id.type));
     }
 
     @Test
