@@ -44,9 +44,7 @@ public class Call {
             int eq = pair.indexOf('=');
             String name = StandInServer.decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : StandInServer.decode(pair.substring(eq + 1));
-            if (!params.containsKey(name)) {
-                params.put(name, value);
-            }
+            params.put(name, value);
         }
     }
 
