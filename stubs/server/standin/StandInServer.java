@@ -194,7 +194,7 @@ public class StandInServer {
 
     static String decode(String s) {
         try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             return s;
         }
