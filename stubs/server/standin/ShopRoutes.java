@@ -169,7 +169,7 @@ class ShopRoutes {
             m.addProperty("balance", 0.0);
             m.addProperty("creditLimit", 0.0);
             m.addProperty("welcomeBalance", 0.0);
-            m.addProperty("prime", "no");
+            m.addProperty("prime", unused != null && unused.get("planAmount").getAsDouble() > 0 ? "yes" : "no");
             m.remove("opc");
             s.table("members").add(m);
             JsonObject sms = new JsonObject();
