@@ -273,8 +273,7 @@ public class PreSignUpActivity extends AppCompatActivity implements View.OnClick
                 {
                     if (known.isChecked())
                     {
-                        // The card is joined from the four boxes as they stand. Next proceeds
-                        // whenever flagWrong is false, whether or not a lookup has run.
+                        // The card is joined from the four boxes as they stand.
                         card =  getCardNO1().getText().toString()+getCardNO2().getText().toString()+getCardNO3().getText().toString()+getCardNO4().getText().toString();
                     }
                     else
@@ -285,8 +284,9 @@ public class PreSignUpActivity extends AppCompatActivity implements View.OnClick
 
 
 
-                    // Blocks both a wrong number and a used-up reference, as set by MyHandler.
-                    if (flagWrong)
+                    // Blocks a card that is not 16 digits, and a wrong number or a used-up
+                    // reference, as set by MyHandler.
+                    if (flagWrong || card.length() != 16)
                     {
                         Toast.makeText(PreSignUpActivity.this, "Please Enter Correct No", Toast.LENGTH_SHORT).show();
                     }

@@ -104,6 +104,7 @@ public class ProfileTest {
         assertFalse(profile.findViewById(R.id.textReg).isEnabled());
 
         Harness.tap(root(profile), R.id.edit);
+        assertTrue(profile.findViewById(R.id.gender).isEnabled());
         Harness.tap(root(profile), R.id.textReg);
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(SelectStateActivity.class.getName(), pick.intent.getComponent().getClassName());

@@ -73,6 +73,7 @@ public class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         final Spinner next = (Spinner) screen.findViewById(nextId);
         Harness.waitFor(() -> next.getCount() > 1);
+        Harness.settle();
     }
 
     private SignUpActivity form(Intent next, String mobile) throws Exception {
@@ -133,8 +134,10 @@ public class SignUpTest {
         Spinner opc = (Spinner) signUp.findViewById(R.id.opcSp);
         assertEquals(2, opc.getCount());
         assertEquals("OPC Mulshi", opc.getItemAtPosition(1));
+        opc.setSelection(1);
 
         View form = signUp.getWindow().getDecorView();
+        Harness.type(form, R.id.adharno, "123412341234");
         Harness.type(form, R.id.otp, otpSentTo("9811122233"));
         Harness.tap(form, R.id.submit);
         Harness.waitFor(() -> Harness.toast().equals("Sign Up Successful...Please Login"));
@@ -142,6 +145,9 @@ public class SignUpTest {
         JsonObject member = server.find("members", "mobile", "9811122233");
         assertEquals("Meera", member.get("firstname").getAsString());
         assertEquals("1234567812345678", member.get("refCode").getAsString());
+        assertEquals("Maharashtra/Pune Region/Pune/Mulshi/OPC Mulshi", member.get("state").getAsString() + "/" + member.get("resion").getAsString()
+                + "/" + member.get("district").getAsString() + "/" + member.get("taluka").getAsString() + "/" + member.get("nearopc").getAsString());
+        assertEquals("123412341234 meera@mail.example", member.get("aadharcardno").getAsString() + " " + member.get("email").getAsString());
 
         SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class).setup().get();
         Harness.tap(success.getWindow().getDecorView(), R.id.button);
@@ -155,6 +161,12 @@ public class SignUpTest {
         Harness.tap(root, R.id.next);
         assertEquals("Please Select One", Harness.toast());
         Harness.tap(root, R.id.known);
+        Harness.type(root, R.id.cardNO1, "1234");
+        Harness.type(root, R.id.cardNO2, "5678");
+        Harness.type(root, R.id.cardNO3, "12");
+        Harness.tap(root, R.id.next);
+        assertEquals("Please Enter Correct No", Harness.toast());
+        assertNull(shadowOf(gate).getNextStartedActivity());
         typeCard(root, "1111222233334444");
         Harness.waitFor(() -> Harness.toast().equals("You have entered wrong number."));
         Harness.tap(root, R.id.next);

@@ -287,6 +287,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         textReg.setEnabled(true);
         textDist.setEnabled(true);
         textTal.setEnabled(true);
+        gender.setEnabled(true);
         mStatus.setEnabled(true);
         textViewannivesary.setEnabled(true);
         getNomineeName().setEnabled(true);

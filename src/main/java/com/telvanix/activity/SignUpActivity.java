@@ -400,10 +400,14 @@ public class SignUpActivity extends AppCompatActivity
         if(refcode.equalsIgnoreCase("")){
             refcode ="9000900090009000";
         }
-        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+getFirstname().getText()+" "+lastName.getText().toString()+"&DOB="+dOB.getText().toString()+"&aadharCard=&state=&resion=&dist=&taluka=&nearopc=&mobile="+getMobileNo().getText().toString();
+        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+getFirstname().getText()+" "+lastName.getText().toString()+"&DOB="+dOB.getText().toString()+"&aadharCard="+getAdharno().getText().toString()+"&state="+picked(state)+"&resion="+picked(rigion)+"&dist="+picked(dist)+"&taluka="+picked(taluka)+"&nearopc="+picked(OPCSP)+"&mobile="+getMobileNo().getText().toString()+"&email="+getEmail().getText().toString();
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveData());
         submit.setVisibility(View.GONE);
+    }
+    private String picked(Spinner spinner)
+    {
+        return spinner.getSelectedItemPosition() > 0 ? spinner.getSelectedItem().toString() : "";
     }
     private void threatSaveNewDist()
     {
