@@ -82,6 +82,20 @@ class OfferRoutes {
             return "success";
         });
 
+        // The club winners page: every club's winners.
+        s.route("ClubMemberShipSummary", c -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>Club Winners</h3><table>");
+            html.append("<tr><th>Club</th><th>Rank</th><th>Name</th><th>Card</th><th>Team</th></tr>");
+            for (JsonElement e : s.table("clubWinners")) {
+                JsonObject w = e.getAsJsonObject();
+                html.append("<tr><td>").append(w.get("clubname").getAsString())
+                        .append("</td><td>").append(w.get("toppers_no").getAsString()).append("</td><td>").append(w.get("name").getAsString())
+                        .append("</td><td>").append(w.get("smartcard").getAsString()).append("</td><td>").append(w.get("team_size").getAsString())
+                        .append("</td></tr>");
+            }
+            return html.append("</table></body></html>").toString();
+        });
+
         // Per level: reference income = prime members done x the level's rate, pending = the
         // distributors not yet prime, remaining = reference income not yet achieved; then totals.
         s.route("MyFutureIncome", c -> {
@@ -128,6 +142,18 @@ class OfferRoutes {
                 reply.add(row);
             }
             return reply.toString();
+        });
+
+        // The policy page of the member's insurance row.
+        s.route("HealthCoverPkgDtls", c -> {
+            JsonObject m = s.member(c.card("smartcard"));
+            JsonObject policy = s.find("insurance", "smartCard", c.card("smartcard"));
+            if (m == null || policy == null) {
+                return "<html><body><h3>My Policy</h3><p>No insurance policy is active on this card</p></body></html>";
+            }
+            return "<html><body><h3>My Policy</h3><p>Name: " + m.get("firstname").getAsString() + " " + m.get("lastname").getAsString()
+                    + "</p><p>Card: " + m.get("smartCard").getAsString() + "</p><p>Income covered: " + policy.get("income").getAsString()
+                    + "</p></body></html>";
         });
 
         // 200: may claim; 202: a claim is being processed; 203: the last claim was rejected, a new
