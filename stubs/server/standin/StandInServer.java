@@ -35,8 +35,6 @@ public class StandInServer {
 
     private final Map<String, Route> routes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     public final JsonObject state;
-    /** The seed as it was read, apart from the state that grows from it. */
-    public JsonObject seed;
     private final HttpServer http;
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicLong lastRequest = new AtomicLong();
@@ -75,7 +73,6 @@ public class StandInServer {
     public synchronized void reset() {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        this.seed = seed.deepCopy();
         for (String key : new java.util.ArrayList<>(state.keySet())) {
             state.remove(key);
         }

@@ -181,6 +181,7 @@ public class RechargeTest {
     public void landlineBillRepeatsIntoTheNumberBox() throws Exception {
         RechargeActivity a = open(ASHA);
         View root = tap(a, R.id.llLandlineBill);
+        assertEquals("Landline Bill", text(root, R.id.title));
         Harness.type(root, R.id.providerNumber, "02025550001");
         Harness.type(root, R.id.mobileNumber, "9876500003");
         pay(a, root, "telephone_bill", "02025550001", "499");
@@ -201,6 +202,7 @@ public class RechargeTest {
         Harness.type(root, R.id.mobileNumber, "9876500004");
         pay(a, root, "gas_bill", "MG7788", "650");
         assertEquals("15", lastRow(ASHA).get("provider_id").getAsString());
+        assertEquals("Indane Gas", lastRow(ASHA).get("txstatus_desc").getAsString());
 
         a = open(ASHA);
         root = tap(a, R.id.llGasPayment);
