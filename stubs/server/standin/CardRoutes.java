@@ -64,8 +64,7 @@ class CardRoutes {
             if (m == null || c.num("amount") <= 0) {
                 return "failed";
             }
-            m.addProperty("balance", balance(m) + c.num("amount"));
-            StatementRoutes.book(s, m, c.num("amount"), "Online Top-up");
+            StatementRoutes.changeBalance(s, m, c.num("amount"), "Online Top-up");
             return "Success";
         });
 
@@ -116,8 +115,7 @@ class CardRoutes {
             if (cost > balance(m)) {
                 return "failed";
             }
-            m.addProperty("balance", balance(m) - cost);
-            StatementRoutes.book(s, m, -cost, "PIN Purchase");
+            StatementRoutes.changeBalance(s, m, -cost, "PIN Purchase");
             for (int i = 0; i < pins; i++) {
                 JsonObject k = new JsonObject();
                 k.addProperty("smartCard", String.format("4000%012d", s.next()));
@@ -260,10 +258,8 @@ class CardRoutes {
                 return "";
             }
             double byCard = Math.min(balance(m), amount);
-            m.addProperty("balance", balance(m) - byCard);
-            opc.addProperty("balance", balance(opc) + byCard);
-            StatementRoutes.book(s, m, -byCard, "Repurchase");
-            StatementRoutes.book(s, opc, byCard, "Repurchase");
+            StatementRoutes.changeBalance(s, m, -byCard, "Repurchase");
+            StatementRoutes.changeBalance(s, opc, byCard, "Repurchase");
             JsonObject r = new JsonObject();
             r.addProperty("no", "RP" + s.next());
             r.addProperty("smartCard", m.get("smartCard").getAsString());
@@ -294,8 +290,7 @@ class CardRoutes {
             if (m == null || amount < 500 || amount > balance(m) - 500) {
                 return "failed";
             }
-            m.addProperty("balance", balance(m) - amount);
-            StatementRoutes.book(s, m, -amount, "Bank Withdrawal");
+            StatementRoutes.changeBalance(s, m, -amount, "Bank Withdrawal");
             JsonObject w = new JsonObject();
             w.addProperty("no", "WD" + s.next());
             w.addProperty("smartCard", m.get("smartCard").getAsString());
@@ -343,10 +338,8 @@ class CardRoutes {
         if (amount > balance(from)) {
             return "Low Balance";
         }
-        from.addProperty("balance", balance(from) - amount);
-        to.addProperty("balance", balance(to) + amount);
-        StatementRoutes.book(s, from, -amount, fromOpc ? "Cash Top-up" : "Card Transfer");
-        StatementRoutes.book(s, to, amount, fromOpc ? "Cash Top-up" : "Card Transfer");
+        StatementRoutes.changeBalance(s, from, -amount, fromOpc ? "Cash Top-up" : "Card Transfer");
+        StatementRoutes.changeBalance(s, to, amount, fromOpc ? "Cash Top-up" : "Card Transfer");
         return "Success";
     }
 

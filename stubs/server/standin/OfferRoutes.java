@@ -265,8 +265,7 @@ class OfferRoutes {
                 return "\"failed\"";
             }
             JsonObject m = s.member(c.card("smartcard"));
-            m.addProperty("balance", m.get("balance").getAsDouble() + coupon.get("voucherAmount").getAsDouble());
-            StatementRoutes.book(s, m, coupon.get("voucherAmount").getAsDouble(), "Coupon Encash");
+            StatementRoutes.changeBalance(s, m, coupon.get("voucherAmount").getAsDouble(), "Coupon Encash");
             coupon.addProperty("status", "Encashed");
             return "\"success\"";
         });
@@ -303,8 +302,7 @@ class OfferRoutes {
                 return error("Insufficient wallet balance");
             }
             if (extra > 0) {
-                m.addProperty("balance", m.get("balance").getAsDouble() - extra);
-                StatementRoutes.book(s, m, -extra, "Trip Booking");
+                StatementRoutes.changeBalance(s, m, -extra, "Trip Booking");
             }
             JsonObject booking = new JsonObject();
             booking.addProperty("tripId", coupon.get("tripId").getAsString());

@@ -196,8 +196,7 @@ class OrderRoutes {
                     return "Failed";
                 }
                 payer.addProperty("welcomeBalance", num(payer, "welcomeBalance") - usewb);
-                payer.addProperty("balance", num(payer, "balance") - usebal);
-                StatementRoutes.book(s, payer, -usebal, "Shopping");
+                StatementRoutes.changeBalance(s, payer, -usebal, "Shopping");
                 order.addProperty("smartCard", member.get("smartCard").getAsString());
                 order.addProperty("payer", payer.get("smartCard").getAsString());
                 order.addProperty("mobile", member.get("mobile").getAsString());
@@ -366,8 +365,7 @@ class OrderRoutes {
             double wb = num(o, "usewb"), bal = num(o, "usebal");
             if (payer != null) {
                 payer.addProperty("welcomeBalance", num(payer, "welcomeBalance") + wb);
-                payer.addProperty("balance", num(payer, "balance") + bal);
-                StatementRoutes.book(s, payer, bal, "Order Cancelled");
+                StatementRoutes.changeBalance(s, payer, bal, "Order Cancelled");
             }
             JsonObject issue = new JsonObject();
             issue.addProperty("issueno", "CR" + s.next());

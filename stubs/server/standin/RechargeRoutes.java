@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static standin.CardRoutes.balance;
+import static standin.CardRoutes.num;
+
 /**
  * The stand-in's calls for recharge and bill payment. Providers live in `rechargeProviders`
  * (id, icon, provider_name, service_id, status: "active", "slow" answers pending, "down" fails),
@@ -120,8 +123,7 @@ class RechargeRoutes {
                 return "failed: insufficient balance";
             }
             if (debit) {
-                m.addProperty("balance", balance(m) - amount);
-                StatementRoutes.book(s, m, -amount, "Recharge");
+                StatementRoutes.changeBalance(s, m, -amount, "Recharge");
             }
             order.addProperty("reported", true);
             JsonObject row = new JsonObject();
@@ -191,14 +193,5 @@ class RechargeRoutes {
         }
         double limit = m.has("creditLimit") ? m.get("creditLimit").getAsDouble() : 0;
         return Math.max(0, limit - used);
-    }
-
-    private static double balance(JsonObject m) {
-        return m.has("balance") ? m.get("balance").getAsDouble() : 0;
-    }
-
-    /** A bare number, as the app parses it: 5000.0, 4250.5 */
-    private static String num(double d) {
-        return String.valueOf(Math.round(d * 100) / 100.0);
     }
 }

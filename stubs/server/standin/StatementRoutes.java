@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The stand-in's calls for the statement, TDS, income, business dashboard, blog and circulars.
- * The statement lists the rows each part books (book) where it changes a wallet balance.
+ * The statement lists the rows each part books where it changes a wallet balance (changeBalance).
  * Cashback is the member's cashback rows plus 1 % of their shop orders.
  * Income comes from the member's pay-id periods (payIdIncome), team
  * figures from the members' referral chain (refCode), orders from the shop's order table.
@@ -287,8 +287,12 @@ class StatementRoutes {
         return rows;
     }
 
-    /** Books a change to the member's wallet balance as a statement row labelled by what it was. */
-    static void book(StandInServer s, JsonObject member, double change, String label) {
+    /**
+     * Changes the member's wallet balance and books the change as a statement row labelled by
+     * what it was.
+     */
+    static void changeBalance(StandInServer s, JsonObject member, double change, String label) {
+        member.addProperty("balance", CardRoutes.balance(member) + change);
         if (change == 0) {
             return;
         }

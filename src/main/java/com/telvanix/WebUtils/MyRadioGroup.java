@@ -7,11 +7,16 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The radio group of the PIN purchase screen: its RadioButtons sit inside LinearLayouts,
  * which a plain RadioGroup does not group, so ticking one unticks the others here.
  */
 public class MyRadioGroup extends RadioGroup {
+
+    private final List<RadioButton> radios = new ArrayList<>();
 
     public MyRadioGroup(Context context) {
         super(context);
@@ -24,34 +29,30 @@ public class MyRadioGroup extends RadioGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        group(this);
-    }
-
-    private void group(ViewGroup parent) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (child instanceof RadioButton) {
-                child.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (((RadioButton) v).isChecked()) {
-                            untickOthers(MyRadioGroup.this, v);
+        collect(this);
+        for (final RadioButton radio : radios) {
+            radio.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (radio.isChecked()) {
+                        for (RadioButton other : radios) {
+                            if (other != radio) {
+                                other.setChecked(false);
+                            }
                         }
                     }
-                });
-            } else if (child instanceof ViewGroup) {
-                group((ViewGroup) child);
-            }
+                }
+            });
         }
     }
 
-    private void untickOthers(ViewGroup parent, View ticked) {
+    private void collect(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (child instanceof RadioButton && child != ticked) {
-                ((RadioButton) child).setChecked(false);
+            if (child instanceof RadioButton) {
+                radios.add((RadioButton) child);
             } else if (child instanceof ViewGroup) {
-                untickOthers((ViewGroup) child, ticked);
+                collect((ViewGroup) child);
             }
         }
     }
