@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static standin.OrderRoutes.today;
+
 /**
  * The stand-in's calls for cards, top-up, pay (repurchase) and bank withdrawal. Money lives in
  * each member's `balance` (the wallet that GetBalanceApi returns); card records in `cards`
@@ -383,10 +385,6 @@ class CardRoutes {
     /** A bare number, as the app parses it: 5000.0, 4250.5 */
     static String num(double d) {
         return String.valueOf(Math.round(d * 100) / 100.0);
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
     }
 
     /** Whether a dd-MM-yyyy date lies between the app's yyyy-M-d bounds ("" = open). */

@@ -29,6 +29,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.telvanix.Harness.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Card summary, using and transferring an unused card, buying PINs. */
@@ -90,10 +91,6 @@ public class CardTest {
 
     static String num(double d) {
         return String.valueOf(Math.round(d * 100) / 100.0);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.telvanix;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
 
@@ -73,5 +75,19 @@ public final class Harness {
     public static void tap(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the launcher's SplashActivity starts. */
+    public static Intent launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -36,8 +36,8 @@ import java.io.ByteArrayInputStream;
 import standin.StandInServer;
 
 import static com.telvanix.OffersTest.openFromHome;
-import static com.telvanix.OffersTest.row;
-import static com.telvanix.OffersTest.text;
+import static com.telvanix.Harness.row;
+import static com.telvanix.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

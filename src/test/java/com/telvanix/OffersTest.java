@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.telvanix.activity.AnniveGreetingsActivity;
 import com.telvanix.activity.BirthdayGreetingsActivity;
@@ -41,6 +40,8 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telvanix.Harness.row;
+import static com.telvanix.Harness.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +67,6 @@ public class OffersTest {
         T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         Harness.settle();
         return screen;
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private int likes(String club, String winner) {

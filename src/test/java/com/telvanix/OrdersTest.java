@@ -46,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telvanix.Harness.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -108,10 +109,6 @@ public class OrdersTest {
                 new Intent(context, SelectAddressActivity.class).putExtra("key", "none")).setup();
         Harness.settle();
         return c;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** The first row of a list whose TextView (id) holds the text; null if none. */

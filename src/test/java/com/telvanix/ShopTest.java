@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telvanix.Harness.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,10 +75,6 @@ public class ShopTest {
     private static View row(View root, int position) {
         ListView list = (ListView) root.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String cart(Context context) {

@@ -23,6 +23,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.telvanix.Harness.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,11 +38,6 @@ public class SignUpTest {
     @Before
     public void setUp() throws Exception {
         server = Harness.setUp();
-    }
-
-    private Intent launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** The gate, as the first launch opens it, with both boxes ticked. */

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telvanix.Harness.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +30,6 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         Harness.setUp();
-    }
-
-    private Intent launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return shadowOf(splash).getNextStartedActivity();
     }
 
     private LoginPageActivity login(String card, String password) throws Exception {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telvanix.WebUtils.URLString;
@@ -30,6 +29,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telvanix.Harness.text;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +53,8 @@ public class StatementTest {
         return home.getWindow().getDecorView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View row(View root, int list, int position) {
-        ListView listView = (ListView) root.findViewById(list);
-        return listView.getAdapter().getView(position, null, listView);
+        return Harness.row((ListView) root.findViewById(list), position);
     }
 
     /** Calls the stand-in as the app does. */
