@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,6 +21,7 @@ import com.telvanix.activity.OfferActivity;
 import com.telvanix.activity.ZoomImageActivity;
 import com.telvanix.activity.DashboardActivity;
 import com.telvanix.activity.PredictActivity;
+import com.telvanix.activity.PrimeSuccessActivity;
 import com.telvanix.database.SessionManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.net.ServerSocket;
 
 import standin.StandInServer;
 
@@ -78,6 +81,17 @@ public class OffersTest {
             }
         }
         return n;
+    }
+
+    /** Takes the stand-in out of reach (plain HTTP goes to a closed port), as with no connection, or back. */
+    static void reachable(boolean on) throws Exception {
+        if (on) {
+            System.setProperty("http.proxyPort", String.valueOf(StandInServer.start().port()));
+        } else {
+            ServerSocket closed = new ServerSocket(0);
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            closed.close();
+        }
     }
 
     @Test
@@ -202,6 +216,29 @@ public class OffersTest {
         assertEquals(View.GONE, none.findViewById(R.id.list).getVisibility());
     }
 
+    @Test
+    public void aBonanzaReplyForATabLeftMeanwhileIsDropped() throws Exception {
+        logIn("1234567812345678", "Asha");
+        OfferActivity screen = openFromHome(R.id.myBonanza);
+        View root = screen.getWindow().getDecorView();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        Harness.tap(root, R.id.used);
+        Harness.settle();
+        synchronized (server) {
+            Harness.tap(root, R.id.unused);
+        }
+        long deadline = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        root.findViewById(R.id.used).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("Achieved : Goa trip for two", text(row(list, 0), R.id.bon));
+        Harness.settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Achieved : Goa trip for two", text(row(list, 0), R.id.bon));
+    }
+
     private static void pickDate(View root, int id, int year, int month, int day) {
         root.findViewById(id).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -271,5 +308,28 @@ public class OffersTest {
         assertEquals(View.GONE, screen.findViewById(R.id.claim).getVisibility());
         Harness.tap(screen.getWindow().getDecorView(), R.id.reclaim);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.claim).getVisibility());
+    }
+
+    @Test
+    public void claimScreenWithoutAConnectionKeepsItsPanels() throws Exception {
+        logIn("1234567812345678", "Asha");
+        reachable(false);
+        try {
+            ClaimInsuranceActivity screen = Robolectric.buildActivity(ClaimInsuranceActivity.class).setup().get();
+            Harness.settle();
+            assertEquals(View.GONE, screen.findViewById(R.id.claim).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.llMsg).getVisibility());
+        } finally {
+            reachable(true);
+        }
+    }
+
+    @Test
+    public void backFromPrimeSuccessLeavesIt() throws Exception {
+        logIn("1234567812345678", "Asha");
+        PrimeSuccessActivity success = openFromHome(R.id.primeSuccess);
+        success.onBackPressed();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(success.isFinishing());
     }
 }

@@ -577,33 +577,38 @@ private Button buttonViewPolicy, buttonWelcomeletter;
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + response);
+                try {
 
-                Gson gson=new Gson();
+                    Gson gson=new Gson();
 
-                // The whole response is mapped onto CheckInsuranceModel, and its message is shown
-                // whichever panel ends up visible.
-                CheckInsuranceModel checkInsuranceModel =gson.fromJson(response.toString(),CheckInsuranceModel.class);
+                    // The whole response is mapped onto CheckInsuranceModel, and its message is shown
+                    // whichever panel ends up visible.
+                    CheckInsuranceModel checkInsuranceModel =gson.fromJson(response.toString(),CheckInsuranceModel.class);
 
-                textViewMsg.setText(checkInsuranceModel.getMessage());
-                // The error code arrives as a string and is parsed here, so a non-numeric value
-                // throws before any visibility change.
-                int code = Integer.parseInt(checkInsuranceModel.getErrorCode());
-                // 203 shows the message plus the reclaim button, which reveals the form again. 202
-                // shows only the message. 200 shows only the form. Any other code hides the form.
-                if (code == 203) {
-                    llClaim.setVisibility(View.GONE);
-                    llMsg.setVisibility(View.VISIBLE);
-                    reclaim.setVisibility(View.VISIBLE);
-                } else if (code == 202) {
-                    llClaim.setVisibility(View.GONE);
-                    llMsg.setVisibility(View.VISIBLE);
-                } else if (code == 200) {
-                    llClaim.setVisibility(View.VISIBLE);
-                    llMsg.setVisibility(View.GONE);
-                } else {
-                    llClaim.setVisibility(View.GONE);
-                    llMsg.setVisibility(View.VISIBLE);
-                    llMsg.setVisibility(View.VISIBLE);
+                    textViewMsg.setText(checkInsuranceModel.getMessage());
+                    // The error code arrives as a string and is parsed here, so a non-numeric value
+                    // throws before any visibility change, and the catch below leaves both panels as
+                    // they were.
+                    int code = Integer.parseInt(checkInsuranceModel.getErrorCode());
+                    // 203 shows the message plus the reclaim button, which reveals the form again. 202
+                    // shows only the message. 200 shows only the form. Any other code hides the form.
+                    if (code == 203) {
+                        llClaim.setVisibility(View.GONE);
+                        llMsg.setVisibility(View.VISIBLE);
+                        reclaim.setVisibility(View.VISIBLE);
+                    } else if (code == 202) {
+                        llClaim.setVisibility(View.GONE);
+                        llMsg.setVisibility(View.VISIBLE);
+                    } else if (code == 200) {
+                        llClaim.setVisibility(View.VISIBLE);
+                        llMsg.setVisibility(View.GONE);
+                    } else {
+                        llClaim.setVisibility(View.GONE);
+                        llMsg.setVisibility(View.VISIBLE);
+                        llMsg.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -52,8 +52,8 @@ public class ClubWinnerActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         spinner = (Spinner)findViewById(R.id.spinner);
-        // Entry 0 is a placeholder. The other labels are sent verbatim as clubname, so they must
-        // match the names the API expects.
+        // Entry 0 is a placeholder. The other labels are sent as clubname, spaces escaped, so they
+        // must match the names the API expects.
         List<String> categories = new ArrayList<String>();
         categories.add("Select Club");
         categories.add("Dreamers");
@@ -105,7 +105,7 @@ public class ClubWinnerActivity extends AppCompatActivity {
      * request that caused them.
      */
     private void threadToppers() {
-        Webutil.getResponse(ClubWinnerActivity.this, URLString.url + "ClubMemberShipWinnerApi?clubname=" + spinner.getSelectedItem().toString()+
+        Webutil.getResponse(ClubWinnerActivity.this, URLString.url + "ClubMemberShipWinnerApi?clubname=" + spinner.getSelectedItem().toString().replace(" ", "%20")+
                 "&distsmartcard=" + sessionManager.getUserID(), new Toppers());
     }
     @Override

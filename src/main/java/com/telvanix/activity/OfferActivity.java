@@ -189,13 +189,16 @@ public class OfferActivity extends AppCompatActivity {
     }
 
     /**
-     * Turns the server's JSON array into BonanzaOutputModel rows for the current tab.
+     * Turns the server's JSON array into BonanzaOutputModel rows for the tab it was asked for. A
+     * reply for a tab the user has since left is dropped.
      */
     class Bonanza extends Handler {
+        private final String status = flag;
+
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            if (message != null) {
+            if (message != null && status.equals(flag)) {
                 Log.d("test", "response in handler login....." + message.toString());
                 String message1 = (String) message.obj;
                 Log.w("LoginActivity", "Response1: " + message1);
@@ -209,8 +212,7 @@ public class OfferActivity extends AppCompatActivity {
                         }.getType();
                         Gson gson = new Gson();
                         List<BonanzaOutputModel> pr = gson.fromJson(message1, userType);
-                        // The adapter receives the flag as it stands when the response arrives,
-                        // not when the request was sent.
+                        // The flag is still the one the request was sent with.
                         rowRewardAdapter = new RowRewardAdapter(OfferActivity.this, pr, flag);
 
                         listView.setAdapter(rowRewardAdapter);

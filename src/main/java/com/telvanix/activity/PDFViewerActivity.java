@@ -83,23 +83,30 @@ public class PDFViewerActivity extends AppCompatActivity{
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    webView.fromStream(inputStream)
-                            .enableSwipe(true) // allows to block changing pages using swipe
-                            .swipeHorizontal(false)
-                            .enableDoubletap(true)
-                            .defaultPage(0)
-                            .enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)
-                            .password(null)
-                            .scrollHandle(null)
-                            .enableAntialiasing(true) // improve rendering a little bit on low-res screens
-                            .spacing(0) // in dp
-                            .onLoad(new OnLoadCompleteListener() {
-                                @Override
-                                public void loadComplete(int totalPages) {
-                                    wait.setVisibility(View.GONE);
-                                }
-                            })
-                            .load();
+                    // The stream is opened off the main thread; the view is set up back on the main thread.
+                    final InputStream stream = inputStream;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.fromStream(stream)
+                                    .enableSwipe(true) // allows to block changing pages using swipe
+                                    .swipeHorizontal(false)
+                                    .enableDoubletap(true)
+                                    .defaultPage(0)
+                                    .enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)
+                                    .password(null)
+                                    .scrollHandle(null)
+                                    .enableAntialiasing(true) // improve rendering a little bit on low-res screens
+                                    .spacing(0) // in dp
+                                    .onLoad(new OnLoadCompleteListener() {
+                                        @Override
+                                        public void loadComplete(int totalPages) {
+                                            wait.setVisibility(View.GONE);
+                                        }
+                                    })
+                                    .load();
+                        }
+                    });
                 }
             });
         }

@@ -29,8 +29,9 @@ public class PrimeSuccessActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. It stays beneath
-        // DashboardActivity.
+        // super is not called: this screen opens DashboardActivity and finishes, so it does not
+        // stay beneath it.
         startActivity(new Intent(PrimeSuccessActivity.this,DashboardActivity.class));
+        finish();
     }
 }
