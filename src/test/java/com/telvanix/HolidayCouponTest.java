@@ -39,6 +39,7 @@ import static com.telvanix.OffersTest.openFromHome;
 import static com.telvanix.Harness.row;
 import static com.telvanix.Harness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,12 +143,15 @@ public class HolidayCouponTest {
         assertEquals(before + 6000, balance(), 0.001);
     }
 
-    private void pickDate(View passenger, int year) {
+    /** Picks 1 January of the year; returns the latest date the picker offered. */
+    private long pickDate(View passenger, int year) {
         passenger.findViewById(R.id.dateofbirth).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        long maxDate = dialog.getDatePicker().getMaxDate();
         dialog.updateDate(year, 0, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return maxDate;
     }
 
     /** Taps a document slot, chooses Gallery in the bottom sheet and picks a picture. */
@@ -192,7 +196,8 @@ public class HolidayCouponTest {
             Harness.type(passenger, R.id.et_Passportno, "P123456" + i);
             pickDate(passenger, 2020);
             assertEquals("Adult's age can not be less than 12 year", Harness.toast());
-            pickDate(passenger, 1990);
+            long maxDate = pickDate(passenger, 1990);
+            assertTrue(maxDate < System.currentTimeMillis() - 17 * 365 * 86400000L);
             for (int slot : new int[]{R.id.aadhar1, R.id.aadhar2, R.id.passport1, R.id.passport2}) {
                 upload(pay, passenger, slot);
             }
@@ -208,5 +213,32 @@ public class HolidayCouponTest {
         assertEquals(1, server.table("tripBookings").size());
         assertEquals("1-1-1990", server.table("tripBookings").get(0).getAsJsonObject().getAsJsonArray("passengers")
                 .get(2).getAsJsonObject().get("DOB").getAsString());
+    }
+
+    @Test
+    public void aCouponLoadedWithoutAConnectionIsNeitherEncashedNorBooked() throws Exception {
+        GetEncase encash;
+        GetEncase tickets;
+        OffersTest.reachable(false);
+        try {
+            encash = Robolectric.buildActivity(GetEncase.class, new Intent(RuntimeEnvironment.getApplication(), GetEncase.class)
+                    .putExtra("key", "encase").putExtra("id", "501")).setup().get();
+            tickets = Robolectric.buildActivity(GetEncase.class, new Intent(RuntimeEnvironment.getApplication(), GetEncase.class)
+                    .putExtra("key", "ticket").putExtra("id", "502")).setup().get();
+            Harness.settle();
+        } finally {
+            OffersTest.reachable(true);
+        }
+        View form = encash.getWindow().getDecorView();
+        otp(form, R.id.tvSendOtp, R.id.tv_encasedotp);
+        Harness.tap(form, R.id.btn_encasednow);
+        Harness.settle();
+        assertEquals("Failed to encase", Harness.toast());
+        assertEquals("Available", coupon("501").get("status").getAsString());
+
+        View ticketForm = tickets.getWindow().getDecorView();
+        otp(ticketForm, R.id.sendOTP, R.id.tv_enterotp);
+        Harness.tap(ticketForm, R.id.iv_paynow);
+        assertNull(shadowOf(tickets).getNextStartedActivity());
     }
 }

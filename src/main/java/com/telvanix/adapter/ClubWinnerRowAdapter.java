@@ -46,10 +46,13 @@ public class ClubWinnerRowAdapter extends BaseAdapter {
     /**
      * One view type per item, together with getItemViewType returning the position, means a row is
      * only ever recycled for its own position. So styles set for places 1 to 3 never leak onto
-     * other rows. An empty list gives 0 types, which ListView rejects when the adapter is set.
+     * other rows. An empty list still reports one type, as ListView needs at least one.
      */
     @Override
     public int getViewTypeCount() {
+        if (getCount() < 1) {
+            return 1;
+        }
         return getCount();
     }
 
@@ -188,9 +191,9 @@ public class ClubWinnerRowAdapter extends BaseAdapter {
             holder.id.setText("10");
         }
         String img = object.getImg();
-        // An empty URL is replaced by "no" because Picasso rejects an empty path. "no" then fails
-        // to load, so the error image shows.
-        if (object.getImg().equalsIgnoreCase("") || (object.getImg().equalsIgnoreCase(null))) {
+        // A missing or empty URL is replaced by "no" because Picasso rejects an empty path. "no"
+        // then fails to load, so the error image shows.
+        if (img == null || img.equalsIgnoreCase("")) {
             img = "no";
         }
         // Images are scaled to 500x500, with ic_loading shown while loading and ic_gllery on

@@ -206,9 +206,10 @@ public class PassengerAdapter extends BaseAdapter {
                 if (mDataset.get(pos).getPassangerType().toLowerCase().equalsIgnoreCase("adult")) {
                     // about 18 years in milliseconds
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 568025136000L);
+                } else {
+                    dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 }
                 dialog.show();
-                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             }
         });
         holder.passport.setText(passanger.getPassportNo());

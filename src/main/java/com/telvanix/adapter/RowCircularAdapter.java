@@ -60,11 +60,14 @@ public class RowCircularAdapter extends BaseAdapter {
 		return position;
 	}
 	/**
-	 * ListView needs at least one view type, so the list must not be empty when the adapter is
-	 * attached. Every value from getItemViewType must stay below this count.
+	 * ListView needs at least one view type, so an empty list still reports one. Every value from
+	 * getItemViewType must stay below this count.
 	 */
 	@Override
 	public int getViewTypeCount() {
+		if (getCount() < 1) {
+			return 1;
+		}
 		return getCount();
 	}
 

@@ -44,7 +44,10 @@ public class TooperRowAdapter extends BaseAdapter {
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public int getViewTypeCount() {
         // Every position is its own view type, so a row view only returns to the position that
-        // built it. The rank styling below relies on this.
+        // built it. The rank styling below relies on this. An empty list still reports one type.
+        if (getCount() < 1) {
+            return 1;
+        }
         return getCount();
     }
 

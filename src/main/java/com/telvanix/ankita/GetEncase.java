@@ -31,7 +31,7 @@ public class GetEncase extends AppCompatActivity {
     private EncaseModel model;
     String key = "";
     String id;
-    private static String CARD_OTP="dsfsdfsdf";
+    private String CARD_OTP;
     int availableTicket = 0;
     int availableChildTicket = 0;
     int availableAdultTicket = 0;
@@ -63,7 +63,7 @@ public class GetEncase extends AppCompatActivity {
                 if (binding.tvEncasedotp.getText().toString().equalsIgnoreCase("")){
                     Toast.makeText(GetEncase.this, "Enter OTP", Toast.LENGTH_SHORT).show();
                 }else {
-                    if (CARD_OTP.equalsIgnoreCase(binding.tvEncasedotp.getText().toString())){
+                    if (binding.tvEncasedotp.getText().toString().equalsIgnoreCase(CARD_OTP)){
                         threatEncase();
                     }else {
                         Toast.makeText(GetEncase.this, "Invalid OTP", Toast.LENGTH_SHORT).show();
@@ -95,6 +95,9 @@ public class GetEncase extends AppCompatActivity {
         binding.ivPaynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 if (curBal<netPayableAmmout){
                     Toast.makeText(GetEncase.this,"Your wallet balance is low..please top-up",Toast.LENGTH_SHORT).show();
                 }else {
@@ -232,6 +235,10 @@ public class GetEncase extends AppCompatActivity {
 
 
     private void threatEncase() {
+        if (model == null) {
+            Toast.makeText(GetEncase.this,"Failed to encase",Toast.LENGTH_SHORT).show();
+            return;
+        }
         Webutil.getResponse(this, URLString.urlTDS + "EncashSubmit?smartcard="+sessionManager.getUserID()+"&tripId=" + id+"&club="+model.getClub()+"&tripName="+model.getTripName(), new GetStatus());
     }
 
@@ -299,6 +306,8 @@ public class GetEncase extends AppCompatActivity {
                     binding.tvWalletBalance.setText(curBal+"");
 
                 }catch (Exception e){
+                    // A reply that fails part-way leaves no trip to pay for.
+                    model=null;
                     e.printStackTrace();
                 }
             }
@@ -313,7 +322,10 @@ public class GetEncase extends AppCompatActivity {
             if(msg!=null){
                 // the response is the OTP itself, so it is not logged
                 String response=(String) msg.obj;
-                CARD_OTP=response;
+                // An empty or failed reply sent no OTP.
+                if (!response.equals("") && !response.contains("Exception")) {
+                    CARD_OTP=response;
+                }
             }
         }
     }
