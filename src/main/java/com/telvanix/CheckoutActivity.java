@@ -34,6 +34,8 @@ import com.telvanix.database.SessionManager;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -96,8 +98,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
     private int totalItems = 0;
     private double totalAmt = 0;
-    // Placeholder until an OTP has been received from the server
-    String otpCard = "passWbJaneDoe", otpOPC = "passWbJaneDoe";
+    // Null until an OTP has been received from the server
+    String otpCard = null, otpOPC = null;
 
     Button mt_placeOrder;
     private String CardMobile = "", OPCMobile = "";
@@ -496,6 +498,10 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onClick(View view) {
 
+                    if (wBAvailWB.getText().toString().equalsIgnoreCase("")) {
+                        Toast.makeText(CheckoutActivity.this, "Please Enter Your Card No First", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     double av = Double.parseDouble(wBAvailWB.getText().toString());
                     double av2 = Double.parseDouble(getWBUseWB().getText().toString());
 
@@ -1897,7 +1903,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.CODDoneandPrint:
 
-                if (otpCard.equalsIgnoreCase(getCODOTP1().getText().toString() + getCODOTP2().getText().toString() + getCODOTP3().getText().toString() + getCODOTP4().getText().toString())) {
+                if ((getCODOTP1().getText().toString() + getCODOTP2().getText().toString() + getCODOTP3().getText().toString() + getCODOTP4().getText().toString()).equalsIgnoreCase(otpCard)) {
 
                     findViewById(R.id.CODDoneandPrint).setEnabled(false);
 
@@ -1910,11 +1916,15 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.BalDoneandPrint:
 
+                if (balAvaiBal.getText().toString().equalsIgnoreCase("")) {
+                    Toast.makeText(this, "Please Enter Your Card No First", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 double ab = Double.parseDouble(balAvaiBal.getText().toString());
                 double ub = Double.parseDouble(getBalUseBAl().getText().toString());
 
                 if (ab >= ub) {
-                    if (otpCard.equalsIgnoreCase(getBalOTP1().getText().toString() + getBalOTP2().getText().toString() + getBalOTP3().getText().toString() + getBalOTP4().getText().toString())) {
+                    if ((getBalOTP1().getText().toString() + getBalOTP2().getText().toString() + getBalOTP3().getText().toString() + getBalOTP4().getText().toString()).equalsIgnoreCase(otpCard)) {
                         threadPlaceOrder();
                     } else {
                         Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
@@ -1928,11 +1938,15 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.CardandWBDoneandPrint:
 
+                if (cardandWBAvailBal.getText().toString().equalsIgnoreCase("")) {
+                    Toast.makeText(this, "Please Enter Your Card No First", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 double wb = Double.parseDouble(getCardandWBUSEBal().getText().toString());
                 double av = Double.parseDouble(cardandWBAvailBal.getText().toString());
 
                 if (wb <= av) {
-                    if (otpCard.equalsIgnoreCase(getCardandWBOTP1().getText().toString() + getCardandWBOTP2().getText().toString() + getCardandWBOTP3().getText().toString() + getCardandWBOTP4().getText().toString())) {
+                    if ((getCardandWBOTP1().getText().toString() + getCardandWBOTP2().getText().toString() + getCardandWBOTP3().getText().toString() + getCardandWBOTP4().getText().toString()).equalsIgnoreCase(otpCard)) {
                         threadPlaceOrder();
                     } else {
                         Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
@@ -1948,8 +1962,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             case R.id.CashandCardDoneAndPrint:
 
 
-                if (otpCard.equalsIgnoreCase(getCashandCardBALOTP1().getText().toString() + getCashandCardBALOTP2().getText().toString() + getCashandCardBALOTP3().getText().toString() + getCashandCardBALOTP4().getText().toString())) {
-                    if (otpOPC.equalsIgnoreCase(getCashandCardOTP1().getText().toString() + getCashandCardOTP2().getText().toString() + getCashandCardOTP3().getText().toString() + getCashandCardOTP4().getText().toString())) {
+                if ((getCashandCardBALOTP1().getText().toString() + getCashandCardBALOTP2().getText().toString() + getCashandCardBALOTP3().getText().toString() + getCashandCardBALOTP4().getText().toString()).equalsIgnoreCase(otpCard)) {
+                    if ((getCashandCardOTP1().getText().toString() + getCashandCardOTP2().getText().toString() + getCashandCardOTP3().getText().toString() + getCashandCardOTP4().getText().toString()).equalsIgnoreCase(otpOPC)) {
                         threadPlaceOrder();
                     } else {
                         Toast.makeText(this, "Please Enter Valid OPC OTP", Toast.LENGTH_SHORT).show();
@@ -1964,11 +1978,15 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.WBDoneAndPrint:
 
+                if (wBAvailWB.getText().toString().equalsIgnoreCase("")) {
+                    Toast.makeText(this, "Please Enter Your Card No First", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 double wbai = Double.parseDouble(wBAvailWB.getText().toString());
                 double wbuw = Double.parseDouble(getWBUseWB().getText().toString());
 
                 if (wbai >= wbuw) {
-                    if (otpCard.equalsIgnoreCase(getWBOTP1().getText().toString() + getWBOTP2().getText().toString() + getWBOTP3().getText().toString() + getWBOTP4().getText().toString())) {
+                    if ((getWBOTP1().getText().toString() + getWBOTP2().getText().toString() + getWBOTP3().getText().toString() + getWBOTP4().getText().toString()).equalsIgnoreCase(otpCard)) {
                         threadPlaceOrder();
                     } else {
                         Toast.makeText(this, "Please Enter Valid Card OTP", Toast.LENGTH_SHORT).show();
@@ -1983,7 +2001,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.cashDoneandPrint:
 
-                if (otpOPC.equalsIgnoreCase(getCashOTP1().getText().toString() + getCashOTP2().getText().toString() + getCashOTP3().getText().toString() + getCashOTP4().getText().toString())) {
+                if ((getCashOTP1().getText().toString() + getCashOTP2().getText().toString() + getCashOTP3().getText().toString() + getCashOTP4().getText().toString()).equalsIgnoreCase(otpOPC)) {
                     threadPlaceOrder();
 
                 } else {
@@ -1994,9 +2012,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.cashandWBDoneandPrint:
 
-                if (otpCard.equalsIgnoreCase(getCashandWBOTP1().getText().toString() + getCashandWBOTP2().getText().toString() + getCashandWBOTP3().getText().toString() + getCashandWBOTP4().getText().toString())) {
+                if ((getCashandWBOTP1().getText().toString() + getCashandWBOTP2().getText().toString() + getCashandWBOTP3().getText().toString() + getCashandWBOTP4().getText().toString()).equalsIgnoreCase(otpCard)) {
 
-                    if (otpOPC.equalsIgnoreCase(getCashandWBOPCOTP1().getText().toString() + getCashandWBOPCOTP2().getText().toString() + getCashandWBOPCOTP3().getText().toString() + getCashandWBOPCOTP4().getText().toString())) {
+                    if ((getCashandWBOPCOTP1().getText().toString() + getCashandWBOPCOTP2().getText().toString() + getCashandWBOPCOTP3().getText().toString() + getCashandWBOPCOTP4().getText().toString()).equalsIgnoreCase(otpOPC)) {
                         threadPlaceOrder();
                     } else {
                         Toast.makeText(this, "Please Enter Valid OPC OTP", Toast.LENGTH_SHORT).show();
@@ -2009,6 +2027,14 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
                 break;
 
+        }
+    }
+
+    public static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
@@ -2053,8 +2079,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             if (msg != null) {
                 Log.d("test", "response in handler login.....");
                 String r = (String) msg.obj;
-                otpCard = r;
-                Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                if (r.contains("Exception")) {
+                    Toast.makeText(CheckoutActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                } else {
+                    otpCard = r;
+                    Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -2084,8 +2114,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             if (msg != null) {
                 Log.d("test", "response in handler login.....");
                 String r = (String) msg.obj;
-                otpOPC = r;
-                Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                if (r.contains("Exception")) {
+                    Toast.makeText(CheckoutActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                } else {
+                    otpOPC = r;
+                    Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -2099,8 +2133,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             if (msg != null) {
                 Log.d("test", "response in handler login.....");
                 String r = (String) msg.obj;
-                otpCard = r;
-                Toast.makeText(CheckoutActivity.this, "OTP Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                if (r.contains("Exception")) {
+                    Toast.makeText(CheckoutActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                } else {
+                    otpCard = r;
+                    Toast.makeText(CheckoutActivity.this, "OTP Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -2114,8 +2152,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             if (msg != null) {
                 Log.d("test", "response in handler login.....");
                 String r = (String) msg.obj;
-                otpCard = r;
-                Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                if (r.contains("Exception")) {
+                    Toast.makeText(CheckoutActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                } else {
+                    otpCard = r;
+                    Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -2129,8 +2171,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             if (msg != null) {
                 Log.d("test", "response in handler login.....");
                 String r = (String) msg.obj;
-                otpCard = r;
-                Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                if (r.contains("Exception")) {
+                    Toast.makeText(CheckoutActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+                } else {
+                    otpCard = r;
+                    Toast.makeText(CheckoutActivity.this, "OTO Sent to registered mobile number", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -2155,6 +2201,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     } else {
                         JSONArray ja = new JSONArray(r);
 
+                        if (!ja.getJSONObject(0).getString("mobile").equals(OPCMobile)) {
+                            otpOPC = null;
+                        }
                         OPCMobile = ja.getJSONObject(0).getString("mobile");
 
                         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
@@ -2206,6 +2255,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     } else {
                         JSONArray ja = new JSONArray(r);
 
+                        if (!ja.getJSONObject(0).getString("mobile").equals(CardMobile)) {
+                            otpCard = null;
+                        }
                         CardMobile = ja.getJSONObject(0).getString("mobile");
 
                         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
@@ -2258,6 +2310,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     } else {
                         JSONArray ja = new JSONArray(r);
 
+                        if (!ja.getJSONObject(0).getString("mobile").equals(CardMobile)) {
+                            otpCard = null;
+                        }
                         CardMobile = ja.getJSONObject(0).getString("mobile");
 
                         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
@@ -2309,6 +2364,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                     } else {
                         JSONArray ja = new JSONArray(r);
 
+                        if (!ja.getJSONObject(0).getString("mobile").equals(CardMobile)) {
+                            otpCard = null;
+                        }
                         CardMobile = ja.getJSONObject(0).getString("mobile");
 
                         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
@@ -2496,35 +2554,35 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandWBCard1().getText().toString().replace(" ", "%20") + "&availwb=" + cashandWBAvailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCashandWBUseWB().getText().toString().replace(" ", "%20") + "&cash=" + getCashandWBCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandWBOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandWBOPCNAME.getText().toString().replace(" ", "%20") + "&remark=" + getCashandWBREMARK().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashWB?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandWBCard1().getText().toString().replace(" ", "%20") + "&availwb=" + cashandWBAvailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCashandWBUseWB().getText().toString().replace(" ", "%20") + "&cash=" + getCashandWBCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandWBOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandWBOPCNAME.getText().toString().replace(" ", "%20") + "&remark=" + getCashandWBREMARK().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCash?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&opccode=" + getCashOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashOPCName.getText().toString().replace(" ", "%20") + "&remark=" + getCashRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCash?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&opccode=" + getCashOPCCardNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashOPCName.getText().toString().replace(" ", "%20") + "&remark=" + getCashRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("CASH & Wallet")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashCard?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandCardCardNo().getText().toString().replace(" ", "%20") + "&availbal=" + cashandAcailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCashandUseBal().getText().toString().replace(" ", "%20") + "&cash=" + getCashandCardCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandCardOPcNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandCardOpcName.getText().toString().replace(" ", "%20") + "&remark=" + getCashandCardRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashCard?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCashandCardCardNo().getText().toString().replace(" ", "%20") + "&availbal=" + cashandAcailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCashandUseBal().getText().toString().replace(" ", "%20") + "&cash=" + getCashandCardCashAmt().getText().toString().replace(" ", "%20") + "&opccode=" + getCashandCardOPcNo().getText().toString().replace(" ", "%20") + "&opcname=" + cashandCardOpcName.getText().toString().replace(" ", "%20") + "&remark=" + getCashandCardRemark().getText().toString().replace(" ", "%20") + "&totalPay=" + totalAmt, new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("Wallet & WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCardWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCardandWBCardno().getText().toString().replace(" ", "%20") + "&availwb=" + cardandWBAVailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCardandWBUSEWB().getText().toString().replace(" ", "%20") + "&availbal=" + cardandWBAvailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCardandWBUSEBal().getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCardWB?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20").replace("&", "%26") + "&distcode=" + getCardandWBCardno().getText().toString().replace(" ", "%20") + "&availwb=" + cardandWBAVailWB.getText().toString().replace(" ", "%20") + "&usewb=" + getCardandWBUSEWB().getText().toString().replace(" ", "%20") + "&availbal=" + cardandWBAvailBal.getText().toString().replace(" ", "%20") + "&usebal=" + getCardandWBUSEBal().getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("WB")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceWB?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getWBCardNo().getText().toString().replace(" ", "%20") + "&usewb=" + getWBUseWB().getText().toString().replace(" ", "%20") + "&availwb=" + wBAvailWB.getText().toString().replace(" ", "%20") + "&opcname=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceWB?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getWBCardNo().getText().toString().replace(" ", "%20") + "&usewb=" + getWBUseWB().getText().toString().replace(" ", "%20") + "&availwb=" + wBAvailWB.getText().toString().replace(" ", "%20") + "&opcname=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
 
         } else if (payBy.getSelectedItem().toString().equalsIgnoreCase("Wallet")) {
 
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCard?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getBalCardNo().getText().toString().replace(" ", "%20") + "&usebal=" + getBalUseBAl().getText().toString().replace(" ", "%20") + "&availbal=" + balAvaiBal.getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20"), new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCard?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + getBalCardNo().getText().toString().replace(" ", "%20") + "&usebal=" + getBalUseBAl().getText().toString().replace(" ", "%20") + "&availbal=" + balAvaiBal.getText().toString().replace(" ", "%20") + "&nearopc=" + opc.replace(" ", "%20"), new OrderPlace());
 
         }else if (payBy.getSelectedItem().toString().equalsIgnoreCase("online")) {
-             Webutil.getResponse(this, URLString.url + "OrderPlaceOnline?order_id=" + orderNo.getText().toString() + "&cust_name=" + name.trim().replace(" ", "%20").trim() + "&cust_address=" + add.replace(" ", "%20").trim() + "&total_items=" + totalItems + "&productdata=" + data.replace(" ", "%20") + "&paymentBy=" + payBy.getSelectedItem().toString() + "&mobile=" + mob + "&invoiceAmt="+(totalInPaisa/100)+"&transactionId="+ transactionID+ "&smartCard=" + sessionManager.getUserID() , new OrderPlaceOl());
+             Webutil.getResponse(this, URLString.url + "OrderPlaceOnline?order_id=" + orderNo.getText().toString() + "&cust_name=" + encodeParam(name.trim()) + "&cust_address=" + encodeParam(add.trim()) + "&total_items=" + totalItems + "&productdata=" + encodeParam(data) + "&paymentBy=" + payBy.getSelectedItem().toString() + "&mobile=" + mob + "&invoiceAmt="+(totalInPaisa/100)+"&transactionId="+ transactionID+ "&smartCard=" + sessionManager.getUserID() , new OrderPlaceOl());
         }
 
         else if (payBy.getSelectedItem().toString().equalsIgnoreCase("Cash On Delivery")) {
             Log.w("Called*****","msg");
-            Webutil.getResponse(this, URLString.url + "OrderPlaceCashOnDelivery?productdata=" + data.replace(" ", "%20") + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + name.replace(" ", "%20") + "&custaddress=" + add.replace(" ", "%20") + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + sessionManager.getUserID().replace(" ", "%20") + "&usebal=" + "" + "&availbal=" + "" + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
+            Webutil.getResponse(this, URLString.url + "OrderPlaceCashOnDelivery?productdata=" + encodeParam(data) + "&orderno=" + orderNo.getText().toString().replace(" ", "%20") + "&smartCard=" + sessionManager.getUserID().replace(" ", "%20") + "&custname=" + encodeParam(name) + "&custaddress=" + encodeParam(add) + "&totalitems=" + totalItems + "&invoiceamt=" + totalAmt + "&paymentby=" + payBy.getSelectedItem().toString().replace(" ", "%20") + "&distcode=" + sessionManager.getUserID().replace(" ", "%20") + "&usebal=" + "" + "&availbal=" + "" + "&nearopc=" + opc.replace(" ", "%20") + "&addid=" + addID.replace(" ", "%20"), new OrderPlace());
         }
 
 
@@ -2628,7 +2686,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             options.put("name", CustomerName);
             options.put("description", desc);
             options.put("currency", "INR");
-            options.put("amount", String.valueOf(totalInPaisa));
+            options.put("amount", Math.round(totalInPaisa));
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", email);

@@ -485,4 +485,61 @@ public class OrdersTest {
         assertEquals("Cash On Delivery", order.get("paymentby").getAsString());
         assertEquals(798.0, order.get("invoiceamt").getAsDouble(), 0.001);
     }
+
+    @Test
+    public void welcomeBalanceNotYetLoadedAsksForTheCardFirst() throws Exception {
+        logIn();
+        cart("1", "Steel Kitchen Knife", "399", "499", "1");
+        Intent intent = deliverTo("12 Lake Road");
+        // The network drops while the checkout opens, so the card's balance never loads.
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        CheckoutActivity checkout;
+        try {
+            checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+            Harness.waitFor(() -> Harness.toast().equals("Something went wrong. Please try again"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        View root = checkout.getWindow().getDecorView();
+        assertEquals("", text(checkout, R.id.WBAvailWB));
+        Harness.tap(root, R.id.WBDoneAndPrint);
+        assertEquals("Please Enter Your Card No First", Harness.toast());
+        Harness.tap(root, R.id.WBSendOtpToCard);
+        assertEquals("Please Enter Your Card No First", Harness.toast());
+        Harness.settle();
+        assertNull(lastOtp("9876543210"));
+    }
+
+    @Test
+    public void namesAddressesAndProductsWithReservedCharactersReachTheOrder() throws Exception {
+        cart("1", "Salt & Pepper Mill #2", "399", "499", "1");
+        Intent intent = new Intent(context, CheckoutGuestActivity.class).putExtra("mob", "9988776655")
+                .putExtra("add", "Flat 3 & 4, #12 MG Road").putExtra("add_id", "7").putExtra("name", "Ravi & Sons");
+        CheckoutGuestActivity guest = Robolectric.buildActivity(CheckoutGuestActivity.class, intent).setup().get();
+        Harness.settle();
+        pick(guest, R.id.payBy, "Cash On Delivery");
+        Harness.tap(guest.getWindow().getDecorView(), R.id.mt_placeOrder);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        JsonObject order = server.find("shopOrders", "orderno", text(guest, R.id.orderNo));
+        assertEquals("Ravi & Sons", order.get("custname").getAsString());
+        assertEquals("Flat 3 & 4, #12 MG Road", order.get("custaddress").getAsString());
+        assertEquals("Salt & Pepper Mill #2", order.getAsJsonArray("items").get(0).getAsJsonObject().get("pname").getAsString());
+
+        // A member's order carries the product name the same way.
+        logIn();
+        cart("1", "Salt & Pepper Mill #2", "399", "499", "1");
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, deliverTo("12 Lake Road")).setup().get();
+        Harness.settle();
+        View root = checkout.getWindow().getDecorView();
+        Harness.tap(root, R.id.WBSendOtpToCard);
+        Harness.settle();
+        otp(checkout, "WBOTP", lastOtp("9876543210"));
+        Harness.tap(root, R.id.WBDoneAndPrint);
+        Harness.settle();
+        assertEquals("Order Placed Successful", Harness.toast());
+        order = server.find("shopOrders", "orderno", text(checkout, R.id.orderNo));
+        assertEquals("Salt & Pepper Mill #2", order.getAsJsonArray("items").get(0).getAsJsonObject().get("pname").getAsString());
+    }
 }

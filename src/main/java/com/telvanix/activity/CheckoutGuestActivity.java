@@ -321,7 +321,7 @@ public class CheckoutGuestActivity extends AppCompatActivity implements PaymentR
 
         }
 
-        Webutil.getResponse(this, URLString.url + "SetOrderPlaceApi?order_id=" + orderNo.getText().toString() + "&cust_name=" + name.trim().replace(" ", "%20").trim() + "&cust_address=" + add.replace(" ", "%20").trim() + "&total_items=" + totalItems + "&productdata=" + data.replace(" ", "%20") + "&paymentBy=" + payBy.getSelectedItem().toString() + "&mobile=" + mob + "&invoiceAmt=" + totalInPaisa/100 + "&transactionId=" + transactionID+"&flag="+applyPrime+"&refCode="+reff+"&addid="+addID.replace(" ", "%20"), new OrderPlace());
+        Webutil.getResponse(this, URLString.url + "SetOrderPlaceApi?order_id=" + orderNo.getText().toString() + "&cust_name=" + CheckoutActivity.encodeParam(name.trim()) + "&cust_address=" + CheckoutActivity.encodeParam(add.trim()) + "&total_items=" + totalItems + "&productdata=" + CheckoutActivity.encodeParam(data) + "&paymentBy=" + payBy.getSelectedItem().toString() + "&mobile=" + mob + "&invoiceAmt=" + totalInPaisa/100 + "&transactionId=" + transactionID+"&flag="+applyPrime+"&refCode="+reff+"&addid="+addID.replace(" ", "%20"), new OrderPlace());
     }
 
     private void threadOrderNo() {
@@ -338,7 +338,7 @@ public class CheckoutGuestActivity extends AppCompatActivity implements PaymentR
             JSONObject options = new JSONObject();
             options.put("name", app_name);
             options.put("description", prduct_name);
-            options.put("amount", String.valueOf(totalInPaisa));//amount in paise, e.g. 100 = Rs 1
+            options.put("amount", Math.round(totalInPaisa));//amount in paise, e.g. 100 = Rs 1
             options.put("currency", "INR");
             JSONObject prefill = new JSONObject();
             prefill.put("email", email);
