@@ -129,21 +129,20 @@ public class SelectStateActivity extends AppCompatActivity {
     }
 
     private void threatGetRigion() {
-        // item must be non-null for the other four levels. Only its spaces are escaped, and other
-        // characters pass as typed.
-        Webutil.getResponse(this, URLString.RIGION_Url + "?state=" + item.replace(" ", "%20") , new SelectStateActivity.GetRigionHandler());
+        // item must be non-null for the other four levels. It is URL-encoded in full.
+        Webutil.getResponse(this, URLString.RIGION_Url + "?state=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetRigionHandler());
     }
 
     private void threatGetDistric() {
-        Webutil.getResponse(this, URLString.DIST_Url + "?resion=" + item.replace(" ", "%20") , new SelectStateActivity.GetDistHandler());
+        Webutil.getResponse(this, URLString.DIST_Url + "?resion=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetDistHandler());
     }
 
     private void threatGetTaluka() {
-        Webutil.getResponse(this, URLString.TALUKA_Url + "?District=" + item.replace(" ", "%20") , new SelectStateActivity.GetTalukaHandler());
+        Webutil.getResponse(this, URLString.TALUKA_Url + "?District=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetTalukaHandler());
     }
 
     private void threatGetOpc() {
-        Webutil.getResponse(this, URLString.OPC_Url + "?taluka=" + item.replace(" ", "%20") , new SelectStateActivity.GetOpcHandler());
+        Webutil.getResponse(this, URLString.OPC_Url + "?taluka=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetOpcHandler());
     }
 
     class GetState extends Handler {

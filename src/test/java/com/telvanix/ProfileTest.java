@@ -307,4 +307,22 @@ public class ProfileTest {
         Harness.tap(root(slide), R.id.done);
         assertTrue(slide.isFinishing());
     }
+
+    @Test
+    public void locationPickerFindsAParentWithAnAmpersand() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("state", "Daman & Diu");
+        row.addProperty("resion", "Daman Region");
+        row.addProperty("district", "Daman");
+        row.addProperty("taluka", "Daman");
+        row.addProperty("opc", "OPC Daman");
+        server.table("locations").add(row);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectStateActivity.class)
+                .putExtra("key", "Region").putExtra("item", "Daman & Diu");
+        SelectStateActivity select = Robolectric.buildActivity(SelectStateActivity.class, open).setup().get();
+        Harness.settle();
+        ListView list = (ListView) select.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Daman Region", list.getAdapter().getItem(1));
+    }
 }
