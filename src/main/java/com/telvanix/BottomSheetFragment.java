@@ -17,7 +17,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Set only by the one-argument constructor.
+     * Set by the one-argument constructor, or taken from the host activity when the sheet is
+     * rebuilt with the empty one.
      */
     BottomSheetListener bottomSheetListener;
 
@@ -31,6 +32,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (bottomSheetListener == null) {
+            bottomSheetListener = (BottomSheetListener) getActivity();
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,5 +209,27 @@ public class HolidayCouponTest {
         assertEquals(1, server.table("tripBookings").size());
         assertEquals("1-1-1990", server.table("tripBookings").get(0).getAsJsonObject().getAsJsonArray("passengers")
                 .get(2).getAsJsonObject().get("DOB").getAsString());
+    }
+
+    @Test
+    public void documentSheetRebuiltByARotationStillOpensTheGallery() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GetEncase.class).putExtra("key", "ticket").putExtra("id", "502");
+        GetEncase tickets = Robolectric.buildActivity(GetEncase.class, start).setup().get();
+        Harness.settle();
+        View form = tickets.getWindow().getDecorView();
+        Harness.type(form, R.id.tv_applyAdult, "3");
+        otp(form, R.id.sendOTP, R.id.tv_enterotp);
+        Harness.tap(form, R.id.iv_paynow);
+        ActivityController<Pay_now> controller = Robolectric.buildActivity(Pay_now.class, shadowOf(tickets).getNextStartedActivity()).setup();
+        Harness.settle();
+        row((ListView) controller.get().findViewById(R.id.rc), 0).findViewById(R.id.aadhar1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Pay_now pay = controller.get();
+        Fragment sheet = pay.getSupportFragmentManager().getFragments().get(0);
+        sheet.getView().findViewById(R.id.llGallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(pay).getNextStartedActivityForResult().intent.getAction());
     }
 }
