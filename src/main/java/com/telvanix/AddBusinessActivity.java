@@ -557,21 +557,31 @@ getCompName().setEnabled(false);
             latitude = place.getLatLng().latitude;
             longitude = place.getLatLng().longitude;
 
-            fullAddress = place.getAddress().toString();
+            fullAddress = place.getAddress() == null ? "" : place.getAddress().toString();
 
             textViewPick.setText(fullAddress);
-           try {
-                Geocoder geocoder;
-                List<Address> addresses;
-                geocoder = new Geocoder(this, Locale.getDefault());
-                addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                String city = addresses.get(0).getLocality();
-                String postalCode = addresses.get(0).getPostalCode();
-                getPin().setText(postalCode);
-                getCity().setText(city);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Geocoder geocoder;
+                        List<Address> addresses;
+                        geocoder = new Geocoder(AddBusinessActivity.this, Locale.getDefault());
+                        addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                        final String city = addresses.get(0).getLocality();
+                        final String postalCode = addresses.get(0).getPostalCode();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getPin().setText(postalCode);
+                                getCity().setText(city);
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
 
         }
     }

@@ -18,9 +18,9 @@ public class FileDownloader {
 
     /**
      * The directory argument is opened as the output file itself. Exceptions are printed and not
-     * rethrown, so the method returns normally either way.
+     * rethrown; the method returns true only when the whole body was written.
      */
-    public static void downloadFile(String fileURL, File directory) {
+    public static boolean downloadFile(String fileURL, File directory) {
         try {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -38,6 +38,7 @@ public class FileDownloader {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
             fileOutputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -45,5 +46,6 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }
