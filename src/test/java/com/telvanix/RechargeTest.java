@@ -31,6 +31,7 @@ import java.util.Date;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,12 @@ public class RechargeTest {
         assertEquals("Success", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals("9876500001", text(root, R.id.mobileNumber));
         assertEquals("149.0", text(root, R.id.ammount));
+
+        // a tap while the list is refreshed has no row to repeat
+        Harness.type(root, R.id.mobileNumber, "");
+        ((RecyclerView) root.findViewById(R.id.recentList)).getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertEquals("", text(root, R.id.mobileNumber));
     }
 
     @Test
@@ -226,6 +233,9 @@ public class RechargeTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.amountSubmitlayout).getVisibility());
         assertEquals("Vikram Shah", text(root, R.id.name));
         assertEquals("840.50", text(root, R.id.netPayable));
+        Harness.type(root, R.id.ammount, ".");
+        tap(a, R.id.submitButton);
+        assertEquals("Enter valid plan amount", Harness.toast());
         pay(a, root, "electricity_bill", "550066007700", "840.50");
 
         a = open(VIKRAM);
@@ -275,6 +285,7 @@ public class RechargeTest {
         repeatNewest(root);
         assertEquals("Failed", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
         assertEquals("Pending", ((TextView) list.getChildAt(1).findViewById(R.id.status)).getText().toString());
+        assertFalse(ShadowToast.showedToast("Mobile Recharge Done Successful"));
     }
 
     @Test
@@ -282,6 +293,9 @@ public class RechargeTest {
         RechargeActivity a = open(ASHA);
         View root = tap(a, R.id.llMobRech);
         Harness.type(root, R.id.mobileNumber, "9876500008");
+        Harness.type(root, R.id.ammount, ".");
+        tap(a, R.id.submitButton);
+        assertEquals("Enter valid plan amount", Harness.toast());
         Harness.type(root, R.id.ammount, "3001");
         tap(a, R.id.submitButton);
         assertEquals("Please check your credit limit", Harness.toast());
@@ -305,6 +319,65 @@ public class RechargeTest {
             assertEquals("Low wallet balance to make this transaction please topup wallet.", Harness.toast());
         } finally {
             server.member(ASHA).addProperty("balance", kept);
+        }
+    }
+
+    @Test
+    public void aPendingBillIsNotToldAsDone() throws Exception {
+        for (JsonElement e : server.table("rechargeProviders")) {
+            e.getAsJsonObject().addProperty("status", "slow");
+        }
+        for (int service : new int[]{R.id.llDTHRecharge, R.id.llLandlineBill, R.id.llGasPayment}) {
+            RechargeActivity a = open(ASHA);
+            View root = tap(a, service);
+            Harness.type(root, R.id.providerNumber, "3001234567");
+            Harness.type(root, R.id.ammount, "100");
+            tap(a, R.id.submitButton);
+            assertEquals("Transaction Pending", text(root, R.id.title));
+        }
+        assertFalse(ShadowToast.showedToast("Mobile Recharge Done Successful"));
+    }
+
+    @Test
+    public void providerNamesWithAnAmpersandAreRecordedWhole() throws Exception {
+        server.find("rechargeProviders", "id", "1").addProperty("provider_name", "Hill & Vale");
+        server.find("rechargeProviders", "id", "5").addProperty("provider_name", "Sun & Sky");
+        RechargeActivity a = open(ASHA);
+        View root = tap(a, R.id.llMobRech);
+        Harness.type(root, R.id.mobileNumber, "9876500010");
+        pay(a, root, "mobile_recharge", "9876500010", "149");
+        assertEquals("Hill & Vale", lastRow(ASHA).get("txstatus_desc").getAsString());
+
+        a = open(ASHA);
+        root = tap(a, R.id.llDTHRecharge);
+        Harness.type(root, R.id.providerNumber, "3001234568");
+        pay(a, root, "dth_recharge", "3001234568", "300");
+        assertEquals("Sun & Sky", lastRow(ASHA).get("txstatus_desc").getAsString());
+    }
+
+    @Test
+    public void aFailedRequestKeepsEachScreenAsItWas() throws Exception {
+        RechargeActivity a = open(ASHA);
+        String limit = text(a.getWindow().getDecorView(), R.id.limit);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            a = Robolectric.buildActivity(RechargeActivity.class, a.getIntent()).setup().get();
+            Harness.settle();
+            View root = a.getWindow().getDecorView();
+            assertEquals(limit, text(root, R.id.limit));
+            for (int service : new int[]{R.id.llMobRech, R.id.llDTHRecharge, R.id.llLandlineBill, R.id.llGasPayment, R.id.llElectricityBill}) {
+                tap(a, service);
+                assertEquals(0, ((RecyclerView) root.findViewById(R.id.recentList)).getAdapter().getItemCount());
+                if (service != R.id.llElectricityBill) {
+                    tap(a, R.id.back);
+                }
+            }
+            Harness.type(root, R.id.providerNumber, "550066007700");
+            tap(a, R.id.verify);
+            assertEquals(View.GONE, root.findViewById(R.id.amountSubmitlayout).getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 }

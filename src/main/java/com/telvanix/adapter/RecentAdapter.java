@@ -80,8 +80,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.CustomView
             @Override
             public void onClick(View view) {
                 // The position is read at click time, so the item passed matches the row's current
-                // place in the list.
-                onRecyclerClick.onClickItem(mDataset.get(holder.getAdapterPosition()));
+                // place in the list. While the row is being removed or the list refreshed it has no
+                // position, and the tap is ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onRecyclerClick.onClickItem(mDataset.get(holder.getAdapterPosition()));
+                }
             }
         });
 

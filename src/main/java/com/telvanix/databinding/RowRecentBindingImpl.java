@@ -90,6 +90,11 @@ public class RowRecentBindingImpl extends RowRecentBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // There are no expressions to apply. Clearing the flag is what makes

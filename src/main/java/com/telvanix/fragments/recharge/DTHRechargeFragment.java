@@ -143,7 +143,11 @@ public class DTHRechargeFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onClick(View v) {
 
-                recharge();
+                try {
+                    recharge();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "Enter valid plan amount", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         getRecent();
@@ -211,13 +215,17 @@ public class DTHRechargeFragment extends Fragment implements AdapterView.OnItemS
                 "&smartcard=" + smartcard + "&customer_id=1233456" + "&number=" + URLEncoder.encode(binding.providerNumber.getText().toString(), "UTF-8") +
                 "&provider_id=" + providerID + "&amount=" + URLEncoder.encode(amount, "UTF-8") +
                 "&client_id=" + clientId + "&payid=" + payId +
-                "&operator_ref=" + operatorRef + "&status=" + statusCode + "&txstatus_desc=" + providerName +
-                "&report_id=" + reportId + "&message=" + URLEncoder.encode(message, "UTF-8") + "&cnumber=" + URLEncoder.encode(binding.mobileNumber.getText().toString(), "UTF-8");
+                "&operator_ref=" + encodeParam(operatorRef) + "&status=" + statusCode + "&txstatus_desc=" + encodeParam(providerName) +
+                "&report_id=" + reportId + "&message=" + encodeParam(message) + "&cnumber=" + URLEncoder.encode(binding.mobileNumber.getText().toString(), "UTF-8");
         try {
             Webutil.getResponse(activity, url, new debitFromWalletHandler());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String encodeParam(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
 
@@ -335,7 +343,9 @@ public class DTHRechargeFragment extends Fragment implements AdapterView.OnItemS
 
                     if (response.contains("success")) {
 
-                        Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        if (status.equals("success")) {
+                            Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        }
                         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, SuccessFragment.newInstance(status, "")).commit();
                     }
 
@@ -355,12 +365,16 @@ public class DTHRechargeFragment extends Fragment implements AdapterView.OnItemS
                 String response = (String) msg.obj;
                 Log.w("LoginActivity", "limitresponse: " + response);
 
-                Gson gson = new Gson();
-                RecentRechargeModel recentRechargeModel = gson.fromJson(response, RecentRechargeModel.class);
-                if (recentRechargeModel.getStatus().equalsIgnoreCase("200")) {
-                    recentList.clear();
-                    recentList.addAll(recentRechargeModel.getData());
-                    recentAdapter.notifyDataSetChanged();
+                try {
+                    Gson gson = new Gson();
+                    RecentRechargeModel recentRechargeModel = gson.fromJson(response, RecentRechargeModel.class);
+                    if (recentRechargeModel.getStatus().equalsIgnoreCase("200")) {
+                        recentList.clear();
+                        recentList.addAll(recentRechargeModel.getData());
+                        recentAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 

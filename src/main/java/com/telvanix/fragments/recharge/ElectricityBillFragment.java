@@ -117,7 +117,11 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recharge();
+                try {
+                    recharge();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity,"Enter valid plan amount",Toast.LENGTH_SHORT).show();
+                }
             }
         });
         binding.verify.setOnClickListener(new View.OnClickListener() {
@@ -202,13 +206,18 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
         String url=null;
         try {
             url=URLString.POST_Recharge + "?type=electricity_bill&smartcard=" +  smartcard + "&customer_id=" + "1233456" + "&number=" + binding.providerNumber.getText().toString() + "&provider_id=" + providerID+ "&amount=" + amount+"&client_id="+
-                    clientId + "&payid=" +payId+ "&operator_ref=" + operatorRef + "&status=" +  status+ "&report_id="+reportId+"&txstatus_desc=" + providerName+ "&message=" + URLEncoder.encode(s, "UTF-8")+ "&cnumber=0&optional1=123&optional2=123&optional3=&cemail=test";
+                    clientId + "&payid=" +payId+ "&operator_ref=" + encodeParam(operatorRef) + "&status=" +  status+ "&report_id="+reportId+"&txstatus_desc=" + encodeParam(providerName)+ "&message=" + encodeParam(s)+ "&cnumber=0&optional1=123&optional2=123&optional3=&cemail=test";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         Webutil.getResponse(activity, url.replace(" ","%20"), new debitFromWalletHandler());
     }
+
+    private static String encodeParam(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         providerID = providers.get(position).getProviderId();
@@ -236,12 +245,16 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
                 String response = (String) message.obj;
                 Log.w("LoginActivity", "limitresponse: " + response);
 
-                RecentRechargeModel responseModel = new Gson().fromJson(response, RecentRechargeModel.class);
+                try {
+                    RecentRechargeModel responseModel = new Gson().fromJson(response, RecentRechargeModel.class);
 
-                if (responseModel.getStatus().equalsIgnoreCase("200")) {
-                    recentList.clear();
-                    recentList.addAll(responseModel.getData());
-                    recentAdapter.notifyDataSetChanged();
+                    if (responseModel.getStatus().equalsIgnoreCase("200")) {
+                        recentList.clear();
+                        recentList.addAll(responseModel.getData());
+                        recentAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -262,7 +275,9 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
                 try {
 
                     if (response.contains("success")) {
-                        Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        if (status.equals("success")) {
+                            Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        }
                         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, SuccessFragment.newInstance(status, "")).commit();
                     }
 
@@ -323,31 +338,35 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
                 String response = (String) message.obj;
                 Log.w("LoginActivity", "Response1: " + response);
 
-                AmountVerificationResponse responseModel = new Gson().fromJson(response, AmountVerificationResponse.class);
+                try {
+                    AmountVerificationResponse responseModel = new Gson().fromJson(response, AmountVerificationResponse.class);
 
-                if (responseModel.getAmount()==null||responseModel.getAmount().equalsIgnoreCase(""))
-                {
-                    responseModel.setAmount("0");
-                    binding.errorhint.setVisibility(View.VISIBLE);
-                    binding.errorhint.setText("No Pending Dues found");
-                }
-                else  if (responseModel.getStatus()==0||responseModel.getStatus()==1) {
-                    binding.netPayable.setText(""+df.format(Double.parseDouble(responseModel.getAmount())));
-                    binding.name.setText(responseModel.getName());
-                    binding.date.setText(responseModel.getDuedate());
-                    binding.lastDate.setText(responseModel.getDuedate());
-                    binding.cunsumerNo.setText(responseModel.getNumber());
-                    binding.totalDue.setText(""+df.format(Double.parseDouble(responseModel.getAmount())));
-                    binding.verify.setVisibility(View.GONE);
-                    binding.ammount.setText(""+df.format(Double.parseDouble(responseModel.getAmount())));
-                    binding.amountSubmitlayout.setVisibility(View.VISIBLE);
-                    binding.amountSubmitlayout.setVisibility(View.VISIBLE);
-                    binding.errorhint.setVisibility(View.GONE);
-                }
-                else
-                {
-                    binding.errorhint.setVisibility(View.VISIBLE);
-                    binding.errorhint.setText(responseModel.getMessage());
+                    if (responseModel.getAmount()==null||responseModel.getAmount().equalsIgnoreCase(""))
+                    {
+                        responseModel.setAmount("0");
+                        binding.errorhint.setVisibility(View.VISIBLE);
+                        binding.errorhint.setText("No Pending Dues found");
+                    }
+                    else  if (responseModel.getStatus()==0||responseModel.getStatus()==1) {
+                        binding.netPayable.setText(""+df.format(Double.parseDouble(responseModel.getAmount())));
+                        binding.name.setText(responseModel.getName());
+                        binding.date.setText(responseModel.getDuedate());
+                        binding.lastDate.setText(responseModel.getDuedate());
+                        binding.cunsumerNo.setText(responseModel.getNumber());
+                        binding.totalDue.setText(""+df.format(Double.parseDouble(responseModel.getAmount())));
+                        binding.verify.setVisibility(View.GONE);
+                        binding.ammount.setText(""+df.format(Double.parseDouble(responseModel.getAmount())));
+                        binding.amountSubmitlayout.setVisibility(View.VISIBLE);
+                        binding.amountSubmitlayout.setVisibility(View.VISIBLE);
+                        binding.errorhint.setVisibility(View.GONE);
+                    }
+                    else
+                    {
+                        binding.errorhint.setVisibility(View.VISIBLE);
+                        binding.errorhint.setText(responseModel.getMessage());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 

@@ -107,7 +107,11 @@ public class GasBillFragment extends Fragment implements AdapterView.OnItemSelec
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recharge();
+                try {
+                    recharge();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "Enter valid plan amount", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         if (mParam1.equalsIgnoreCase("gas")) {
@@ -240,7 +244,7 @@ public class GasBillFragment extends Fragment implements AdapterView.OnItemSelec
     private void debitFromWallet(String payId, String optional2 ,  String smsID , String message ,String txstatus_desc , String pnumber , String consumerid , String amount, String clientId) {
         String url = null;
         try {
-            url = URLString.POST_Recharge + "?type=" + key + "&smartcard=" + encodeParam(consumerid) + "&customer_id=1233456&number=" + encodeParam(binding.providerNumber.getText().toString()) + "&provider_id=" + encodeParam(providerID) + "&amount=" + encodeParam(amount) + "&client_id=" + encodeParam(clientId) + "&payid=" + encodeParam(payId) + "&txstatus_desc=" + "&operator_ref=" + encodeParam(optional2) +"&report_id=" + encodeParam(txstatus_desc) + "&status=" + encodeParam(smsID) + "&txstatus_desc=" + encodeParam(providerName)  + "&message=" + URLEncoder.encode(message, "UTF-8") + "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString());
+            url = URLString.POST_Recharge + "?type=" + key + "&smartcard=" + encodeParam(consumerid) + "&customer_id=1233456&number=" + encodeParam(binding.providerNumber.getText().toString()) + "&provider_id=" + encodeParam(providerID) + "&amount=" + encodeParam(amount) + "&client_id=" + encodeParam(clientId) + "&payid=" + encodeParam(payId) + "&txstatus_desc=" + "&operator_ref=" + encodeParam(optional2) +"&report_id=" + encodeParam(txstatus_desc) + "&status=" + encodeParam(smsID) + "&txstatus_desc=" + encodeParam(providerName)  + "&message=" + URLEncoder.encode(String.valueOf(message), "UTF-8") + "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -267,7 +271,9 @@ public class GasBillFragment extends Fragment implements AdapterView.OnItemSelec
                 Log.w("LoginActivity", "Response1: " + response);
                 try {
                     if (response.contains("success")) {
-                        Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        if (status.equals("success")) {
+                            Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        }
                         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, SuccessFragment.newInstance(status, "")).commit();
 
 
@@ -305,14 +311,18 @@ public class GasBillFragment extends Fragment implements AdapterView.OnItemSelec
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response = (String) msg.obj;
                 Log.w("LoginActivity", "limitresponse: " + response);
-                Gson gson = new Gson();
-                RecentRechargeModel rechargeModel = gson.fromJson(response, RecentRechargeModel.class);
-                if (rechargeModel.getStatus().equalsIgnoreCase("200")) {
-                    recentList.clear();
-                    recentList.addAll(rechargeModel.getData());
-                    recentAdapter.notifyDataSetChanged();
+                try {
+                    Gson gson = new Gson();
+                    RecentRechargeModel rechargeModel = gson.fromJson(response, RecentRechargeModel.class);
+                    if (rechargeModel.getStatus().equalsIgnoreCase("200")) {
+                        recentList.clear();
+                        recentList.addAll(rechargeModel.getData());
+                        recentAdapter.notifyDataSetChanged();
 
 
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

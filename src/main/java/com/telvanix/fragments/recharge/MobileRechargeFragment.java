@@ -115,7 +115,11 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rechargeMobile();
+                try {
+                    rechargeMobile();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "Enter valid plan amount", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         getRecent();
@@ -161,14 +165,19 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
     private void debitFromWallet(String payId,String operatorRef,String status,String message,String report_id,String mobileNumber,String smartcard,String amount,String client_id) {
         try {
             String s = "type=" + key + "&smartcard=" + smartcard + "&customer_id=1233456&number=" + mobileNumber + "&provider_id=" + providerID + "&amount=" + amount + "&client_id=" + client_id + "&payid=" + payId
-                    + "&operator_ref=" + operatorRef + "&status=" + status + "&txstatus_desc=" + providerName
-                    + "&report_id=" + report_id + "&message=" + URLEncoder.encode(message, "UTF-8") + "&cnumber="
+                    + "&operator_ref=" + encodeParam(operatorRef) + "&status=" + status + "&txstatus_desc=" + encodeParam(providerName)
+                    + "&report_id=" + report_id + "&message=" + encodeParam(message) + "&cnumber="
                     + binding.mobileNumber.getText().toString();
             Webutil.getResponse(activity, URLString.POST_Recharge + "?" + s, new debitFromWalletHandler());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
+
+    private static String encodeParam(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         providerID = providers.get(i).getProviderId();
@@ -267,7 +276,9 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
                 Log.w("LoginActivity", "Response" + "1: " + response);
                 try {
                     if (response.contains("success")) {
-                        Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        if (status.equals("success")) {
+                            Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        }
                         activity.getSupportFragmentManager().beginTransaction().
                                 replace(R.id.container, SuccessFragment.newInstance(status, "")).
                                 commit();
@@ -287,11 +298,15 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
                 Log.d("test", "response in handler login....." + msg2.toString());
                 final String response = (String) msg2.obj;
                 Log.w("LoginActivity", "limitresponse: " + response);
-                RecentRechargeModel rechargeResponse = new Gson().fromJson(response, RecentRechargeModel.class);
-                if (rechargeResponse.getStatus().equalsIgnoreCase("200")) {
-                    recentList.clear();
-                    recentList.addAll(rechargeResponse.getData());
-                    recentAdapter.notifyDataSetChanged();
+                try {
+                    RecentRechargeModel rechargeResponse = new Gson().fromJson(response, RecentRechargeModel.class);
+                    if (rechargeResponse.getStatus().equalsIgnoreCase("200")) {
+                        recentList.clear();
+                        recentList.addAll(rechargeResponse.getData());
+                        recentAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

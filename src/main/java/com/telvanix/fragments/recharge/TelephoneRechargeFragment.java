@@ -105,7 +105,11 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recharge();
+                try {
+                    recharge();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(activity, "Enter valid plan amount", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -221,7 +225,7 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
                     "&status=" + encodeParam(s) +
                     "&txstatus_desc=" + encodeParam(providerName) +
                     "&report_id=" + encodeParam(reportId) +
-                    "&message=" + URLEncoder.encode(message, "UTF-8") +
+                    "&message=" + encodeParam(message) +
                     "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -301,7 +305,9 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
 
                 try {
                     if (responseString.contains("success")) {
-                        Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        if (status.equals("success")) {
+                            Toast.makeText(activity, "Mobile Recharge Done Successful", Toast.LENGTH_SHORT).show();
+                        }
                         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, SuccessFragment.newInstance(status, "")).commit();
                     }
                 } catch (Exception e) {
@@ -326,12 +332,16 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
                 String responseString = (String) msg.obj;
                 Log.w("LoginActivity", "limitresponse: " + responseString);
 
-                Gson gson = new Gson();
-                RecentRechargeModel rechargeModel = gson.fromJson(responseString, RecentRechargeModel.class);
-                if (rechargeModel.getStatus().equalsIgnoreCase("200")) {
-                    recentList.clear();
-                    recentList.addAll(rechargeModel.getData());
-                    recentAdapter.notifyDataSetChanged();
+                try {
+                    Gson gson = new Gson();
+                    RecentRechargeModel rechargeModel = gson.fromJson(responseString, RecentRechargeModel.class);
+                    if (rechargeModel.getStatus().equalsIgnoreCase("200")) {
+                        recentList.clear();
+                        recentList.addAll(rechargeModel.getData());
+                        recentAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

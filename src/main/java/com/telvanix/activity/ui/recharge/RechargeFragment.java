@@ -179,7 +179,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Expects msg.obj to be the balance as a String. Empty or "null" gives "0.0", and "250.5"
-     * gives "250.50". Non-numeric text throws NumberFormatException.
+     * gives "250.50". A null or non-numeric reply keeps the last balance.
      */
     class MyHandler extends Handler {
 
@@ -192,10 +192,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 check = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + check);
 
-                if (check.equalsIgnoreCase("") || check.equalsIgnoreCase("null")) {
-                    myBal = "0.0";
-                } else {
-                    myBal = df.format(Double.parseDouble(check));
+                try {
+                    if (check.equalsIgnoreCase("") || check.equalsIgnoreCase("null")) {
+                        myBal = "0.0";
+                    } else {
+                        myBal = df.format(Double.parseDouble(check));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -210,7 +214,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A null response leaves creditLimit unchanged, so it keeps the default or an earlier value.
+     * A null or non-numeric response leaves creditLimit unchanged, so it keeps the default or an
+     * earlier value.
      * The label is always refreshed: "5000" shows "Available Recharge Limit Rs. 5000.00".
      */
     class LimitHandler extends Handler {
@@ -225,7 +230,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 Log.w("LoginActivity", "limitresponse: " + check);
 
                 if (check != null) {
-                    creditLimit = Double.parseDouble(check);
+                    try {
+                        creditLimit = Double.parseDouble(check);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 binding.limit.setText("Available Recharge Limit Rs. " +df.format(creditLimit));
