@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 
@@ -125,6 +126,22 @@ public class StatementTest {
         }
         assertEquals(View.GONE, root.findViewById(R.id.cbLay).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.wbLay).getVisibility());
+    }
+
+    @Test
+    public void anUnreachableBackendLeavesTheStatementAsItWas() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        View root;
+        try {
+            root = statement("1234567812345678");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("", text(root, R.id.cb));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cbLay).getVisibility());
     }
 
     @Test

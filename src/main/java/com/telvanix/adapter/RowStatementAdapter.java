@@ -96,6 +96,9 @@ public class RowStatementAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // Every position is its own view type, so a recycled row only comes back to the position
         // that built it. Fields set conditionally below therefore never carry over to another row.
+        if (getCount() < 1) {
+            return 1;
+        }
         return getCount();
     }
 

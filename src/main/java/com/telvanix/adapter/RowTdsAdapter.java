@@ -79,6 +79,9 @@ public class RowTdsAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // Every position is its own view type, so a row view is only reused at the position that
         // built it.
+        if (getCount() < 1) {
+            return 1;
+        }
         return getCount();
     }
 

@@ -214,12 +214,16 @@ public class StatementFragment extends Fragment {
                         "response in handler login....." + msg.toString());
                 String responseUpdate = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + responseUpdate);
-                Gson gson = new Gson();
-                CashbackBalanceModel cbmodel = gson.fromJson(responseUpdate, CashbackBalanceModel.class);
-                cb.setText(truncateDecimal(Double.parseDouble(cbmodel.getCashbackBalance()), 2).toString());
-                // A cashback balance below 1 hides its layout. It is only ever set to GONE here.
-                if (Double.parseDouble(cbmodel.getCashbackBalance()) < 1) {
-                    cbLay.setVisibility(View.GONE);
+                try {
+                    Gson gson = new Gson();
+                    CashbackBalanceModel cbmodel = gson.fromJson(responseUpdate, CashbackBalanceModel.class);
+                    cb.setText(truncateDecimal(Double.parseDouble(cbmodel.getCashbackBalance()), 2).toString());
+                    // A cashback balance below 1 hides its layout. It is only ever set to GONE here.
+                    if (Double.parseDouble(cbmodel.getCashbackBalance()) < 1) {
+                        cbLay.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 
