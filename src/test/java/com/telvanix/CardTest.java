@@ -15,6 +15,7 @@ import com.telvanix.activity.SignUpActivity;
 import com.telvanix.database.SessionManager;
 import com.telvanix.fragments.CardSummaryFragment;
 import com.telvanix.fragments.CardTransferFragment;
+import com.telvanix.fragments.MyBusinessFragment;
 import com.telvanix.fragments.PurchaseCardFragment;
 
 import org.junit.Before;
@@ -120,6 +121,8 @@ public class CardTest {
 
     @Test
     public void transferAnUnusedCardWithTheReceiversOtp() throws Exception {
+        // the receiver's OPC name carries a '#', which the transfer request keeps as a value
+        server.member(VIKRAM).addProperty("nearopc", "OPC #2 Nashik");
         DashboardActivity home = home(ASHA, R.id.entryCards);
         View v = shown(home).getView();
         Harness.tap(v, R.id.unused);
@@ -158,6 +161,40 @@ public class CardTest {
         View last = row(list, list.getAdapter().getCount() - 1);
         assertEquals(card, ((TextView) last.findViewById(R.id.smartCardNo)).getText().toString().replace(" ", ""));
         assertTrue(((TextView) last.findViewById(R.id.referBy)).getText().toString().startsWith("TR"));
+    }
+
+    @Test
+    public void leavingACardScreenBeforeItsReplyKeepsTheApp() throws Exception {
+        // Vikram has no unused card, so the Unused tab answers with an empty list
+        DashboardActivity home = home(VIKRAM, R.id.entryCards);
+        shown(home).getView().findViewById(R.id.unused).performClick();
+        home.onBackPressed();
+        Harness.settle();
+        assertTrue(shown(home) instanceof MyBusinessFragment);
+
+        home = home(ASHA, R.id.entryCards);
+        Harness.tap(shown(home).getView(), R.id.card);
+        home.onBackPressed();
+        Harness.settle();
+        assertTrue(shown(home) instanceof CardSummaryFragment);
+
+        Harness.tap(shown(home).getView(), R.id.unused);
+        Harness.settle();
+        ListView list = (ListView) shown(home).getView().findViewById(R.id.list);
+        String card = ((com.telvanix.entity.SummerEntity) list.getAdapter().getItem(0)).getSmartCard();
+        row(list, 0).findViewById(R.id.trans).performClick();
+        Harness.settle();
+        View v = shown(home).getView();
+        typeCard(v, new int[]{R.id.card1, R.id.card2, R.id.card3, R.id.card4}, VIKRAM);
+        Harness.settle();
+        Harness.tap(v, R.id.sendOtpToCardTextView);
+        Harness.settle();
+        typeOtp(v, new int[]{R.id.cardOtp1, R.id.cardOtp2, R.id.cardOtp3, R.id.cardOtp4}, otp(VIKRAM));
+        v.findViewById(R.id.getOtp).performClick();
+        home.onBackPressed();
+        Harness.settle();
+        assertTrue(shown(home) instanceof CardSummaryFragment);
+        assertEquals(VIKRAM, server.find("cards", "smartCard", card).get("owner").getAsString());
     }
 
     @Test

@@ -377,6 +377,9 @@ public class CardSummaryFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
                 String Response = (String) msg.obj;

@@ -125,6 +125,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                OPC_OTP = "";
                 if (getOpcCard1().getText().toString().length() == 4) {
                     getOpcCard2().requestFocus();
                 }
@@ -143,6 +144,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                OPC_OTP = "";
                 if (getOpcCard2().getText().toString().length() == 4) {
                     getOpcCard3().requestFocus();
                 }
@@ -161,6 +163,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                OPC_OTP = "";
                 if (getOpcCard3().getText().toString().length() == 4) {
                     getOpcCard4().requestFocus();
                 }
@@ -179,6 +182,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                OPC_OTP = "";
                 if (getOpcCard4().getText().toString().length() == 4) {
                     getOpcCard4().clearFocus();
                 }
@@ -198,6 +202,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                CARD_OTP = "";
                 if (getCardNO1().getText().toString().length() == 4) {
                     getCardNO2().requestFocus();
                 }
@@ -216,6 +221,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                CARD_OTP = "";
                 if (getCardNO2().getText().toString().length() == 4) {
                     getCardNO3().requestFocus();
                 }
@@ -234,6 +240,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                CARD_OTP = "";
                 if (getCardNO3().getText().toString().length() == 4) {
                     getCardNO4().requestFocus();
                 }
@@ -252,6 +259,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                CARD_OTP = "";
                 if (getCardNO4().getText().toString().length() == 4) {
                     getCardNO4().clearFocus();
                 }
@@ -674,6 +682,9 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getView() == null) {
+                return;
+            }
             if (message != null) {
                 Log.d("test", "response in handler login.....");
                 String response = (String) message.obj;
@@ -691,6 +702,9 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getView() == null) {
+                return;
+            }
             if (message != null) {
                 Log.d("test", "response in handler login.....");
                 String response = (String) message.obj;
@@ -708,6 +722,9 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getView() == null) {
+                return;
+            }
             if (message != null) {
                 Log.d("test", "response in handler login....." + message.toString());
                 String response = (String) message.obj;
@@ -755,6 +772,9 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getView() == null) {
+                return;
+            }
             if (message != null) {
                 Log.d("test", "response in handler login....." + message.toString());
                 String response = (String) message.obj;
@@ -789,6 +809,9 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getView() == null) {
+                return;
+            }
             if (message != null) {
                 Log.d("test", "response in handler login....." + message.toString());
                 String response = (String) message.obj;

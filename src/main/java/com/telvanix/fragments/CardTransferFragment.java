@@ -1,5 +1,6 @@
 package com.telvanix.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -369,15 +370,15 @@ public class CardTransferFragment extends Fragment implements View.OnClickListen
                 if (s1.equalsIgnoreCase("")) {
                     Toast.makeText(getActivity(), "Please Enter Card No", Toast.LENGTH_SHORT).show();
                 } else {
-                    String param = URLString.url + "CardTransferDtD?smartCard=" + cardNo.getText().toString()
+                    String param = URLString.url + "CardTransferDtD?smartCard=" + Uri.encode(cardNo.getText().toString())
                             + "&transCard="
-                            + s1 + "&name="
-                            + name.getText().toString().replace(" ", "%20") + "&mobile="
-                            + (mob) + "&planType="
-                            + planType.getText().toString().replace(" ", "%20") + "&opc="
-                            + opc.getText().toString().replace(" ", "%20") + "&date="
-                            + date.getText().toString() + "&loginCard="
-                            + sessionManager.getUserID();
+                            + Uri.encode(s1) + "&name="
+                            + Uri.encode(name.getText().toString()) + "&mobile="
+                            + Uri.encode(mob) + "&planType="
+                            + Uri.encode(planType.getText().toString()) + "&opc="
+                            + Uri.encode(opc.getText().toString()) + "&date="
+                            + Uri.encode(date.getText().toString()) + "&loginCard="
+                            + Uri.encode(sessionManager.getUserID());
 
                     Webutil.getResponse(getActivity(), param, new Transfer());
                 }
@@ -393,6 +394,9 @@ public class CardTransferFragment extends Fragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response1 = (String) msg.obj;
@@ -458,6 +462,7 @@ public class CardTransferFragment extends Fragment implements View.OnClickListen
                     JSONArray jsonArray = new JSONArray(response1);
 
                     mob = jsonArray.getJSONObject(0).getString("mobile");
+                    OTP = "null";
                     card = crdNo;
                     mobile.setText("xxxxxx"
                             + jsonArray.getJSONObject(0).getString("mobile").substring(6, 10));

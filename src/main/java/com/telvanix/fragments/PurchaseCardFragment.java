@@ -202,6 +202,11 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                 }
                 else {
                     getNoOfPin().setEnabled(true);
+                    if(coupanName.equals("FIRSTPINPURCHASE")) {
+                        coupanAmt = "";
+                        coupanName = "";
+                        getFinalPr().setText(getPr().getText().toString());
+                    }
                 }
             }
         });
@@ -234,6 +239,11 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                 }
                 else {
                     getNoOfPin().setEnabled(true);
+                    if(coupanName.equals("5PE50")) {
+                        coupanAmt = "";
+                        coupanName = "";
+                        getFinalPr().setText(getPr().getText().toString());
+                    }
                 }
             }
         });
@@ -266,6 +276,11 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                 }
                 else {
                     getNoOfPin().setEnabled(true);
+                    if(coupanName.equals("10PE75")) {
+                        coupanAmt = "";
+                        coupanName = "";
+                        getFinalPr().setText(getPr().getText().toString());
+                    }
                 }
             }
         });
@@ -298,6 +313,11 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                 }
                 else {
                     getNoOfPin().setEnabled(true);
+                    if(coupanName.equals("25PE100")) {
+                        coupanAmt = "";
+                        coupanName = "";
+                        getFinalPr().setText(getPr().getText().toString());
+                    }
                 }
             }
         });
@@ -330,6 +350,11 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                 }
                 else {
                     getNoOfPin().setEnabled(true);
+                    if(coupanName.equals("75PE135")) {
+                        coupanAmt = "";
+                        coupanName = "";
+                        getFinalPr().setText(getPr().getText().toString());
+                    }
                 }
             }
         });
@@ -362,6 +387,11 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
                 }
                 else {
                     getNoOfPin().setEnabled(true);
+                    if(coupanName.equals("100PE150")) {
+                        coupanAmt = "";
+                        coupanName = "";
+                        getFinalPr().setText(getPr().getText().toString());
+                    }
                 }
             }
         });
@@ -655,12 +685,19 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response1 = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + response1);
-                getAmountId().setText("" + String.valueOf(truncateDecimal(Double.parseDouble(response1), 2)));
-                myBal = response1;
+                try {
+                    getAmountId().setText("" + String.valueOf(truncateDecimal(Double.parseDouble(response1), 2)));
+                    myBal = response1;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -742,6 +779,9 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             if (msg != null) {
 
                 // the response carries the OTP, so it is not logged
@@ -774,6 +814,9 @@ public class PurchaseCardFragment extends Fragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             if (msg != null) {
 
                 Log.d("test", "response in handler login....." + msg.toString());
