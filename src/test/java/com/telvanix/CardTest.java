@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -173,7 +175,9 @@ public class CardTest {
         assertTrue(shown(home) instanceof MyBusinessFragment);
 
         home = home(ASHA, R.id.entryCards);
-        Harness.tap(shown(home).getView(), R.id.card);
+        shown(home).getView().findViewById(R.id.card).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(home) instanceof PurchaseCardFragment);
         home.onBackPressed();
         Harness.settle();
         assertTrue(shown(home) instanceof CardSummaryFragment);
@@ -195,6 +199,23 @@ public class CardTest {
         Harness.settle();
         assertTrue(shown(home) instanceof CardSummaryFragment);
         assertEquals(VIKRAM, server.find("cards", "smartCard", card).get("owner").getAsString());
+    }
+
+    @Test
+    public void anUnreachableBackendLeavesThePinScreenAsItWas() throws Exception {
+        DashboardActivity home = home(ASHA, R.id.entryCards);
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            Harness.tap(shown(home).getView(), R.id.card);
+            Harness.settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(shown(home) instanceof PurchaseCardFragment);
+        assertEquals("", Harness.text(shown(home).getView(), R.id.amount_id));
     }
 
     @Test
