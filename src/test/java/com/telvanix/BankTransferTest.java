@@ -23,6 +23,7 @@ import standin.StandInServer;
 import static com.telvanix.CardTest.ASHA;
 import static com.telvanix.CardTest.balance;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class BankTransferTest {
         assertEquals("30.0", text(c, R.id.fee));
         assertEquals("970.0", text(c, R.id.amt2));
         Harness.tap(c, R.id.understand);
+        assertFalse(c.findViewById(R.id.understand).isEnabled());
         Harness.settle();
         next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(SuucBanlkActivity.class.getName(), next.getComponent().getClassName());
@@ -121,6 +123,25 @@ public class BankTransferTest {
         Harness.tap(confirm.getWindow().getDecorView(), R.id.understand);
         Harness.settle();
         assertEquals("Failed To Request Withdrawals", Harness.toast());
+        assertTrue(confirm.findViewById(R.id.understand).isEnabled());
         assertEquals(before, balance(ASHA), 0.001);
+    }
+
+    @Test
+    public void anAmountBeforeTheBalanceOrALoneDecimalPoint() throws Exception {
+        Intent next = shadowOf(CardTest.home(ASHA, R.id.entryBankTransfer)).getNextStartedActivity();
+        // the stand-in answers nothing while its lock is held, so the balance is still on its way
+        synchronized (server) {
+            BankTransferActivity early = Robolectric.buildActivity(BankTransferActivity.class, next).setup().get();
+            Harness.type(early.getWindow().getDecorView(), R.id.amount, "1000");
+        }
+        Harness.settle();
+
+        BankTransferActivity bank = open(true);
+        View v = bank.getWindow().getDecorView();
+        Harness.type(v, R.id.amount, ".");
+        Harness.tap(v, R.id.transfer);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.errorHint).getVisibility());
+        assertEquals("Please enter correct amount.", text(v, R.id.errorHint));
     }
 }

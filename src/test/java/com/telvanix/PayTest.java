@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -69,14 +70,14 @@ public class PayTest {
         assertEquals("Rs. 3000", ((TextView) v.findViewById(R.id.myBalRepCred)).getText().toString());
         Harness.tap(v, R.id.hint500);
         assertEquals("500", ((TextView) v.findViewById(R.id.byCard)).getText().toString());
-        Harness.type(v, R.id.remark, "groceries");
+        Harness.type(v, R.id.remark, "rice & dal");
         Harness.tap(v, R.id.proceed);
         Harness.settle();
         assertEquals("Repurchase Succesful", Harness.toast());
         assertEquals(DashboardActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(asha - 500, balance(ASHA), 0.001);
         assertEquals(vikram + 500, balance(VIKRAM), 0.001);
-        assertEquals("groceries", lastRepurchase().get("remark").getAsString());
+        assertEquals("rice & dal", lastRepurchase().get("remark").getAsString());
     }
 
     @Test
@@ -103,5 +104,22 @@ public class PayTest {
         } finally {
             server.member(ASHA).addProperty("balance", asha);
         }
+    }
+
+    @Test
+    public void aPresetTappedBeforeTheBalanceArrives() throws Exception {
+        CardTest.home(ASHA, R.id.entryPay);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Repurchase2Activity.class)
+                .putExtra("code", VIKRAM).putExtra("name", "Vikram Shah");
+        Repurchase2Activity pay;
+        // the stand-in answers nothing while its lock is held, so the balance is still on its way
+        synchronized (server) {
+            pay = Robolectric.buildActivity(Repurchase2Activity.class, open).setup().get();
+            Harness.tap(pay.getWindow().getDecorView(), R.id.hint500);
+        }
+        Harness.settle();
+        View v = pay.getWindow().getDecorView();
+        assertEquals("500", Harness.text(v, R.id.amount));
+        assertEquals(CardTest.num(balance(ASHA)), Harness.text(v, R.id.myBal));
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -306,5 +307,24 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, slide.findViewById(R.id.done).getVisibility());
         Harness.tap(root(slide), R.id.done);
         assertTrue(slide.isFinishing());
+    }
+
+    @Test
+    public void profileDetailsStayOutOfTheLogAndSignsInTextAreSaved() throws Exception {
+        DashboardActivity home = home(VIKRAM, "Vikram", "9876543210", "yes");
+        ShadowLog.clear();
+        EditProfActivity profile = open(home, R.id.profile, EditProfActivity.class);
+        Harness.settle();
+        assertEquals("opcpass1", text(profile, R.id.Password));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("opcpass1"));
+        }
+
+        Harness.tap(root(profile), R.id.edit);
+        Harness.type(root(profile), R.id.Password, "pass#word&1");
+        Harness.tap(root(profile), R.id.submit);
+        Harness.settle();
+        assertEquals("Profile Saved Success Successful", Harness.toast());
+        assertEquals("pass#word&1", server.member(VIKRAM).get("password").getAsString());
     }
 }

@@ -1,6 +1,8 @@
 package com.telvanix;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import standin.StandInServer;
 
@@ -191,5 +196,33 @@ public class SignUpTest {
         list.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("Pune", shadowOf(picker).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void theOtpHoldsForItsOwnNumberAndAnUnderageBirthDateIsRefused() throws Exception {
+        Intent next = new Intent().putExtra("key", "signup").putExtra("cardNo", "9000900090009000");
+        SignUpActivity signUp = form(next, "9833344455");
+        View form = signUp.getWindow().getDecorView();
+        String otp = otpSentTo("9833344455");
+        Harness.type(form, R.id.mobileNo, "9844455566");
+        Harness.type(form, R.id.otp, otp);
+        Harness.tap(form, R.id.submit);
+        assertEquals("You have entered invalid OTP", Harness.toast());
+        Harness.settle();
+        assertNull(server.find("members", "mobile", "9844455566"));
+
+        Harness.type(form, R.id.mobileNo, "9833344455");
+        Harness.tap(form, R.id.DOB);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar young = Calendar.getInstance();
+        young.add(Calendar.YEAR, -10);
+        picker.updateDate(young.get(Calendar.YEAR), young.get(Calendar.MONTH), young.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", Harness.text(form, R.id.DOB));
+        Harness.tap(form, R.id.submit);
+        assertEquals("You must be at least 18 years old", Harness.toast());
+        Harness.settle();
+        assertNull(server.find("members", "mobile", "9833344455"));
     }
 }

@@ -22,6 +22,7 @@ import static com.telvanix.CardTest.ASHA;
 import static com.telvanix.CardTest.VIKRAM;
 import static com.telvanix.CardTest.balance;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,19 @@ public class TopUpTest {
         assertEquals("Your  top up credited successfully", Harness.toast());
         assertEquals(asha + 750, balance(ASHA), 0.001);
         assertTrue(topup.isFinishing());
+    }
+
+    @Test
+    public void aFixedAmountStaysLockedWhenThePaymentWayChanges() throws Exception {
+        CardTest.home(ASHA, R.id.entryTopUp);
+        TopupActivity topup = Robolectric.buildActivity(TopupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopupActivity.class).putExtra("amt", "1499")).setup().get();
+        Harness.settle();
+        View v = topup.getWindow().getDecorView();
+        Harness.tap(v, R.id.online);
+        assertFalse(v.findViewById(R.id.amount_id).isEnabled());
+        Harness.tap(v, R.id.smartcard);
+        assertFalse(v.findViewById(R.id.amount_id).isEnabled());
+        assertEquals("1499", Harness.text(v, R.id.amount_id));
     }
 }

@@ -148,21 +148,26 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
 
             public void afterTextChanged(Editable s) {
                 if (!BankTransferActivity.this.getAmount().getText().toString().equalsIgnoreCase("")) {
-                    Double enterAmount = Double.parseDouble(BankTransferActivity.this.getAmount().getText().toString());
-                    double minus500 = Double.parseDouble(BankTransferActivity.this.bal) - 500.0d;
-                    // a 5% deduction applies unless the transfer comes from the shopping flow
-                    double calculated5percent = minus500 - (BankTransferActivity.this.isShoopy ? 0.0d : minus500 * 0.05d);
-                    DecimalFormat df = new DecimalFormat("#.00");
-                    BankTransferActivity.this.errorHint.setText("As per policy you can only transfer Rs. " + df.format(calculated5percent));
-                    if (calculated5percent < 0.0d) {
-                        BankTransferActivity.this.errorHint.setText("You cannot transfer amount at this moment. you do not have enough amount.");
+                    try {
+                        Double enterAmount = Double.parseDouble(BankTransferActivity.this.getAmount().getText().toString());
+                        double minus500 = Double.parseDouble(BankTransferActivity.this.bal) - 500.0d;
+                        // a 5% deduction applies unless the transfer comes from the shopping flow
+                        double calculated5percent = minus500 - (BankTransferActivity.this.isShoopy ? 0.0d : minus500 * 0.05d);
+                        DecimalFormat df = new DecimalFormat("#.00");
+                        BankTransferActivity.this.errorHint.setText("As per policy you can only transfer Rs. " + df.format(calculated5percent));
+                        if (calculated5percent < 0.0d) {
+                            BankTransferActivity.this.errorHint.setText("You cannot transfer amount at this moment. you do not have enough amount.");
+                        }
+                        if (enterAmount <= calculated5percent) {
+                            BankTransferActivity.this.errorHint.setVisibility(8);
+                            return;
+                        }
+                        BankTransferActivity.this.errorHint.setVisibility(0);
+                        BankTransferActivity.this.getAmount().setText("");
+                    } catch (NumberFormatException e) {
+                        // no balance yet, or only a decimal point typed
+                        e.printStackTrace();
                     }
-                    if (enterAmount <= calculated5percent) {
-                        BankTransferActivity.this.errorHint.setVisibility(8);
-                        return;
-                    }
-                    BankTransferActivity.this.errorHint.setVisibility(0);
-                    BankTransferActivity.this.getAmount().setText("");
                 }
             }
         });
@@ -290,7 +295,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                 } else if (!getAccNo().getText().toString().equalsIgnoreCase(getConfirmAccNumber().getText().toString())) {
                     Toast.makeText(this, "Account Number Not Matched", 0).show();
                     return;
-                } else if (!getAmount().getText().toString().equalsIgnoreCase("") && Double.parseDouble(getAmount().getText().toString()) == 0.0d) {
+                } else if (!getAmount().getText().toString().equalsIgnoreCase("") && (getAmount().getText().toString().equals(".") || Double.parseDouble(getAmount().getText().toString()) == 0.0d)) {
                     this.errorHint.setVisibility(0);
                     this.errorHint.setText("Please enter correct amount.");
                     return;
@@ -360,9 +365,10 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                Log.d("test", "response in handler login....." + msg.toString());
+                // the response carries the password and identity numbers, so it is not written to the log
+                Log.d("test", "response in handler login.....");
                 String response = (String) msg.obj;
-                Log.w("LoginActivity", "Response1: " + response);
+                Log.w("LoginActivity", "Response1 received");
                 try {
                     JSONArray serverResponse = new JSONArray(response);
                     if (!serverResponse.getJSONObject(0).getString("acnumber").equalsIgnoreCase("No")) {

@@ -69,6 +69,8 @@ public class ConfirmBankTransferActivity extends AppCompatActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.understand:
+                // one withdrawal per tap: the button stays off until the reply
+                v.setEnabled(false);
                 threatSave();
         }
     }
@@ -117,10 +119,10 @@ public class ConfirmBankTransferActivity extends AppCompatActivity implements Vi
                 Log.w("LoginActivity", "Response1: " + response1);
                 try {
 
-                    // Any reply other than "failed", ignoring case, counts as success and is
-                    // passed on unchanged as the "no" extra. A null reply throws inside the try
-                    // and is only logged.
-                    if(!response1.equalsIgnoreCase("failed")){
+                    // Any reply other than "failed", ignoring case, or a failed call's
+                    // "Exception" text counts as success and is passed on unchanged as the "no"
+                    // extra. A null reply throws inside the try and is only logged.
+                    if(!response1.equalsIgnoreCase("failed") && !response1.contains("Exception")){
                         Intent intent = new Intent(ConfirmBankTransferActivity.this,SuucBanlkActivity.class);
                         intent.putExtra("no",response1);
                         startActivity(intent);
@@ -129,8 +131,10 @@ public class ConfirmBankTransferActivity extends AppCompatActivity implements Vi
 
                     }
 
-                    else
+                    else {
+                        findViewById(R.id.understand).setEnabled(true);
                         Toast.makeText(ConfirmBankTransferActivity.this, "Failed To Request Withdrawals", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

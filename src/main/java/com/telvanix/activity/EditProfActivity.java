@@ -48,6 +48,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -299,6 +300,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         getAcNo().setEnabled(true);
         getBankName().setEnabled(true);
         getPassword().setEnabled(true);
+        getOtp().setEnabled(true);
         image.setEnabled(true);
         submit.setEnabled(true);
     }
@@ -862,7 +864,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                 imgurl = "";
             String aadharno = getAdharNo.getText().toString();
 
-            url = URLString.url + "EditSignUpApi?smartCard=" + getCustCode().getText().toString() + "&upperCode=" + getRefralCode().getText().toString() + "&firstname=" + getFirstname().getText().toString() + "&middlename=" + getMiddlename().getText().toString() + "&lastname=" + getLastName().getText().toString() + "&DOB=" + dOB.getText().toString() + "&gender=" + gender.getSelectedItem().toString() + "&mat_status=" + mStatus.getSelectedItem().toString() + "&anniversery=" + textViewannivesary.getText().toString() + "&email=" + getEmail().getText().toString() + "&aadharcardno=" + aadharno + "&pancardno=" + getPanNo().getText().toString() + "&address=" + getAddress().getText().toString() + "&city_village=" + getVillage().getText().toString() + "&state=" + textState.getText().toString() + "&resion=" + textReg.getText().toString() + "&district=" + textDist.getText().toString() + "&taluka=" + textTal.getText().toString() + "&nearopc=" + texOPc.getText().toString() + "&mobile=" + getMobileNo().getText().toString() + "&acholdername=" + getAcname().getText().toString() + "&acnumber=" + getAcNo().getText().toString() + "&bank=" + getBankName().getText().toString() + "&ifscode=" + getIFSC().getText().toString() + "&nomineename=" + getNomineeName().getText().toString() + "&nomineedob=" + nominiDOB.getText().toString() + "&relation=" + getRelation.getSelectedItem().toString() + "&password=" + getPassword().getText() + "&otp=" + OTP + "&pincode=" + getPIN.getText().toString() + "&imageurl=" + sharedPreferences.getString("ProfImage", "");
+            url = URLString.url + "EditSignUpApi?smartCard=" + URLEncoder.encode(getCustCode().getText().toString(), "UTF-8") + "&upperCode=" + URLEncoder.encode(getRefralCode().getText().toString(), "UTF-8") + "&firstname=" + URLEncoder.encode(getFirstname().getText().toString(), "UTF-8") + "&middlename=" + URLEncoder.encode(getMiddlename().getText().toString(), "UTF-8") + "&lastname=" + URLEncoder.encode(getLastName().getText().toString(), "UTF-8") + "&DOB=" + URLEncoder.encode(dOB.getText().toString(), "UTF-8") + "&gender=" + URLEncoder.encode(gender.getSelectedItem().toString(), "UTF-8") + "&mat_status=" + URLEncoder.encode(mStatus.getSelectedItem().toString(), "UTF-8") + "&anniversery=" + URLEncoder.encode(textViewannivesary.getText().toString(), "UTF-8") + "&email=" + URLEncoder.encode(getEmail().getText().toString(), "UTF-8") + "&aadharcardno=" + URLEncoder.encode(aadharno, "UTF-8") + "&pancardno=" + URLEncoder.encode(getPanNo().getText().toString(), "UTF-8") + "&address=" + URLEncoder.encode(getAddress().getText().toString(), "UTF-8") + "&city_village=" + URLEncoder.encode(getVillage().getText().toString(), "UTF-8") + "&state=" + URLEncoder.encode(textState.getText().toString(), "UTF-8") + "&resion=" + URLEncoder.encode(textReg.getText().toString(), "UTF-8") + "&district=" + URLEncoder.encode(textDist.getText().toString(), "UTF-8") + "&taluka=" + URLEncoder.encode(textTal.getText().toString(), "UTF-8") + "&nearopc=" + URLEncoder.encode(texOPc.getText().toString(), "UTF-8") + "&mobile=" + URLEncoder.encode(getMobileNo().getText().toString(), "UTF-8") + "&acholdername=" + URLEncoder.encode(getAcname().getText().toString(), "UTF-8") + "&acnumber=" + URLEncoder.encode(getAcNo().getText().toString(), "UTF-8") + "&bank=" + URLEncoder.encode(getBankName().getText().toString(), "UTF-8") + "&ifscode=" + URLEncoder.encode(getIFSC().getText().toString(), "UTF-8") + "&nomineename=" + URLEncoder.encode(getNomineeName().getText().toString(), "UTF-8") + "&nomineedob=" + URLEncoder.encode(nominiDOB.getText().toString(), "UTF-8") + "&relation=" + URLEncoder.encode(getRelation.getSelectedItem().toString(), "UTF-8") + "&password=" + URLEncoder.encode(getPassword().getText().toString(), "UTF-8") + "&otp=" + URLEncoder.encode(getOtp().getText().toString(), "UTF-8") + "&pincode=" + URLEncoder.encode(getPIN.getText().toString(), "UTF-8") + "&imageurl=" + URLEncoder.encode(sharedPreferences.getString("ProfImage", ""), "UTF-8");
             url = url.replace(" ", "%20");
             Webutil.getResponse(EditProfActivity.this, url, new EditProfActivity.SaveData());
         } catch (Exception e) {
@@ -1045,9 +1047,10 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
 
             if (msg != null) {
 
-                Log.d("test", "response in handler login....." + msg.toString());
+                // the response carries the password and identity numbers, so it is not written to the log
+                Log.d("test", "response in handler login.....");
                 String response1 = (String) msg.obj;
-                Log.w("LoginActivity", "Response1: " + response1);
+                Log.w("LoginActivity", "Response1 received");
                 try {
                     JSONArray jsonArray = new JSONArray(response1);
                     getCustCode().setText(sessionManager.getUserID());

@@ -101,7 +101,7 @@ public class MyQRActivity extends AppCompatActivity {
 
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/jpeg");
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
                         startActivity(Intent.createChooser(share, "Share Image"));
                     } catch (Exception e) {
                         e.printStackTrace();

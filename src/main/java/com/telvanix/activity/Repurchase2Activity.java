@@ -38,6 +38,8 @@ import java.io.DataOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 
 public class Repurchase2Activity extends AppCompatActivity implements View.OnClickListener {
@@ -323,28 +325,33 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                 public void afterTextChanged(Editable editable) {
 
                     if (! getAmount().getText().toString().equalsIgnoreCase("")) {
-                        Double myBalDub= Double.parseDouble(myBAl);
-                         myBalDub= Double.valueOf(myBalDub*1.0);
+                        try {
+                            Double myBalDub= Double.parseDouble(myBAl);
+                             myBalDub= Double.valueOf(myBalDub*1.0);
 
-                        if( Double.parseDouble(myBAl) > 0.0) {
-                            if (Double.parseDouble(myBAl) >= Double.parseDouble(getAmount().getText().toString())) {
-                                byCard.setText(getAmount().getText().toString());
-                                byCard.setEnabled(false);
-                                byCash.setEnabled(false);
-                                byCash.setText("");
-                                linearLayoutcashLayout.setVisibility(View.GONE);
-                            } else {
-                                Double byCashDub = Double.parseDouble(getAmount().getText().toString()) - Double.parseDouble(myBAl);
-                                byCash.setText(byCashDub + "");
-                                byCard.setText(myBAl);
-                                byCard.setEnabled(false);
-                                byCash.setEnabled(false);
+                            if( Double.parseDouble(myBAl) > 0.0) {
+                                if (Double.parseDouble(myBAl) >= Double.parseDouble(getAmount().getText().toString())) {
+                                    byCard.setText(getAmount().getText().toString());
+                                    byCard.setEnabled(false);
+                                    byCash.setEnabled(false);
+                                    byCash.setText("");
+                                    linearLayoutcashLayout.setVisibility(View.GONE);
+                                } else {
+                                    Double byCashDub = Double.parseDouble(getAmount().getText().toString()) - Double.parseDouble(myBAl);
+                                    byCash.setText(byCashDub + "");
+                                    byCard.setText(myBAl);
+                                    byCard.setEnabled(false);
+                                    byCash.setEnabled(false);
+                                }
                             }
-                        }
-                        else {
-                            byCard.setEnabled(false);
-                            byCash.setEnabled(false);
-                            byCash.setText(getAmount().getText().toString());
+                            else {
+                                byCard.setEnabled(false);
+                                byCash.setEnabled(false);
+                                byCash.setText(getAmount().getText().toString());
+                            }
+                        } catch (NumberFormatException e) {
+                            // no balance yet, or only a decimal point typed
+                            e.printStackTrace();
                         }
                     }
 
@@ -405,14 +412,14 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                     if(amount>0.0){
                         String s= URLString.url+"AddRepurchase?dictsmartcard="
                                 +sessionManager.getUserID()
-                                +"&distname="+sessionManager.getFirstName()
+                                +"&distname="+encodeParam(sessionManager.getFirstName())
                                 +"&opcsmartcard="+payeeNo.getText().toString()
                                 +"&distbalance="+myBAl
                                 +"&amount="+getAmount().getText().toString()
                                 +"&diffincase="+byCash.getText().toString()
-                                +"&opcname="+payeeName.getText().toString()
+                                +"&opcname="+encodeParam(payeeName.getText().toString())
                                 +"&distmobile="+sessionManager.getKeyMobile()
-                                +"&remark="+getRemark().getText().toString();
+                                +"&remark="+encodeParam(getRemark().getText().toString());
                         Log.w("url : ",s);
                         Webutil.getResponse(this, (s.replace(" ", "%20")), new  pay());
                     }else {
@@ -433,12 +440,12 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                             if (!OPC_OTP.equals("") && verifyOTP.equals(OPC_OTP)) {
                                 String s = URLString.url + "AddRepurchase?dictsmartcard="
                                         + sessionManager.getUserID()
-                                        + "&distname=" + sessionManager.getFirstName()
+                                        + "&distname=" + encodeParam(sessionManager.getFirstName())
                                         + "&opcsmartcard=" + payeeNo.getText().toString()
                                         + "&distbalance=" + myBAl
                                         + "&amount=" + getAmount().getText().toString()
                                         + "&diffincase=" + byCash.getText().toString()
-                                        + "&opcname=" + payeeName.getText().toString()
+                                        + "&opcname=" + encodeParam(payeeName.getText().toString())
                                         + "&distmobile=" + sessionManager.getKeyMobile();
                                 Log.w("url : ", s);
                                 Webutil.getResponse(this, (s.replace(" ", "%20")), new pay());
@@ -455,6 +462,14 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
 
         }
 
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private String OPC_OTP="";
@@ -639,14 +654,18 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response = (String) (msg.obj);
                 Log.w("LoginActivity", "limitresponse: " + response);
-                if (response!= null){
-                    creditLimit=Double.parseDouble(response);
-                }
-                getMyBalRepCred().setText("Rs. "+new DecimalFormat("##.##").format(creditLimit));
-                if(creditLimit<=0.0)
-                {
-                    button.setVisibility(View.GONE);
-                    textLimt.setVisibility(View.VISIBLE);
+                try {
+                    if (response!= null){
+                        creditLimit=Double.parseDouble(response);
+                    }
+                    getMyBalRepCred().setText("Rs. "+new DecimalFormat("##.##").format(creditLimit));
+                    if(creditLimit<=0.0)
+                    {
+                        button.setVisibility(View.GONE);
+                        textLimt.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -67,6 +67,8 @@ public class SignUpActivity extends AppCompatActivity
     }
 
     String OTP ="asdfghjkllkjhvcscvbhuhvcdert";
+    // the number the OTP was asked for
+    String otpMobile = "";
     TextView lastName;
     private Toolbar toolbar;
     private TextView cancel;
@@ -363,8 +365,10 @@ public class SignUpActivity extends AppCompatActivity
                     Toast.makeText(SignUpActivity.this, "Enter Mobile No", Toast.LENGTH_SHORT).show();
                 } else if(getEmail().getText().toString().equalsIgnoreCase("")){
                     Toast.makeText(SignUpActivity.this, "Enter Email id", Toast.LENGTH_SHORT).show();
+                } else if(errorHint.getVisibility() == View.VISIBLE){
+                    Toast.makeText(SignUpActivity.this, errorHint.getText(), Toast.LENGTH_SHORT).show();
                 } else{
-                    if(getOtp().getText().toString().equalsIgnoreCase(OTP)){
+                    if(getOtp().getText().toString().equalsIgnoreCase(OTP) && getMobileNo().getText().toString().equals(otpMobile)){
                         if(key.equalsIgnoreCase("new")){
                             threatSaveNewDist();
                         }else {
@@ -390,6 +394,7 @@ public class SignUpActivity extends AppCompatActivity
 
     private void threatGetOtp()
     {
+        otpMobile = getMobileNo().getText().toString();
         String number = getMobileNo().getText().toString().trim().replace(" ", "%20");
         String getOTP = URLString.OTP_Url+"?mobile="+number;
         Webutil.getResponse(SignUpActivity.this, getOTP, new OtpHandler());

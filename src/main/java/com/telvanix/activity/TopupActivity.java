@@ -482,7 +482,8 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                getAmountId().setEnabled(true);
+                // a fixed amount stays locked
+                getAmountId().setEnabled(getIntent().getStringExtra("amt").equalsIgnoreCase("0"));
 
                 OPC_OTP = "";
                 CARD_OTP = "";
@@ -950,6 +951,8 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 if (!res.equalsIgnoreCase("Low Balance")) {
                     if (res.contains("Invalid OPC")) {
                         Toast.makeText(TopupActivity.this, "Sorry...this not a valid OPC card", Toast.LENGTH_SHORT).show();
+                    } else if (res.contains("Exception") || res.equalsIgnoreCase("null")) {
+                        Toast.makeText(TopupActivity.this, "Something went wrong....Please try again.", Toast.LENGTH_SHORT).show();
                     } else {
                         OPC_OTP = res;
 
@@ -988,8 +991,12 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 Log.w("LoginActivity", "Response1 received");
 
 
-                CARD_OTP=res;
-                getAmountId().setEnabled(false);
+                if (res.contains("Exception") || res.equalsIgnoreCase("null")) {
+                    Toast.makeText(TopupActivity.this, "Something went wrong....Please try again.", Toast.LENGTH_SHORT).show();
+                } else {
+                    CARD_OTP=res;
+                    getAmountId().setEnabled(false);
+                }
 
             }
         }
@@ -1001,7 +1008,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
             options.put("name", name);
             options.put("description", desc);
             options.put("currency", "INR");
-            options.put("amount", String.valueOf(totalInPaisa));
+            options.put("amount", Math.round(totalInPaisa));
             JSONObject preFill = new JSONObject();
             preFill.put("email", billNo);
             preFill.put("contact", phone);
