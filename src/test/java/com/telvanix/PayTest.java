@@ -86,6 +86,9 @@ public class PayTest {
         View v = pay.getWindow().getDecorView();
         double asha = balance(ASHA);
         try {
+            Harness.type(v, R.id.amount, ".");
+            Harness.tap(v, R.id.proceed);
+            assertEquals("Please Enter Amount", Harness.toast());
             String amount = CardTest.num(asha + 200);
             Harness.type(v, R.id.amount, amount);
             assertEquals("200.0", ((TextView) v.findViewById(R.id.byCash)).getText().toString());

@@ -122,6 +122,9 @@ public class TopUpTest {
         double asha = balance(ASHA);
         assertEquals(CardTest.num(asha), ((TextView) v.findViewById(R.id.mybal)).getText().toString());
 
+        Harness.type(v, R.id.amount_id, ".");
+        Harness.tap(v, R.id.sendOpcOptTextView);
+        assertEquals("Enter Amount", Harness.toast());
         Harness.type(v, R.id.amount_id, "999999");
         CardTest.typeCard(v, OPC, VIKRAM);
         Harness.tap(v, R.id.sendOpcOptTextView);

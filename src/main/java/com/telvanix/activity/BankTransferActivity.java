@@ -403,13 +403,17 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                 Log.w("LoginActivity", "Response1: " + response);
                 BankTransferActivity.this.getWallet().setText("" + response);
                 BankTransferActivity.this.bal = response;
-                if (Double.parseDouble(BankTransferActivity.this.bal) > 500.0d) {
-                    BankTransferActivity.this.getButtonLayout().setVisibility(0);
-                    BankTransferActivity.this.getErrorLayout().setVisibility(8);
-                    return;
+                try {
+                    if (Double.parseDouble(BankTransferActivity.this.bal) > 500.0d) {
+                        BankTransferActivity.this.getButtonLayout().setVisibility(0);
+                        BankTransferActivity.this.getErrorLayout().setVisibility(8);
+                        return;
+                    }
+                    BankTransferActivity.this.getButtonLayout().setVisibility(8);
+                    BankTransferActivity.this.getErrorLayout().setVisibility(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                BankTransferActivity.this.getButtonLayout().setVisibility(8);
-                BankTransferActivity.this.getErrorLayout().setVisibility(0);
             }
         }
     }
@@ -454,7 +458,10 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
             if (msg != null) {
                 Log.d("test", "response in handler login.....");
                 String response = (String) msg.obj;
-                BankTransferActivity.this.CARD_OTP = response;
+                // a failed call is no OTP
+                if (!response.contains("Exception")) {
+                    BankTransferActivity.this.CARD_OTP = response;
+                }
             }
         }
     }

@@ -298,7 +298,7 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                 public void onClick(View view) {
 
                     String amnt= getAmount().getText().toString();
-                    if (! amnt.equalsIgnoreCase("")){
+                    if (! amnt.equalsIgnoreCase("") && ! amnt.equals(".")){
                         Double amount= Double.parseDouble(amnt);
                         if (amount > 0)
                             threadSendOtpToOPC();
@@ -407,7 +407,7 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
         if (v.getId() == R.id.proceed) {
 
             if(byCash.getText().toString().equalsIgnoreCase("")){
-                if (!getAmount().getText().toString().equalsIgnoreCase("")) {
+                if (!getAmount().getText().toString().equalsIgnoreCase("") && !getAmount().getText().toString().equals(".")) {
                     Double amount= Double.valueOf(Double.parseDouble(getAmount().getText().toString()));
                     if(amount>0.0){
                         String s= URLString.url+"AddRepurchase?dictsmartcard="
@@ -431,7 +431,7 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
 
             }else {
                     // Part paid in cash: the OPC's OTP must be confirmed first
-                    if (!getAmount().getText().toString().equalsIgnoreCase("")) {
+                    if (!getAmount().getText().toString().equalsIgnoreCase("") && !getAmount().getText().toString().equals(".")) {
                         Double amount = Double.valueOf(Double.parseDouble(getAmount().getText().toString()));
                         if (amount > 0.0) {
                             String verifyOTP = getOpcCard1().getText().toString() + getOpcCard2().getText().toString() +
@@ -529,6 +529,8 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
 
                 }else if(res1.contains("Invalid OPC")){
                     Toast.makeText(Repurchase2Activity.this, "Sorry...this not a valid OPC card", Toast.LENGTH_SHORT).show();
+                }else if(res1.contains("Exception")){
+                    Toast.makeText(Repurchase2Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }else {
                     OPC_OTP=res1;
                     getAmount().setEnabled(false);

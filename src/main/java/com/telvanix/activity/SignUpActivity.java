@@ -452,6 +452,8 @@ public class SignUpActivity extends AppCompatActivity
                     if (response.equalsIgnoreCase("exist")) {
                         errorHintNo.setText("oops...it seems to be your already registered.");
                         errorHintNo.setVisibility(View.VISIBLE);
+                    }else if(response.contains("Exception")){
+                        Toast.makeText(SignUpActivity.this,"Something went wrong", Toast.LENGTH_SHORT).show();
                     }else {
                         OTP = response.toString();
                         submit.setVisibility(View.VISIBLE);

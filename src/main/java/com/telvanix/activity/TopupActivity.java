@@ -95,7 +95,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!getAmountId().getText().toString().equalsIgnoreCase("")) {
+                if (!getAmountId().getText().toString().equalsIgnoreCase("") && !getAmountId().getText().toString().equals(".")) {
                     if (Double.parseDouble(getAmountId().getText().toString()) > 0) {
                         if (Double.parseDouble(getAmountId().getText().toString()) > 1000000 || Double.parseDouble(getAmountId().getText().toString()) < 0) {
                             errorHint.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
                 String amt = getAmountId().getText().toString();
                 if (!amt.equalsIgnoreCase("")) {
-                    if (Double.parseDouble(amt) > 0) {
+                    if (!amt.equals(".") && Double.parseDouble(amt) > 0) {
                         threadSendOtpToOPC();
                     } else {
                         Toast.makeText(TopupActivity.this, "Enter Amount", Toast.LENGTH_SHORT).show();
@@ -466,7 +466,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
                 String amt = getAmountId().getText().toString();
                 if (!amt.equalsIgnoreCase("")) {
-                    if (Double.parseDouble(amt) > 0) {
+                    if (!amt.equals(".") && Double.parseDouble(amt) > 0) {
                         threadSendOtpToCard();
                     } else {
                         Toast.makeText(TopupActivity.this, "Enter Amount", Toast.LENGTH_SHORT).show();
@@ -600,7 +600,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.onlinePayButton:
-                if (getAmountId().getText().toString().equalsIgnoreCase("") || getAmountId().equals("0")) {
+                if (getAmountId().getText().toString().equalsIgnoreCase("") || getAmountId().getText().toString().equals(".") || getAmountId().equals("0")) {
                     Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
                 } else {
                     totalInPaisa = Double.parseDouble(getAmountId().getText().toString()) * 100;
