@@ -199,7 +199,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void theOtpHoldsForItsOwnNumberAndAnUnderageBirthDateIsRefused() throws Exception {
+    public void theOtpHoldsForItsNumberAnUnderageBirthDateIsRefusedAndTheEmailKeepsItsPlus() throws Exception {
         Intent next = new Intent().putExtra("key", "signup").putExtra("cardNo", "9000900090009000");
         SignUpActivity signUp = form(next, "9833344455");
         View form = signUp.getWindow().getDecorView();
@@ -224,5 +224,16 @@ public class SignUpTest {
         assertEquals("You must be at least 18 years old", Harness.toast());
         Harness.settle();
         assertNull(server.find("members", "mobile", "9833344455"));
+
+        Harness.tap(form, R.id.DOB);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Harness.type(form, R.id.emailid, "meera+shop@mail.example");
+        Harness.tap(form, R.id.submit);
+        Harness.waitFor(() -> Harness.toast().equals("Sign Up Successful...Please Login"));
+        JsonObject member = server.find("members", "mobile", "9833344455");
+        assertEquals("17-5-1990 meera+shop@mail.example", member.get("DOB").getAsString() + " " + member.get("email").getAsString());
     }
 }

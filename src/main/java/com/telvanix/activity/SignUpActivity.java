@@ -29,6 +29,8 @@ import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
 import com.telvanix.database.SessionManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -405,10 +407,18 @@ public class SignUpActivity extends AppCompatActivity
         if(refcode.equalsIgnoreCase("")){
             refcode ="9000900090009000";
         }
-        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+getFirstname().getText()+" "+lastName.getText().toString()+"&DOB="+dOB.getText().toString()+"&aadharCard="+getAdharno().getText().toString()+"&state="+picked(state)+"&resion="+picked(rigion)+"&dist="+picked(dist)+"&taluka="+picked(taluka)+"&nearopc="+picked(OPCSP)+"&mobile="+getMobileNo().getText().toString()+"&email="+getEmail().getText().toString();
+        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+encodeParam(getFirstname().getText()+" "+lastName.getText().toString())+"&DOB="+encodeParam(dOB.getText().toString())+"&aadharCard="+encodeParam(getAdharno().getText().toString())+"&state="+encodeParam(picked(state))+"&resion="+encodeParam(picked(rigion))+"&dist="+encodeParam(picked(dist))+"&taluka="+encodeParam(picked(taluka))+"&nearopc="+encodeParam(picked(OPCSP))+"&mobile="+encodeParam(getMobileNo().getText().toString())+"&email="+encodeParam(getEmail().getText().toString());
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveData());
         submit.setVisibility(View.GONE);
+    }
+    private static String encodeParam(String value)
+    {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
     private String picked(Spinner spinner)
     {
@@ -417,7 +427,7 @@ public class SignUpActivity extends AppCompatActivity
     private void threatSaveNewDist()
     {
         String adharcard = this.getAdharno().getText().toString();
-        String url = URLString.url+"AddDistributorApi?name="+getFirstname().getText().toString()+" "+lastName.getText().toString()+"&mobile="+getMobileNo().getText().toString()+"&state=&dist=&taluka=&aadharCard="+adharcard+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+dOB.getText().toString()+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+getEmail().getText().toString();
+        String url = URLString.url+"AddDistributorApi?name="+encodeParam(getFirstname().getText().toString()+" "+lastName.getText().toString())+"&mobile="+encodeParam(getMobileNo().getText().toString())+"&state=&dist=&taluka=&aadharCard="+encodeParam(adharcard)+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+encodeParam(dOB.getText().toString())+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+encodeParam(getEmail().getText().toString());
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveDataAddNew());
         submit.setVisibility(View.GONE);
