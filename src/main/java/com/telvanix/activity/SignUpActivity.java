@@ -29,6 +29,8 @@ import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
 import com.telvanix.database.SessionManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -67,6 +69,8 @@ public class SignUpActivity extends AppCompatActivity
     }
 
     String OTP ="asdfghjkllkjhvcscvbhuhvcdert";
+    // the number the OTP was asked for
+    String otpMobile = "";
     TextView lastName;
     private Toolbar toolbar;
     private TextView cancel;
@@ -363,8 +367,10 @@ public class SignUpActivity extends AppCompatActivity
                     Toast.makeText(SignUpActivity.this, "Enter Mobile No", Toast.LENGTH_SHORT).show();
                 } else if(getEmail().getText().toString().equalsIgnoreCase("")){
                     Toast.makeText(SignUpActivity.this, "Enter Email id", Toast.LENGTH_SHORT).show();
+                } else if(errorHint.getVisibility() == View.VISIBLE){
+                    Toast.makeText(SignUpActivity.this, errorHint.getText(), Toast.LENGTH_SHORT).show();
                 } else{
-                    if(getOtp().getText().toString().equalsIgnoreCase(OTP)){
+                    if(getOtp().getText().toString().equalsIgnoreCase(OTP) && getMobileNo().getText().toString().equals(otpMobile)){
                         if(key.equalsIgnoreCase("new")){
                             threatSaveNewDist();
                         }else {
@@ -390,6 +396,7 @@ public class SignUpActivity extends AppCompatActivity
 
     private void threatGetOtp()
     {
+        otpMobile = getMobileNo().getText().toString();
         String number = getMobileNo().getText().toString().trim().replace(" ", "%20");
         String getOTP = URLString.OTP_Url+"?mobile="+number;
         Webutil.getResponse(SignUpActivity.this, getOTP, new OtpHandler());
@@ -400,10 +407,18 @@ public class SignUpActivity extends AppCompatActivity
         if(refcode.equalsIgnoreCase("")){
             refcode ="9000900090009000";
         }
-        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+getFirstname().getText()+" "+lastName.getText().toString()+"&DOB="+dOB.getText().toString()+"&aadharCard="+getAdharno().getText().toString()+"&state="+picked(state)+"&resion="+picked(rigion)+"&dist="+picked(dist)+"&taluka="+picked(taluka)+"&nearopc="+picked(OPCSP)+"&mobile="+getMobileNo().getText().toString()+"&email="+getEmail().getText().toString();
+        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+encodeParam(getFirstname().getText()+" "+lastName.getText().toString())+"&DOB="+encodeParam(dOB.getText().toString())+"&aadharCard="+encodeParam(getAdharno().getText().toString())+"&state="+encodeParam(picked(state))+"&resion="+encodeParam(picked(rigion))+"&dist="+encodeParam(picked(dist))+"&taluka="+encodeParam(picked(taluka))+"&nearopc="+encodeParam(picked(OPCSP))+"&mobile="+encodeParam(getMobileNo().getText().toString())+"&email="+encodeParam(getEmail().getText().toString());
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveData());
         submit.setVisibility(View.GONE);
+    }
+    private static String encodeParam(String value)
+    {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
     private String picked(Spinner spinner)
     {
@@ -412,7 +427,7 @@ public class SignUpActivity extends AppCompatActivity
     private void threatSaveNewDist()
     {
         String adharcard = this.getAdharno().getText().toString();
-        String url = URLString.url+"AddDistributorApi?name="+getFirstname().getText().toString()+" "+lastName.getText().toString()+"&mobile="+getMobileNo().getText().toString()+"&state=&dist=&taluka=&aadharCard="+adharcard+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+dOB.getText().toString()+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+getEmail().getText().toString();
+        String url = URLString.url+"AddDistributorApi?name="+encodeParam(getFirstname().getText().toString()+" "+lastName.getText().toString())+"&mobile="+encodeParam(getMobileNo().getText().toString())+"&state=&dist=&taluka=&aadharCard="+encodeParam(adharcard)+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+encodeParam(dOB.getText().toString())+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+encodeParam(getEmail().getText().toString());
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveDataAddNew());
         submit.setVisibility(View.GONE);
@@ -447,6 +462,8 @@ public class SignUpActivity extends AppCompatActivity
                     if (response.equalsIgnoreCase("exist")) {
                         errorHintNo.setText("oops...it seems to be your already registered.");
                         errorHintNo.setVisibility(View.VISIBLE);
+                    }else if(response.contains("Exception")){
+                        Toast.makeText(SignUpActivity.this,"Something went wrong", Toast.LENGTH_SHORT).show();
                     }else {
                         OTP = response.toString();
                         submit.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!getAmountId().getText().toString().equalsIgnoreCase("")) {
+                if (!getAmountId().getText().toString().equalsIgnoreCase("") && !getAmountId().getText().toString().equals(".")) {
                     if (Double.parseDouble(getAmountId().getText().toString()) > 0) {
                         if (Double.parseDouble(getAmountId().getText().toString()) > 1000000 || Double.parseDouble(getAmountId().getText().toString()) < 0) {
                             errorHint.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
                 String amt = getAmountId().getText().toString();
                 if (!amt.equalsIgnoreCase("")) {
-                    if (Double.parseDouble(amt) > 0) {
+                    if (!amt.equals(".") && Double.parseDouble(amt) > 0) {
                         threadSendOtpToOPC();
                     } else {
                         Toast.makeText(TopupActivity.this, "Enter Amount", Toast.LENGTH_SHORT).show();
@@ -466,7 +466,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
                 String amt = getAmountId().getText().toString();
                 if (!amt.equalsIgnoreCase("")) {
-                    if (Double.parseDouble(amt) > 0) {
+                    if (!amt.equals(".") && Double.parseDouble(amt) > 0) {
                         threadSendOtpToCard();
                     } else {
                         Toast.makeText(TopupActivity.this, "Enter Amount", Toast.LENGTH_SHORT).show();
@@ -482,7 +482,8 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                getAmountId().setEnabled(true);
+                // a fixed amount stays locked
+                getAmountId().setEnabled(getIntent().getStringExtra("amt").equalsIgnoreCase("0"));
 
                 OPC_OTP = "";
                 CARD_OTP = "";
@@ -599,7 +600,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.onlinePayButton:
-                if (getAmountId().getText().toString().equalsIgnoreCase("") || getAmountId().equals("0")) {
+                if (getAmountId().getText().toString().equalsIgnoreCase("") || getAmountId().getText().toString().equals(".") || getAmountId().equals("0")) {
                     Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
                 } else {
                     totalInPaisa = Double.parseDouble(getAmountId().getText().toString()) * 100;
@@ -950,6 +951,8 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 if (!res.equalsIgnoreCase("Low Balance")) {
                     if (res.contains("Invalid OPC")) {
                         Toast.makeText(TopupActivity.this, "Sorry...this not a valid OPC card", Toast.LENGTH_SHORT).show();
+                    } else if (res.contains("Exception") || res.equalsIgnoreCase("null")) {
+                        Toast.makeText(TopupActivity.this, "Something went wrong....Please try again.", Toast.LENGTH_SHORT).show();
                     } else {
                         OPC_OTP = res;
 
@@ -988,8 +991,12 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 Log.w("LoginActivity", "Response1 received");
 
 
-                CARD_OTP=res;
-                getAmountId().setEnabled(false);
+                if (res.contains("Exception") || res.equalsIgnoreCase("null")) {
+                    Toast.makeText(TopupActivity.this, "Something went wrong....Please try again.", Toast.LENGTH_SHORT).show();
+                } else {
+                    CARD_OTP=res;
+                    getAmountId().setEnabled(false);
+                }
 
             }
         }
@@ -1001,7 +1008,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
             options.put("name", name);
             options.put("description", desc);
             options.put("currency", "INR");
-            options.put("amount", String.valueOf(totalInPaisa));
+            options.put("amount", Math.round(totalInPaisa));
             JSONObject preFill = new JSONObject();
             preFill.put("email", billNo);
             preFill.put("contact", phone);
