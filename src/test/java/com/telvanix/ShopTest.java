@@ -1,6 +1,7 @@
 package com.telvanix;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import com.telvanix.activity.ChstActivity;
 import com.telvanix.activity.DashboardActivity;
+import com.telvanix.activity.DetailsActivity;
 import com.telvanix.activity.MyWishlistActivity;
 import com.telvanix.activity.SelectAddressActivity;
 import com.telvanix.database.DataBaseAdapter;
 import com.telvanix.database.IsPrime;
+import com.telvanix.database.Models;
 import com.telvanix.database.SessionManager;
 
 import org.junit.Before;
@@ -29,6 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.telvanix.Harness.text;
 import static org.robolectric.Shadows.shadowOf;
+
+import standin.StandInServer;
 
 /**
  * The shop: its home (grid, sections, search, drawer categories), details, cart, wishlist,
@@ -88,6 +93,20 @@ public class ShopTest {
         c.close();
         dba.close();
         return rows.toString().trim();
+    }
+
+    /** Puts a product in the cart or wish table as DetailsFragment does. */
+    private static void put(Context context, String table, String pid, String price, String disc, String qty) {
+        DataBaseAdapter dba = new DataBaseAdapter(context);
+        dba.open();
+        ContentValues values = new ContentValues();
+        values.put("pid", pid);
+        values.put("name", "");
+        values.put("price", price);
+        values.put("disc", disc);
+        values.put("qty", qty);
+        new Models().insertdata(table, values);
+        dba.close();
     }
 
     private static void yes() {
@@ -266,6 +285,82 @@ public class ShopTest {
         root = wish.getWindow().getDecorView();
         rows(root.findViewById(R.id.list), 1);
         assertEquals("Cotton Shirt", text(row(root, 0), R.id.mProductName));
+    }
+
+    @Test
+    public void detailsScreenLoadsTheProductItIsOpenedFor() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("id", "4");
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+        named(page.getWindow().getDecorView());
+        assertEquals("Table Lamp", text(page.getWindow().getDecorView(), R.id.mProductName));
+    }
+
+    @Test
+    public void cartRowSubtotalFollowsItsQuantityAndAClearedQuantityChangesNothing() throws Exception {
+        MainActivity main = shop();
+        put(main, "cart", "1", "399", "499", "2");
+        Harness.tap(main.getWindow().getDecorView(), R.id.llCart);
+        Harness.settle();
+        View cart = main.getSupportFragmentManager().findFragmentById(R.id.contentfile_id).getView();
+        rows(cart.findViewById(R.id.list), 1);
+        View knife = row(cart, 0);
+        assertEquals("2", text(knife, R.id.qty));
+        assertEquals("Rs. 798.0 /-", text(knife, R.id.mTextApaniPrice2));
+        Harness.type(knife, R.id.qty, "");
+        Harness.tap(knife, R.id.mButtonPuls);
+        Harness.tap(knife, R.id.mButtonMinus);
+        assertEquals("1x2@399/499", cart(main));
+    }
+
+    @Test
+    public void aBlankPriceInTheReplyKeepsCartAndWishlistOpen() throws Exception {
+        MainActivity main = shop();
+        for (String table : new String[]{"cart", "wish"}) {
+            put(main, table, "5", "999", "1299", "1");
+            put(main, table, "1", "399", "499", "1");
+        }
+        StandInServer.start().find("products", "pid", "1").addProperty("mmp", "");
+        Harness.tap(main.getWindow().getDecorView(), R.id.llCart);
+        Harness.settle();
+        View cart = main.getSupportFragmentManager().findFragmentById(R.id.contentfile_id).getView();
+        assertEquals(1, ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("Cotton Shirt", text(row(cart, 0), R.id.mProductName));
+        assertEquals("[2 Items and 2 Quantity] Rs.1398.0 /-", text(cart, R.id.amt));
+
+        MyWishlistActivity wish = Robolectric.buildActivity(MyWishlistActivity.class).setup().get();
+        Harness.settle();
+        View root = wish.getWindow().getDecorView();
+        assertEquals(1, ((ListView) root.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("Cotton Shirt", text(row(root, 0), R.id.mProductName));
+    }
+
+    @Test
+    public void wishlistRowsFollowTheCartWhenBoundAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        put(context, "wish", "3", "2499", "2999", "1");
+        put(context, "wish", "5", "999", "1299", "1");
+        put(context, "cart", "5", "999", "1299", "3");
+        MyWishlistActivity wish = Robolectric.buildActivity(MyWishlistActivity.class).setup().get();
+        View root = wish.getWindow().getDecorView();
+        ListView list = (ListView) root.findViewById(R.id.list);
+        rows(list, 2);
+        View shirt = row(root, 1);
+        assertEquals("Added To Cart", text(shirt, R.id.mTextApaniPrice2));
+        assertEquals("3", text(shirt, R.id.qty));
+        Harness.tap(shirt, R.id.mButtonPuls);
+        assertEquals("5x4@999/1299", cart(wish));
+
+        // The shirt's row view, bound again for the fan, shows the fan's label and quantity.
+        View fan = list.getAdapter().getView(0, shirt, list);
+        assertEquals("Move to Cart", text(fan, R.id.mTextApaniPrice2));
+        assertEquals("1", text(fan, R.id.qty));
+
+        // A cleared quantity changes nothing.
+        shirt = row(root, 1);
+        Harness.type(shirt, R.id.qty, "");
+        Harness.tap(shirt, R.id.mButtonPuls);
+        Harness.tap(shirt, R.id.mButtonMinus);
+        assertEquals("5x4@999/1299", cart(wish));
     }
 
     @Test

@@ -30,6 +30,8 @@ import com.telvanix.database.OPManager;
 import com.telvanix.database.SessionManager;
 import com.telvanix.entity.AddressEntity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -128,14 +130,16 @@ public class AddAddressActivity extends AppCompatActivity {
                 else if (getVillage().getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(AddAddressActivity.this, "Enter village", Toast.LENGTH_SHORT).show();
                 }
-                else if (state.getSelectedItem().toString().equalsIgnoreCase("") || state.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
+                else if (state.getSelectedItem() == null || state.getSelectedItem().toString().equalsIgnoreCase("") || state.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
                     Toast.makeText(AddAddressActivity.this, "Select State", Toast.LENGTH_SHORT).show();
-                } else if (rigion.getSelectedItem().toString().equalsIgnoreCase("") || rigion.getSelectedItem().toString().equalsIgnoreCase("Select Region")) {
+                } else if (rigion.getSelectedItem() == null || rigion.getSelectedItem().toString().equalsIgnoreCase("") || rigion.getSelectedItem().toString().equalsIgnoreCase("Select Region")) {
                     Toast.makeText(AddAddressActivity.this, "Select Region", Toast.LENGTH_SHORT).show();
-                } else if (dist.getSelectedItem().toString().equalsIgnoreCase("") || dist.getSelectedItem().toString().equalsIgnoreCase("Select District")) {
+                } else if (dist.getSelectedItem() == null || dist.getSelectedItem().toString().equalsIgnoreCase("") || dist.getSelectedItem().toString().equalsIgnoreCase("Select District")) {
                     Toast.makeText(AddAddressActivity.this, "Select Dist", Toast.LENGTH_SHORT).show();
-                } else if (taluka.getSelectedItem().toString().equalsIgnoreCase("") || taluka.getSelectedItem().toString().equalsIgnoreCase("Select Taluka")) {
+                } else if (taluka.getSelectedItem() == null || taluka.getSelectedItem().toString().equalsIgnoreCase("") || taluka.getSelectedItem().toString().equalsIgnoreCase("Select Taluka")) {
                     Toast.makeText(AddAddressActivity.this, "Select Taluka", Toast.LENGTH_SHORT).show();
+                } else if (opcSp.getSelectedItem() == null || opcSp.getSelectedItem().toString().equalsIgnoreCase("Select OPC")) {
+                    Toast.makeText(AddAddressActivity.this, "Select OPC", Toast.LENGTH_SHORT).show();
                 } else if (getMobileNo().getText().length() < 10 || getMobileNo().getText().length() > 10) {
                     Toast.makeText(AddAddressActivity.this, "Enter Correct Mobile No.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -279,28 +283,39 @@ public class AddAddressActivity extends AppCompatActivity {
     private void saveAddress() {
         String url;
                 if(sessionManager.getUserID()!=""){
-        url=URLString.ADDCUST_Url+"?smartcard="+sessionManager.getUserID()+"&name="+getName().getText().toString()+
-                "&mobile="+getMobileNo().getText().toString()+
-                "&address="+getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString()+
-                "&opc="+opcSp.getSelectedItem().toString()+"&village="+getVillage().getText().toString()+"&taluka="+taluka.getSelectedItem().toString()+
-                "&resion="+rigion.getSelectedItem().toString()+"&state="+state.getSelectedItem().toString()+
-                "&pin="+getPinCode().getText().toString()+
-                "&district="+dist.getSelectedItem().toString();
+        url=URLString.ADDCUST_Url+"?smartcard="+encodeParam(sessionManager.getUserID())+"&name="+encodeParam(getName().getText().toString())+
+                "&mobile="+encodeParam(getMobileNo().getText().toString())+
+                "&address="+encodeParam(getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString())+
+                "&opc="+encodeParam(opcSp.getSelectedItem().toString())+"&village="+encodeParam(getVillage().getText().toString())+"&taluka="+encodeParam(taluka.getSelectedItem().toString())+
+                "&resion="+encodeParam(rigion.getSelectedItem().toString())+"&state="+encodeParam(state.getSelectedItem().toString())+
+                "&pin="+encodeParam(getPinCode().getText().toString())+
+                "&district="+encodeParam(dist.getSelectedItem().toString());
                 }
                 else
                 {
-                    url=URLString.ADDCUST_Url+"?smartcard="+sessionManager.getUserID()+"&name="+getName().getText().toString()+
-                            "&mobile="+getMobileNo().getText().toString()+
-                            "&address="+getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString()+
-                            "&opc="+opcSp.getSelectedItem().toString()+"&village="+getVillage().getText().toString()+"&taluka="+taluka.getSelectedItem().toString()+
-                            "&resion="+rigion.getSelectedItem().toString()+"&state="+state.getSelectedItem().toString()+
-                            "&pin="+getPinCode().getText().toString()+
-                            "&district="+dist.getSelectedItem().toString();
+                    url=URLString.ADDCUST_Url+"?smartcard="+encodeParam(sessionManager.getUserID())+"&name="+encodeParam(getName().getText().toString())+
+                            "&mobile="+encodeParam(getMobileNo().getText().toString())+
+                            "&address="+encodeParam(getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString())+
+                            "&opc="+encodeParam(opcSp.getSelectedItem().toString())+"&village="+encodeParam(getVillage().getText().toString())+"&taluka="+encodeParam(taluka.getSelectedItem().toString())+
+                            "&resion="+encodeParam(rigion.getSelectedItem().toString())+"&state="+encodeParam(state.getSelectedItem().toString())+
+                            "&pin="+encodeParam(getPinCode().getText().toString())+
+                            "&district="+encodeParam(dist.getSelectedItem().toString());
                 }
-        // Only spaces are escaped, and only after the whole URL is assembled. For example, "Near
-        // Temple" becomes "Near%20Temple"; other characters go out as typed.
+        // Each value is encoded on its own, so "&", "#" or "=" typed in a field stays in that
+        // field; spaces go out as %20, for example "Near Temple" becomes "Near%20Temple".
         url = url.replace(" ", "%20");
         Webutil.getResponse(AddAddressActivity.this, url, new saveAdd());
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            // URLEncoder form-encodes spaces as "+" and a literal plus as %2B, so this only turns
+            // spaces into %20. UTF-8 is always supported, so the catch exists only for the
+            // checked exception.
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void threatGetState() {
@@ -312,7 +327,7 @@ public class AddAddressActivity extends AppCompatActivity {
 
 
     private void threatGetRigion() {
-        String url = URLString.RIGION_Url + "?state=" + state.getSelectedItem().toString();
+        String url = URLString.RIGION_Url + "?state=" + state.getSelectedItem().toString().replace(" ", "%20");
         Webutil.getResponse(AddAddressActivity.this, url, new GetRigionHandler());
     }
 

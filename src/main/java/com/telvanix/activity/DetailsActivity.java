@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,6 +34,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         id = getIntent().getStringExtra("id");
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -123,10 +125,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
+        threatGetState();
     }
     private void threatGetState() {
 
-        Webutil.getResponse(this, URLString.TOP_Product_Url+"?pid=10", new GetState());
+        Webutil.getResponse(this, URLString.TOP_Product_Url+"?pid="+id, new GetState());
     }
 
 

@@ -27,6 +27,8 @@ import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
 import com.telvanix.database.SessionManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -133,15 +135,17 @@ public class EditAddressActivity extends AppCompatActivity {
                     Toast.makeText(EditAddressActivity.this,"Enter Landmark",Toast.LENGTH_SHORT).show();
                 }else if(getVillage().getText().toString().equalsIgnoreCase("")){
                     Toast.makeText(EditAddressActivity.this,"Enter village",Toast.LENGTH_SHORT).show();
-                }else if(state.getSelectedItem().toString().equalsIgnoreCase("")||state.getSelectedItem().toString().equalsIgnoreCase("Select State")){
+                }else if(state.getSelectedItem()==null||state.getSelectedItem().toString().equalsIgnoreCase("")||state.getSelectedItem().toString().equalsIgnoreCase("Select State")){
                     Toast.makeText(EditAddressActivity.this,"Select State",Toast.LENGTH_SHORT).show();
                 }
-                else if(rigion.getSelectedItem().toString().equalsIgnoreCase("")||rigion.getSelectedItem().toString().equalsIgnoreCase("Select Region")){
+                else if(rigion.getSelectedItem()==null||rigion.getSelectedItem().toString().equalsIgnoreCase("")||rigion.getSelectedItem().toString().equalsIgnoreCase("Select Region")){
                     Toast.makeText(EditAddressActivity.this,"Select Region",Toast.LENGTH_SHORT).show();
-                }else if(dist.getSelectedItem().toString().equalsIgnoreCase("")||dist.getSelectedItem().toString().equalsIgnoreCase("Select District")){
+                }else if(dist.getSelectedItem()==null||dist.getSelectedItem().toString().equalsIgnoreCase("")||dist.getSelectedItem().toString().equalsIgnoreCase("Select District")){
                     Toast.makeText(EditAddressActivity.this,"Select Dist",Toast.LENGTH_SHORT).show();
-                }else if(taluka.getSelectedItem().toString().equalsIgnoreCase("")||taluka.getSelectedItem().toString().equalsIgnoreCase("Select Taluka")){
+                }else if(taluka.getSelectedItem()==null||taluka.getSelectedItem().toString().equalsIgnoreCase("")||taluka.getSelectedItem().toString().equalsIgnoreCase("Select Taluka")){
                     Toast.makeText(EditAddressActivity.this,"Select Taluka",Toast.LENGTH_SHORT).show();
+                }else if(opcSp.getSelectedItem()==null||opcSp.getSelectedItem().toString().equalsIgnoreCase("Select OPC")){
+                    Toast.makeText(EditAddressActivity.this,"Select OPC",Toast.LENGTH_SHORT).show();
                 }else if(getMobileNo().getText().length()<10 || getMobileNo().getText().length()>10){
                     Toast.makeText(EditAddressActivity.this,"Enter Correct Mobile No.",Toast.LENGTH_SHORT).show();
                 }else{
@@ -247,22 +251,33 @@ public class EditAddressActivity extends AppCompatActivity {
     }
 
     /**
-     * Every value is joined into one GET query string. Only spaces are replaced, and the replace
-     * runs over the whole URL after the values are added. Other characters go through as typed.
+     * Every value is encoded on its own and joined into one GET query string, so "&", "#" or "="
+     * typed in a field stays in that field. Spaces go out as %20.
      */
     private void saveAddress() {
         // The address parameter is house, street, landmark and village joined by single spaces.
         // For example, "12", "MG Road", "Near Temple" and "Pune" become
         // "12%20MG%20Road%20Near%20Temple%20Pune". The village is also sent on its own.
         Webutil.getResponse(this, (URLString.url + "EditCustAddress?" +
-                "smartcard=" + sessionManager.getUserID() + "&name=" + getName().getText().toString() +
-                "&mobile=" + getMobileNo().getText().toString() +
-                "&address=" + getHouseNo().getText().toString() + " " +
-                getStreetNo().getText().toString() + " " + getLandmark().getText().toString() + " " + getVillage().getText().toString()+
-                "&opc=" + opcSp.getSelectedItem().toString() + "&village=" + getVillage().getText().toString() +
-                "&taluka=" + taluka.getSelectedItem().toString() + "&resion=" + rigion.getSelectedItem().toString() +
-                "&state=" + state.getSelectedItem().toString() + "&pin=" + getPinCode().getText().toString() +
-                "&district=" + dist.getSelectedItem().toString() + "&addressid=" + id).replace(" ", "%20"), new saveAdd());
+                "smartcard=" + encodeParam(sessionManager.getUserID()) + "&name=" + encodeParam(getName().getText().toString()) +
+                "&mobile=" + encodeParam(getMobileNo().getText().toString()) +
+                "&address=" + encodeParam(getHouseNo().getText().toString() + " " +
+                getStreetNo().getText().toString() + " " + getLandmark().getText().toString() + " " + getVillage().getText().toString())+
+                "&opc=" + encodeParam(opcSp.getSelectedItem().toString()) + "&village=" + encodeParam(getVillage().getText().toString()) +
+                "&taluka=" + encodeParam(taluka.getSelectedItem().toString()) + "&resion=" + encodeParam(rigion.getSelectedItem().toString()) +
+                "&state=" + encodeParam(state.getSelectedItem().toString()) + "&pin=" + encodeParam(getPinCode().getText().toString()) +
+                "&district=" + encodeParam(dist.getSelectedItem().toString()) + "&addressid=" + encodeParam(id)).replace(" ", "%20"), new saveAdd());
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            // URLEncoder form-encodes spaces as "+" and a literal plus as %2B, so this only turns
+            // spaces into %20. A null value goes out as the text "null". UTF-8 is always
+            // supported, so the catch exists only for the checked exception.
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void threatGetRigion() {

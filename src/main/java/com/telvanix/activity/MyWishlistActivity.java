@@ -185,7 +185,7 @@ public class MyWishlistActivity extends AppCompatActivity {
 
                         JSONArray array = new JSONArray(message1);
                         // The list is cleared before parsing. If a later element fails, the rows
-                        // added before it stay in the list, and the adapter is not notified.
+                        // added before it stay in the list, and the adapter is notified of them.
                         arrayListState.clear();
                         Double total=0.0;
                         for (int i = 0; i < array.length(); i++) {
@@ -195,7 +195,7 @@ public class MyWishlistActivity extends AppCompatActivity {
 
                             total= total+Double.parseDouble(array.getJSONObject(i).getString("mmp"));
                             // Every element needs pid, itemno, pname, pprice, pdiscount, pimage
-                            // and mmp. A missing key throws JSONException, which is caught below.
+                            // and a numeric mmp. A missing key or a blank mmp is caught below.
                             arrayListState.add(new CartBean(array.getJSONObject(i).getString("pid"),array.getJSONObject(i).getString("itemno"),array.getJSONObject(i).getString("pname"),array.getJSONObject(i).getString("pprice"), array.getJSONObject(i).getString("pdiscount"), "Not Found", array.getJSONObject(i).getString("pimage"),array.getJSONObject(i).getString("mmp")));
 
                         }
@@ -203,8 +203,9 @@ public class MyWishlistActivity extends AppCompatActivity {
 
                         llEmpty.setVisibility(View.GONE);
                         cartRowAdapter.notifyDataSetChanged();
-                    } catch (JSONException e1) {
+                    } catch (JSONException | NumberFormatException e1) {
                         e1.printStackTrace();
+                        cartRowAdapter.notifyDataSetChanged();
                     }
                 }else{
                     Toast.makeText(MyWishlistActivity.this,"Something went wrog",Toast.LENGTH_SHORT).show();

@@ -79,9 +79,14 @@ public class CartRowAdapter extends BaseAdapter {
         holder.mButtonPuls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Quantity is read from the EditText, not from the bean. Non-numeric text throws
-                // NumberFormatException.
-                int val = Integer.parseInt(holder.qty.getText().toString());
+                // Quantity is read from the EditText, not from the bean. Empty or non-numeric text
+                // changes nothing.
+                int val;
+                try {
+                    val = Integer.parseInt(holder.qty.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double price = Double.parseDouble(object.getApnimmp());
                 // Plus only acts while the quantity is 1 to 4, so it tops out at 5. At 5 or more
                 // the toast is shown instead.
@@ -142,7 +147,12 @@ public class CartRowAdapter extends BaseAdapter {
         holder.mButtonMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int val = Integer.parseInt(holder.qty.getText().toString());
+                int val;
+                try {
+                    val = Integer.parseInt(holder.qty.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double price5 = Double.parseDouble(object.getPprice());
                 double price = Double.parseDouble(object.getApnimmp());
 
@@ -166,8 +176,8 @@ public class CartRowAdapter extends BaseAdapter {
         holder.mTextApaniPrice.setText("Rs. " + object.getApnimmp() + " /-");
         holder.mTextDiscount.setText(object.getPdiscount());
         holder.mTextItemCode.setText(object.getItemno());
-        // Starts at the unit price; plus and minus replace it with unit price times quantity.
-        holder.mTextApaniPrice2.setText("Rs. " + object.getApnimmp() + " /-");
+        // Unit price times the item's quantity, as plus and minus show it.
+        holder.mTextApaniPrice2.setText("Rs. " + (Double.parseDouble(object.getApnimmp()) * Integer.parseInt(object.getQty())) + " /-");
         holder.mTextMrp.setText("Rs. " + object.getPprice() + " /-");
         // Images are scaled to 300x300, with the gallery icon shown while loading and on error.
         Picasso.get().load(object.getPimage()).resize(300, 300)

@@ -45,8 +45,8 @@ public class RowAddressAdapter extends BaseAdapter {
 	 */
 	private RadioButton selected =null;
 	/**
-	 * adId and posi hold the single delete in progress. They are set when the user confirms and
-	 * read when the server replies.
+	 * adId and posi hold the delete being sent. They are set when the user confirms and read when
+	 * the request and its reply handler are made.
 	 */
 	String adId ="";
 	SessionManager sessionManager;
@@ -77,13 +77,20 @@ public class RowAddressAdapter extends BaseAdapter {
 
 		return position;
 	}
+	/**
+	 * One view type per position, so a recycled row only returns to its own position and keeps
+	 * its radio and buttons as that row left them.
+	 */
 	@Override
 	public int getItemViewType(int position) {
-		return super.getItemViewType(position);
+		return position;
 	}
 	@Override
 	public int getViewTypeCount() {
-		return super.getViewTypeCount();
+		if (getCount() < 1) {
+			return 1;
+		}
+		return getCount();
 	}
 
 	@Override
@@ -308,6 +315,9 @@ public class RowAddressAdapter extends BaseAdapter {
 								
 	}
 	class DeleteAddress extends Handler {
+		// The address this reply is for, taken when the request is sent, so a second delete sent
+		// before this reply does not change which row it removes.
+		private final AddressEntity address = objects.get(posi);
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -317,15 +327,16 @@ public class RowAddressAdapter extends BaseAdapter {
 
 				Log.d("test", "response in handler login....." + msg.toString());
 
-				// Expects msg.obj to be a non-null String. "success" in any case removes the row
-				// at posi, "Failed" reports a refused delete, and any other reply asks the user to
-				// retry.
+				// Expects msg.obj to be a non-null String. "success" in any case removes this
+				// reply's address, "Failed" reports a refused delete, and any other reply asks the
+				// user to retry.
 				String result = (String) msg.obj;
 				Log.w("LoginActivity", "Response1: " + result);
 
 				if (result.equalsIgnoreCase("success")) {
 					
-					remove(posi);
+					objects.remove(address);
+					notifyDataSetChanged();
 					
 				}else if (result.equalsIgnoreCase("Failed")) {
 					Toast.makeText(context, "Failed to delete address", Toast.LENGTH_SHORT).show();

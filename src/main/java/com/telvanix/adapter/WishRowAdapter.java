@@ -94,12 +94,17 @@ public class WishRowAdapter extends BaseAdapter {
 
     private void initializeViews(final CartBean object, final ViewHolder holder, final int pos) {
 
-        // Reads the quantity from the EditText. Empty or non-numeric text makes parseInt throw.
+        // Reads the quantity from the EditText. Empty or non-numeric text changes nothing.
         holder.mButtonPuls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                int qty1 = Integer.parseInt(holder.qty.getText().toString());
+                int qty1;
+                try {
+                    qty1 = Integer.parseInt(holder.qty.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 double price = Double.parseDouble(object.getApnimmp());
                 // Only a positive quantity goes up. For example, qty 2 at price 150 becomes 3 and
@@ -156,7 +161,12 @@ public class WishRowAdapter extends BaseAdapter {
         holder.mButtonMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int qty = Integer.parseInt(holder.qty.getText().toString());
+                int qty;
+                try {
+                    qty = Integer.parseInt(holder.qty.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double rate = Double.parseDouble(object.getPprice());
                 double price = Double.parseDouble(object.getApnimmp());
                 // The quantity stops at 1. A tap at 1 changes neither the text nor the cart table.
@@ -207,13 +217,18 @@ public class WishRowAdapter extends BaseAdapter {
                 .placeholder(R.mipmap.ic_gllery)
                 .error(R.mipmap.ic_gllery)
                 .into(holder.mImage);
-        // Each bind opens the database, checks whether pid is already in the cart, and changes the
-        // label if so. The cursor is closed before the database.
+        // Each bind opens the database and checks whether pid is already in the cart. If so the
+        // label says so and the quantity is the cart's; if not, both are set back to those the
+        // wish_row layout inflates. The cursor is closed before the database.
         dba.open();
         String sql = "select * from cart where pid=?";
         Cursor cursor = dba.ourDatabase.rawQuery(sql, new String[]{String.valueOf(object.getPid())});
-        if (cursor.getCount() > 0) {
+        if (cursor.moveToFirst()) {
             holder.mTextApaniPrice2.setText("Added To Cart");
+            holder.qty.setText(cursor.getString(cursor.getColumnIndex("qty")));
+        } else {
+            holder.mTextApaniPrice2.setText("Move to Cart");
+            holder.qty.setText("1");
         }
         cursor.close();
         dba.close();

@@ -50,6 +50,7 @@ public class DataBaseAdapter {
                               int newVersion) {
 
             db.execSQL("DROP TABLE IF EXISTS " + CartTable.DATABASE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + WishlistTable.DATABASE_TABLE);
             onCreate(db);
         }
     }

@@ -213,8 +213,9 @@ public class CartFragment extends Fragment {
 
                     cartRowAdapter.notifyDataSetChanged();
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    cartRowAdapter.notifyDataSetChanged();
                 }
 
             }
