@@ -248,6 +248,112 @@ public class OrdersTest {
     }
 
     @Test
+    public void addressFormsAskForAMissingListOrOpcBeforeSaving() throws Exception {
+        logIn();
+        Intent edit = new Intent(context, EditAddressActivity.class).putExtra("id", "501").putExtra("mob", "9876543210")
+                .putExtra("name", "Asha Rao").putExtra("add", "12").putExtra("pin", "411001");
+        for (int i = 0; i < 2; i++) {
+            Activity form = i == 0 ? Robolectric.buildActivity(AddAddressActivity.class).setup().get()
+                    : Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+            View root = form.getWindow().getDecorView();
+            Harness.type(root, R.id.name, "Asha Rao");
+            Harness.type(root, R.id.mobile, "9876543210");
+            Harness.type(root, R.id.houseNo, "12");
+            Harness.type(root, R.id.streetNo, "Lake Road");
+            Harness.type(root, R.id.landmark, "Near Temple");
+            Harness.type(root, R.id.village, "Pune");
+            Harness.tap(root, R.id.submit);
+            assertEquals("Select State", Harness.toast());
+            Harness.settle();
+            pick(form, R.id.state, "Maharashtra");
+            pick(form, R.id.rigion, "Pune Region");
+            pick(form, R.id.dist, "Pune");
+            pick(form, R.id.taluka, "Haveli");
+            Harness.tap(root, R.id.submit);
+            Harness.settle();
+            assertEquals("Select OPC", Harness.toast());
+        }
+        assertNull(server.find("custAddresses", "opc", "Select OPC"));
+        assertEquals("OPC Pune", server.find("custAddresses", "id", "501").get("opc").getAsString());
+    }
+
+    @Test
+    public void addressFieldsKeepAnAmpersandOrHash() throws Exception {
+        logIn();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        Harness.settle();
+        fillAddress(add, "Asha & Ravi Rao", "9876543210", "4#2");
+        assertEquals("Address Saved Successful", Harness.toast());
+        JsonObject saved = server.find("custAddresses", "name", "Asha & Ravi Rao");
+        assertNotNull(saved);
+        assertEquals("4#2 MG Road Near Temple Pune", saved.get("address").getAsString());
+        assertEquals("OPC Pune", saved.get("opc").getAsString());
+
+        Intent edit = new Intent(context, EditAddressActivity.class).putExtra("id", saved.get("id").getAsString());
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+        Harness.settle();
+        fillAddress(form, "Rao & Sons", "9876543210", "7#B");
+        assertTrue(form.isFinishing());
+        assertEquals("Rao & Sons", saved.get("name").getAsString());
+        assertEquals("7#B MG Road Near Temple Pune", saved.get("address").getAsString());
+        assertEquals("411001", saved.get("pin").getAsString());
+    }
+
+    @Test
+    public void twoDeletesSentBeforeTheirRepliesRemoveTheirOwnRows() throws Exception {
+        logIn();
+        SelectAddressActivity select = selectAddress().get();
+        ListView list = (ListView) select.findViewById(R.id.list);
+        int before = list.getAdapter().getCount();
+        for (String text : new String[]{"12 Lake Road", "8 Station Road"}) {
+            rowWith(select, R.id.fullAdd, text).findViewById(R.id.deleteAdd).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Harness.settle();
+        assertNull(server.find("custAddresses", "id", "501"));
+        assertNull(server.find("custAddresses", "id", "502"));
+        assertEquals(before - 2, list.getAdapter().getCount());
+        assertNull(rowWith(select, R.id.fullAdd, "12 Lake Road"));
+        assertNull(rowWith(select, R.id.fullAdd, "8 Station Road"));
+        assertNotNull(rowWith(select, R.id.type, "Near By OPC"));
+    }
+
+    @Test
+    public void scrolledAddressRowsKeepTheirOwnSelection() throws Exception {
+        logIn();
+        for (int i = 0; i < 4; i++) {
+            JsonObject a = server.find("custAddresses", "id", "501").deepCopy();
+            a.addProperty("id", String.valueOf(601 + i));
+            a.addProperty("address", (20 + i) + " Hill Road Pune");
+            server.table("custAddresses").add(a);
+        }
+        SelectAddressActivity select = selectAddress().get();
+        ListView list = (ListView) select.findViewById(R.id.list);
+        int count = list.getAdapter().getCount();
+        assertTrue(list.getChildCount() < count);
+        android.widget.RadioButton first = (android.widget.RadioButton) list.getChildAt(0).findViewById(R.id.radio);
+        first.performClick();
+        assertTrue(first.isChecked());
+        for (int i = 0; i < 4 * count && list.getLastVisiblePosition() < count - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(count - 1, list.getLastVisiblePosition());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(!((android.widget.RadioButton) list.getChildAt(i).findViewById(R.id.radio)).isChecked());
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.deliverThis).getVisibility());
+        }
+        for (int i = 0; i < 4 * count && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
+            list.scrollListBy(-list.getHeight() / 2);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertTrue(((android.widget.RadioButton) list.getChildAt(0).findViewById(R.id.radio)).isChecked());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.deliverThis).getVisibility());
+    }
+
+    @Test
     public void checkoutWithWelcomeBalanceAndItsDetails() throws Exception {
         logIn();
         cart("1", "Steel Kitchen Knife", "399", "499", "1");
