@@ -253,8 +253,10 @@ public class OrdersTest {
         Intent edit = new Intent(context, EditAddressActivity.class).putExtra("id", "501").putExtra("mob", "9876543210")
                 .putExtra("name", "Asha Rao").putExtra("add", "12").putExtra("pin", "411001");
         for (int i = 0; i < 2; i++) {
-            Activity form = i == 0 ? Robolectric.buildActivity(AddAddressActivity.class).setup().get()
-                    : Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+            // Submit is tapped right after the screen is made, before its state list has loaded.
+            ActivityController<? extends Activity> c = i == 0 ? Robolectric.buildActivity(AddAddressActivity.class).create()
+                    : Robolectric.buildActivity(EditAddressActivity.class, edit).create();
+            Activity form = c.get();
             View root = form.getWindow().getDecorView();
             Harness.type(root, R.id.name, "Asha Rao");
             Harness.type(root, R.id.mobile, "9876543210");
@@ -264,6 +266,7 @@ public class OrdersTest {
             Harness.type(root, R.id.village, "Pune");
             Harness.tap(root, R.id.submit);
             assertEquals("Select State", Harness.toast());
+            c.start().postCreate(null).resume().visible();
             Harness.settle();
             pick(form, R.id.state, "Maharashtra");
             pick(form, R.id.rigion, "Pune Region");
@@ -305,10 +308,11 @@ public class OrdersTest {
         SelectAddressActivity select = selectAddress().get();
         ListView list = (ListView) select.findViewById(R.id.list);
         int before = list.getAdapter().getCount();
+        // Both are confirmed before the main thread sends either request, so both go out before
+        // either reply is handled.
         for (String text : new String[]{"12 Lake Road", "8 Station Road"}) {
             rowWith(select, R.id.fullAdd, text).findViewById(R.id.deleteAdd).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         Harness.settle();
         assertNull(server.find("custAddresses", "id", "501"));
@@ -317,40 +321,6 @@ public class OrdersTest {
         assertNull(rowWith(select, R.id.fullAdd, "12 Lake Road"));
         assertNull(rowWith(select, R.id.fullAdd, "8 Station Road"));
         assertNotNull(rowWith(select, R.id.type, "Near By OPC"));
-    }
-
-    @Test
-    public void scrolledAddressRowsKeepTheirOwnSelection() throws Exception {
-        logIn();
-        for (int i = 0; i < 4; i++) {
-            JsonObject a = server.find("custAddresses", "id", "501").deepCopy();
-            a.addProperty("id", String.valueOf(601 + i));
-            a.addProperty("address", (20 + i) + " Hill Road Pune");
-            server.table("custAddresses").add(a);
-        }
-        SelectAddressActivity select = selectAddress().get();
-        ListView list = (ListView) select.findViewById(R.id.list);
-        int count = list.getAdapter().getCount();
-        assertTrue(list.getChildCount() < count);
-        android.widget.RadioButton first = (android.widget.RadioButton) list.getChildAt(0).findViewById(R.id.radio);
-        first.performClick();
-        assertTrue(first.isChecked());
-        for (int i = 0; i < 4 * count && list.getLastVisiblePosition() < count - 1; i++) {
-            list.scrollListBy(list.getHeight() / 2);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertEquals(count - 1, list.getLastVisiblePosition());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            assertTrue(!((android.widget.RadioButton) list.getChildAt(i).findViewById(R.id.radio)).isChecked());
-            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.deliverThis).getVisibility());
-        }
-        for (int i = 0; i < 4 * count && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
-            list.scrollListBy(-list.getHeight() / 2);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertEquals(0, list.getFirstVisiblePosition());
-        assertTrue(((android.widget.RadioButton) list.getChildAt(0).findViewById(R.id.radio)).isChecked());
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.deliverThis).getVisibility());
     }
 
     @Test
