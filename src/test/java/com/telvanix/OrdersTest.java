@@ -248,6 +248,82 @@ public class OrdersTest {
     }
 
     @Test
+    public void addressFormsAskForAMissingListOrOpcBeforeSaving() throws Exception {
+        logIn();
+        Intent edit = new Intent(context, EditAddressActivity.class).putExtra("id", "501").putExtra("mob", "9876543210")
+                .putExtra("name", "Asha Rao").putExtra("add", "12").putExtra("pin", "411001");
+        for (int i = 0; i < 2; i++) {
+            // Submit is tapped right after the screen is made, before its state list has loaded.
+            ActivityController<? extends Activity> c = i == 0 ? Robolectric.buildActivity(AddAddressActivity.class).create()
+                    : Robolectric.buildActivity(EditAddressActivity.class, edit).create();
+            Activity form = c.get();
+            View root = form.getWindow().getDecorView();
+            Harness.type(root, R.id.name, "Asha Rao");
+            Harness.type(root, R.id.mobile, "9876543210");
+            Harness.type(root, R.id.houseNo, "12");
+            Harness.type(root, R.id.streetNo, "Lake Road");
+            Harness.type(root, R.id.landmark, "Near Temple");
+            Harness.type(root, R.id.village, "Pune");
+            Harness.tap(root, R.id.submit);
+            assertEquals("Select State", Harness.toast());
+            c.start().postCreate(null).resume().visible();
+            Harness.settle();
+            pick(form, R.id.state, "Maharashtra");
+            pick(form, R.id.rigion, "Pune Region");
+            pick(form, R.id.dist, "Pune");
+            pick(form, R.id.taluka, "Haveli");
+            Harness.tap(root, R.id.submit);
+            Harness.settle();
+            assertEquals("Select OPC", Harness.toast());
+        }
+        assertNull(server.find("custAddresses", "opc", "Select OPC"));
+        assertEquals("OPC Pune", server.find("custAddresses", "id", "501").get("opc").getAsString());
+    }
+
+    @Test
+    public void addressFieldsKeepAnAmpersandOrHash() throws Exception {
+        logIn();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        Harness.settle();
+        fillAddress(add, "Asha & Ravi Rao", "9876543210", "4#2");
+        assertEquals("Address Saved Successful", Harness.toast());
+        JsonObject saved = server.find("custAddresses", "name", "Asha & Ravi Rao");
+        assertNotNull(saved);
+        assertEquals("4#2 MG Road Near Temple Pune", saved.get("address").getAsString());
+        assertEquals("OPC Pune", saved.get("opc").getAsString());
+
+        Intent edit = new Intent(context, EditAddressActivity.class).putExtra("id", saved.get("id").getAsString());
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+        Harness.settle();
+        fillAddress(form, "Rao & Sons", "9876543210", "7#B");
+        assertTrue(form.isFinishing());
+        assertEquals("Rao & Sons", saved.get("name").getAsString());
+        assertEquals("7#B MG Road Near Temple Pune", saved.get("address").getAsString());
+        assertEquals("411001", saved.get("pin").getAsString());
+    }
+
+    @Test
+    public void twoDeletesSentBeforeTheirRepliesRemoveTheirOwnRows() throws Exception {
+        logIn();
+        SelectAddressActivity select = selectAddress().get();
+        ListView list = (ListView) select.findViewById(R.id.list);
+        int before = list.getAdapter().getCount();
+        // Both are confirmed before the main thread sends either request, so both go out before
+        // either reply is handled.
+        for (String text : new String[]{"12 Lake Road", "8 Station Road"}) {
+            rowWith(select, R.id.fullAdd, text).findViewById(R.id.deleteAdd).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Harness.settle();
+        assertNull(server.find("custAddresses", "id", "501"));
+        assertNull(server.find("custAddresses", "id", "502"));
+        assertEquals(before - 2, list.getAdapter().getCount());
+        assertNull(rowWith(select, R.id.fullAdd, "12 Lake Road"));
+        assertNull(rowWith(select, R.id.fullAdd, "8 Station Road"));
+        assertNotNull(rowWith(select, R.id.type, "Near By OPC"));
+    }
+
+    @Test
     public void checkoutWithWelcomeBalanceAndItsDetails() throws Exception {
         logIn();
         cart("1", "Steel Kitchen Knife", "399", "499", "1");
