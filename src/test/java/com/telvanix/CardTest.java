@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 
 import standin.StandInServer;
 
@@ -204,15 +203,12 @@ public class CardTest {
     @Test
     public void anUnreachableBackendLeavesThePinScreenAsItWas() throws Exception {
         DashboardActivity home = home(ASHA, R.id.entryCards);
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Harness.reachable(false);
         try {
             Harness.tap(shown(home).getView(), R.id.card);
             Harness.settle();
         } finally {
-            System.setProperty("http.proxyPort", port);
+            Harness.reachable(true);
         }
         assertTrue(shown(home) instanceof PurchaseCardFragment);
         assertEquals("", Harness.text(shown(home).getView(), R.id.amount_id));

@@ -11,6 +11,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -32,6 +33,17 @@ public final class Harness {
         server.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
+    }
+
+    /** Takes the stand-in out of reach (plain HTTP goes to a closed port), as with no connection, or back. */
+    public static void reachable(boolean on) throws Exception {
+        if (on) {
+            System.setProperty("http.proxyPort", String.valueOf(StandInServer.start().port()));
+        } else {
+            ServerSocket closed = new ServerSocket(0);
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            closed.close();
+        }
     }
 
     /** Runs the main looper until the server has been quiet for a while and all replies are handled. */

@@ -220,7 +220,7 @@ public class HolidayCouponTest {
     public void aCouponLoadedWithoutAConnectionIsNeitherEncashedNorBooked() throws Exception {
         GetEncase encash;
         GetEncase tickets;
-        OffersTest.reachable(false);
+        Harness.reachable(false);
         try {
             encash = Robolectric.buildActivity(GetEncase.class, new Intent(RuntimeEnvironment.getApplication(), GetEncase.class)
                     .putExtra("key", "encase").putExtra("id", "501")).setup().get();
@@ -228,7 +228,7 @@ public class HolidayCouponTest {
                     .putExtra("key", "ticket").putExtra("id", "502")).setup().get();
             Harness.settle();
         } finally {
-            OffersTest.reachable(true);
+            Harness.reachable(true);
         }
         View form = encash.getWindow().getDecorView();
         otp(form, R.id.tvSendOtp, R.id.tv_encasedotp);

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
-import java.net.ServerSocket;
 
 import standin.StandInServer;
 
@@ -81,17 +80,6 @@ public class OffersTest {
             }
         }
         return n;
-    }
-
-    /** Takes the stand-in out of reach (plain HTTP goes to a closed port), as with no connection, or back. */
-    static void reachable(boolean on) throws Exception {
-        if (on) {
-            System.setProperty("http.proxyPort", String.valueOf(StandInServer.start().port()));
-        } else {
-            ServerSocket closed = new ServerSocket(0);
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            closed.close();
-        }
     }
 
     @Test
@@ -313,14 +301,14 @@ public class OffersTest {
     @Test
     public void claimScreenWithoutAConnectionKeepsItsPanels() throws Exception {
         logIn("1234567812345678", "Asha");
-        reachable(false);
+        Harness.reachable(false);
         try {
             ClaimInsuranceActivity screen = Robolectric.buildActivity(ClaimInsuranceActivity.class).setup().get();
             Harness.settle();
             assertEquals(View.GONE, screen.findViewById(R.id.claim).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.llMsg).getVisibility());
         } finally {
-            reachable(true);
+            Harness.reachable(true);
         }
     }
 

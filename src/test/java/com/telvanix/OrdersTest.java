@@ -568,14 +568,14 @@ public class OrdersTest {
         cart("1", "Steel Kitchen Knife", "399", "499", "1");
         Intent intent = deliverTo("12 Lake Road");
         // The network drops while the checkout opens, so the card's balance never loads.
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        Harness.reachable(false);
         CheckoutActivity checkout;
         try {
             checkout = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
             Harness.waitFor(() -> Harness.toast().equals("Something went wrong. Please try again"));
+            Harness.settle();
         } finally {
-            System.setProperty("http.proxyPort", port);
+            Harness.reachable(true);
         }
         View root = checkout.getWindow().getDecorView();
         assertEquals("", text(checkout, R.id.WBAvailWB));

@@ -359,8 +359,7 @@ public class RechargeTest {
     public void aFailedRequestKeepsEachScreenAsItWas() throws Exception {
         RechargeActivity a = open(ASHA);
         String limit = text(a.getWindow().getDecorView(), R.id.limit);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        Harness.reachable(false);
         try {
             a = Robolectric.buildActivity(RechargeActivity.class, a.getIntent()).setup().get();
             Harness.settle();
@@ -377,7 +376,7 @@ public class RechargeTest {
             tap(a, R.id.verify);
             assertEquals(View.GONE, root.findViewById(R.id.amountSubmitlayout).getVisibility());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            Harness.reachable(true);
         }
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 
@@ -130,15 +129,12 @@ public class StatementTest {
 
     @Test
     public void anUnreachableBackendLeavesTheStatementAsItWas() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Harness.reachable(false);
         View root;
         try {
             root = statement("1234567812345678");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            Harness.reachable(true);
         }
         assertEquals("", text(root, R.id.cb));
         assertEquals(View.VISIBLE, root.findViewById(R.id.cbLay).getVisibility());
