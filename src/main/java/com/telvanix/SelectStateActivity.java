@@ -130,19 +130,19 @@ public class SelectStateActivity extends AppCompatActivity {
 
     private void threatGetRigion() {
         // item must be non-null for the other four levels. It is URL-encoded in full.
-        Webutil.getResponse(this, URLString.RIGION_Url + "?state=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetRigionHandler());
+        Webutil.getResponse(this, URLString.RIGION_Url + "?state=" + Webutil.encodeParam(item) , new SelectStateActivity.GetRigionHandler());
     }
 
     private void threatGetDistric() {
-        Webutil.getResponse(this, URLString.DIST_Url + "?resion=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetDistHandler());
+        Webutil.getResponse(this, URLString.DIST_Url + "?resion=" + Webutil.encodeParam(item) , new SelectStateActivity.GetDistHandler());
     }
 
     private void threatGetTaluka() {
-        Webutil.getResponse(this, URLString.TALUKA_Url + "?District=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetTalukaHandler());
+        Webutil.getResponse(this, URLString.TALUKA_Url + "?District=" + Webutil.encodeParam(item) , new SelectStateActivity.GetTalukaHandler());
     }
 
     private void threatGetOpc() {
-        Webutil.getResponse(this, URLString.OPC_Url + "?taluka=" + CheckoutActivity.encodeParam(item) , new SelectStateActivity.GetOpcHandler());
+        Webutil.getResponse(this, URLString.OPC_Url + "?taluka=" + Webutil.encodeParam(item) , new SelectStateActivity.GetOpcHandler());
     }
 
     class GetState extends Handler {

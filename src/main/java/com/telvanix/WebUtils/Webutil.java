@@ -7,8 +7,10 @@ import android.os.Message;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Calls the backend off the main thread and hands the reply text to the caller's Handler as
@@ -38,6 +40,15 @@ public class Webutil {
             return;
         }
         call(url, "POST", body.toByteArray(), handler);
+    }
+
+    /** One query value, URL-encoded as UTF-8; a null value goes out as the text "null". */
+    public static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private static void call(final String url, final String method, final byte[] body, final Handler handler) {

@@ -30,8 +30,6 @@ import com.telvanix.database.OPManager;
 import com.telvanix.database.SessionManager;
 import com.telvanix.entity.AddressEntity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -283,39 +281,28 @@ public class AddAddressActivity extends AppCompatActivity {
     private void saveAddress() {
         String url;
                 if(sessionManager.getUserID()!=""){
-        url=URLString.ADDCUST_Url+"?smartcard="+encodeParam(sessionManager.getUserID())+"&name="+encodeParam(getName().getText().toString())+
-                "&mobile="+encodeParam(getMobileNo().getText().toString())+
-                "&address="+encodeParam(getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString())+
-                "&opc="+encodeParam(opcSp.getSelectedItem().toString())+"&village="+encodeParam(getVillage().getText().toString())+"&taluka="+encodeParam(taluka.getSelectedItem().toString())+
-                "&resion="+encodeParam(rigion.getSelectedItem().toString())+"&state="+encodeParam(state.getSelectedItem().toString())+
-                "&pin="+encodeParam(getPinCode().getText().toString())+
-                "&district="+encodeParam(dist.getSelectedItem().toString());
+        url=URLString.ADDCUST_Url+"?smartcard="+ConfirmBankTransferActivity.encodeParam(sessionManager.getUserID())+"&name="+ConfirmBankTransferActivity.encodeParam(getName().getText().toString())+
+                "&mobile="+ConfirmBankTransferActivity.encodeParam(getMobileNo().getText().toString())+
+                "&address="+ConfirmBankTransferActivity.encodeParam(getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString())+
+                "&opc="+ConfirmBankTransferActivity.encodeParam(opcSp.getSelectedItem().toString())+"&village="+ConfirmBankTransferActivity.encodeParam(getVillage().getText().toString())+"&taluka="+ConfirmBankTransferActivity.encodeParam(taluka.getSelectedItem().toString())+
+                "&resion="+ConfirmBankTransferActivity.encodeParam(rigion.getSelectedItem().toString())+"&state="+ConfirmBankTransferActivity.encodeParam(state.getSelectedItem().toString())+
+                "&pin="+ConfirmBankTransferActivity.encodeParam(getPinCode().getText().toString())+
+                "&district="+ConfirmBankTransferActivity.encodeParam(dist.getSelectedItem().toString());
                 }
                 else
                 {
-                    url=URLString.ADDCUST_Url+"?smartcard="+encodeParam(sessionManager.getUserID())+"&name="+encodeParam(getName().getText().toString())+
-                            "&mobile="+encodeParam(getMobileNo().getText().toString())+
-                            "&address="+encodeParam(getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString())+
-                            "&opc="+encodeParam(opcSp.getSelectedItem().toString())+"&village="+encodeParam(getVillage().getText().toString())+"&taluka="+encodeParam(taluka.getSelectedItem().toString())+
-                            "&resion="+encodeParam(rigion.getSelectedItem().toString())+"&state="+encodeParam(state.getSelectedItem().toString())+
-                            "&pin="+encodeParam(getPinCode().getText().toString())+
-                            "&district="+encodeParam(dist.getSelectedItem().toString());
+                    url=URLString.ADDCUST_Url+"?smartcard="+ConfirmBankTransferActivity.encodeParam(sessionManager.getUserID())+"&name="+ConfirmBankTransferActivity.encodeParam(getName().getText().toString())+
+                            "&mobile="+ConfirmBankTransferActivity.encodeParam(getMobileNo().getText().toString())+
+                            "&address="+ConfirmBankTransferActivity.encodeParam(getHouseNo().getText().toString()+" "+getStreetNo().getText().toString()+" "+getLandmark().getText().toString()+" "+getVillage().getText().toString())+
+                            "&opc="+ConfirmBankTransferActivity.encodeParam(opcSp.getSelectedItem().toString())+"&village="+ConfirmBankTransferActivity.encodeParam(getVillage().getText().toString())+"&taluka="+ConfirmBankTransferActivity.encodeParam(taluka.getSelectedItem().toString())+
+                            "&resion="+ConfirmBankTransferActivity.encodeParam(rigion.getSelectedItem().toString())+"&state="+ConfirmBankTransferActivity.encodeParam(state.getSelectedItem().toString())+
+                            "&pin="+ConfirmBankTransferActivity.encodeParam(getPinCode().getText().toString())+
+                            "&district="+ConfirmBankTransferActivity.encodeParam(dist.getSelectedItem().toString());
                 }
         // Each value is encoded on its own, so "&", "#" or "=" typed in a field stays in that
         // field; spaces go out as %20, for example "Near Temple" becomes "Near%20Temple".
         url = url.replace(" ", "%20");
         Webutil.getResponse(AddAddressActivity.this, url, new saveAdd());
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            // URLEncoder form-encodes spaces as "+" and a literal plus as %2B, so this only turns
-            // spaces into %20. UTF-8 is always supported, so the catch exists only for the
-            // checked exception.
-            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void threatGetState() {

@@ -321,7 +321,7 @@ public class CheckoutGuestActivity extends AppCompatActivity implements PaymentR
 
         }
 
-        Webutil.getResponse(this, URLString.url + "SetOrderPlaceApi?order_id=" + orderNo.getText().toString() + "&cust_name=" + CheckoutActivity.encodeParam(name.trim()) + "&cust_address=" + CheckoutActivity.encodeParam(add.trim()) + "&total_items=" + totalItems + "&productdata=" + CheckoutActivity.encodeParam(data) + "&paymentBy=" + payBy.getSelectedItem().toString() + "&mobile=" + mob + "&invoiceAmt=" + totalInPaisa/100 + "&transactionId=" + transactionID+"&flag="+applyPrime+"&refCode="+reff+"&addid="+addID.replace(" ", "%20"), new OrderPlace());
+        Webutil.getResponse(this, URLString.url + "SetOrderPlaceApi?order_id=" + orderNo.getText().toString() + "&cust_name=" + Webutil.encodeParam(name.trim()) + "&cust_address=" + Webutil.encodeParam(add.trim()) + "&total_items=" + totalItems + "&productdata=" + Webutil.encodeParam(data) + "&paymentBy=" + payBy.getSelectedItem().toString() + "&mobile=" + mob + "&invoiceAmt=" + totalInPaisa/100 + "&transactionId=" + transactionID+"&flag="+applyPrime+"&refCode="+reff+"&addid="+addID.replace(" ", "%20"), new OrderPlace());
     }
 
     private void threadOrderNo() {

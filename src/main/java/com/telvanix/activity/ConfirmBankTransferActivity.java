@@ -96,7 +96,7 @@ public class ConfirmBankTransferActivity extends AppCompatActivity implements Vi
 
     }
 
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             // URLEncoder form-encodes spaces as "+" and a literal plus as %2B, so this only turns
             // spaces into %20. A null value goes out as the text "null". UTF-8 is always

@@ -27,8 +27,6 @@ import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
 import com.telvanix.database.SessionManager;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -259,25 +257,14 @@ public class EditAddressActivity extends AppCompatActivity {
         // For example, "12", "MG Road", "Near Temple" and "Pune" become
         // "12%20MG%20Road%20Near%20Temple%20Pune". The village is also sent on its own.
         Webutil.getResponse(this, (URLString.url + "EditCustAddress?" +
-                "smartcard=" + encodeParam(sessionManager.getUserID()) + "&name=" + encodeParam(getName().getText().toString()) +
-                "&mobile=" + encodeParam(getMobileNo().getText().toString()) +
-                "&address=" + encodeParam(getHouseNo().getText().toString() + " " +
+                "smartcard=" + ConfirmBankTransferActivity.encodeParam(sessionManager.getUserID()) + "&name=" + ConfirmBankTransferActivity.encodeParam(getName().getText().toString()) +
+                "&mobile=" + ConfirmBankTransferActivity.encodeParam(getMobileNo().getText().toString()) +
+                "&address=" + ConfirmBankTransferActivity.encodeParam(getHouseNo().getText().toString() + " " +
                 getStreetNo().getText().toString() + " " + getLandmark().getText().toString() + " " + getVillage().getText().toString())+
-                "&opc=" + encodeParam(opcSp.getSelectedItem().toString()) + "&village=" + encodeParam(getVillage().getText().toString()) +
-                "&taluka=" + encodeParam(taluka.getSelectedItem().toString()) + "&resion=" + encodeParam(rigion.getSelectedItem().toString()) +
-                "&state=" + encodeParam(state.getSelectedItem().toString()) + "&pin=" + encodeParam(getPinCode().getText().toString()) +
-                "&district=" + encodeParam(dist.getSelectedItem().toString()) + "&addressid=" + encodeParam(id)).replace(" ", "%20"), new saveAdd());
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            // URLEncoder form-encodes spaces as "+" and a literal plus as %2B, so this only turns
-            // spaces into %20. A null value goes out as the text "null". UTF-8 is always
-            // supported, so the catch exists only for the checked exception.
-            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+                "&opc=" + ConfirmBankTransferActivity.encodeParam(opcSp.getSelectedItem().toString()) + "&village=" + ConfirmBankTransferActivity.encodeParam(getVillage().getText().toString()) +
+                "&taluka=" + ConfirmBankTransferActivity.encodeParam(taluka.getSelectedItem().toString()) + "&resion=" + ConfirmBankTransferActivity.encodeParam(rigion.getSelectedItem().toString()) +
+                "&state=" + ConfirmBankTransferActivity.encodeParam(state.getSelectedItem().toString()) + "&pin=" + ConfirmBankTransferActivity.encodeParam(getPinCode().getText().toString()) +
+                "&district=" + ConfirmBankTransferActivity.encodeParam(dist.getSelectedItem().toString()) + "&addressid=" + ConfirmBankTransferActivity.encodeParam(id)).replace(" ", "%20"), new saveAdd());
     }
 
     private void threatGetRigion() {

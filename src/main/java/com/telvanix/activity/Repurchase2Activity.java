@@ -38,8 +38,6 @@ import java.io.DataOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 
 public class Repurchase2Activity extends AppCompatActivity implements View.OnClickListener {
@@ -412,14 +410,14 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                     if(amount>0.0){
                         String s= URLString.url+"AddRepurchase?dictsmartcard="
                                 +sessionManager.getUserID()
-                                +"&distname="+encodeParam(sessionManager.getFirstName())
+                                +"&distname="+Webutil.encodeParam(sessionManager.getFirstName())
                                 +"&opcsmartcard="+payeeNo.getText().toString()
                                 +"&distbalance="+myBAl
                                 +"&amount="+getAmount().getText().toString()
                                 +"&diffincase="+byCash.getText().toString()
-                                +"&opcname="+encodeParam(payeeName.getText().toString())
+                                +"&opcname="+Webutil.encodeParam(payeeName.getText().toString())
                                 +"&distmobile="+sessionManager.getKeyMobile()
-                                +"&remark="+encodeParam(getRemark().getText().toString());
+                                +"&remark="+Webutil.encodeParam(getRemark().getText().toString());
                         Log.w("url : ",s);
                         Webutil.getResponse(this, (s.replace(" ", "%20")), new  pay());
                     }else {
@@ -440,12 +438,12 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                             if (!OPC_OTP.equals("") && verifyOTP.equals(OPC_OTP)) {
                                 String s = URLString.url + "AddRepurchase?dictsmartcard="
                                         + sessionManager.getUserID()
-                                        + "&distname=" + encodeParam(sessionManager.getFirstName())
+                                        + "&distname=" + Webutil.encodeParam(sessionManager.getFirstName())
                                         + "&opcsmartcard=" + payeeNo.getText().toString()
                                         + "&distbalance=" + myBAl
                                         + "&amount=" + getAmount().getText().toString()
                                         + "&diffincase=" + byCash.getText().toString()
-                                        + "&opcname=" + encodeParam(payeeName.getText().toString())
+                                        + "&opcname=" + Webutil.encodeParam(payeeName.getText().toString())
                                         + "&distmobile=" + sessionManager.getKeyMobile();
                                 Log.w("url : ", s);
                                 Webutil.getResponse(this, (s.replace(" ", "%20")), new pay());
@@ -462,14 +460,6 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
 
         }
 
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private String OPC_OTP="";

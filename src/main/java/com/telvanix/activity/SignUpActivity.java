@@ -29,8 +29,6 @@ import com.telvanix.WebUtils.URLString;
 import com.telvanix.WebUtils.Webutil;
 import com.telvanix.database.SessionManager;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -407,18 +405,10 @@ public class SignUpActivity extends AppCompatActivity
         if(refcode.equalsIgnoreCase("")){
             refcode ="9000900090009000";
         }
-        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+encodeParam(getFirstname().getText()+" "+lastName.getText().toString())+"&DOB="+encodeParam(dOB.getText().toString())+"&aadharCard="+encodeParam(getAdharno().getText().toString())+"&state="+encodeParam(picked(state))+"&resion="+encodeParam(picked(rigion))+"&dist="+encodeParam(picked(dist))+"&taluka="+encodeParam(picked(taluka))+"&nearopc="+encodeParam(picked(OPCSP))+"&mobile="+encodeParam(getMobileNo().getText().toString())+"&email="+encodeParam(getEmail().getText().toString());
+        String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+Webutil.encodeParam(getFirstname().getText()+" "+lastName.getText().toString())+"&DOB="+Webutil.encodeParam(dOB.getText().toString())+"&aadharCard="+Webutil.encodeParam(getAdharno().getText().toString())+"&state="+Webutil.encodeParam(picked(state))+"&resion="+Webutil.encodeParam(picked(rigion))+"&dist="+Webutil.encodeParam(picked(dist))+"&taluka="+Webutil.encodeParam(picked(taluka))+"&nearopc="+Webutil.encodeParam(picked(OPCSP))+"&mobile="+Webutil.encodeParam(getMobileNo().getText().toString())+"&email="+Webutil.encodeParam(getEmail().getText().toString());
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveData());
         submit.setVisibility(View.GONE);
-    }
-    private static String encodeParam(String value)
-    {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
     private String picked(Spinner spinner)
     {
@@ -427,7 +417,7 @@ public class SignUpActivity extends AppCompatActivity
     private void threatSaveNewDist()
     {
         String adharcard = this.getAdharno().getText().toString();
-        String url = URLString.url+"AddDistributorApi?name="+encodeParam(getFirstname().getText().toString()+" "+lastName.getText().toString())+"&mobile="+encodeParam(getMobileNo().getText().toString())+"&state=&dist=&taluka=&aadharCard="+encodeParam(adharcard)+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+encodeParam(dOB.getText().toString())+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+encodeParam(getEmail().getText().toString());
+        String url = URLString.url+"AddDistributorApi?name="+Webutil.encodeParam(getFirstname().getText().toString()+" "+lastName.getText().toString())+"&mobile="+Webutil.encodeParam(getMobileNo().getText().toString())+"&state=&dist=&taluka=&aadharCard="+Webutil.encodeParam(adharcard)+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+Webutil.encodeParam(dOB.getText().toString())+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+Webutil.encodeParam(getEmail().getText().toString());
         String getOTP = url.replace(" ","%20");
         Webutil.getResponse(SignUpActivity.this, getOTP, new SaveDataAddNew());
         submit.setVisibility(View.GONE);
