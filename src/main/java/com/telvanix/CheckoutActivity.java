@@ -2384,7 +2384,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                                 Double cashb = totalAmt - Double.parseDouble(ja.getJSONObject(0).getString("avail_WB"));
                                 Double walletb = Double.valueOf(Double.parseDouble(ja.getJSONObject(0).getString("avail_WB")));
 
-                                getCardandWBUSEWB().setText("" + totalAmt);
+                                getCardandWBUSEWB().setText("" + Math.min(walletb, totalAmt));
                                 getCardandWBUSEBal().setText("0");
                                 getCardandWBUSEWB().setEnabled(false);
                                 getCardandWBUSEBal().setEnabled(false);

@@ -374,6 +374,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void walletAndWelcomeBalanceUnderRs1300TakesNoMoreWelcomeBalanceThanHeld() throws Exception {
+        logIn();
+        cart("1", "Steel Kitchen Knife", "399", "499", "2");
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, deliverTo("12 Lake Road")).setup().get();
+        Harness.settle();
+        double wb = member(ASHA, "welcomeBalance");
+        pick(checkout, R.id.payBy, "Wallet & WB");
+        assertEquals(String.valueOf(wb), text(checkout, R.id.CardandWBUSEWB));
+        assertEquals(String.valueOf(798 - wb), text(checkout, R.id.CardandWBUSEBal));
+        // The last toast is the balance the card reply brings, not a warning about a WB amount nobody typed.
+        assertEquals(text(checkout, R.id.CardandWBAvailBal), Harness.toast());
+    }
+
+    @Test
     public void walletAndWelcomeBalanceOrderIsListedTrackedAndCancelled() throws Exception {
         logIn();
         cart("2", "Hand Blender", "1599", "1999", "1");
