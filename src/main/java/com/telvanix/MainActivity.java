@@ -53,6 +53,7 @@ import com.telvanix.entity.ProductEntity;
 import com.telvanix.entity.SectionDataModel;
 import com.telvanix.entity.SingleItemModel;
 import com.telvanix.fragments.CartFragment;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
 import com.razorpay.PaymentResultListener;
 
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements PaymentResultList
     LinearLayout llCart;
     ArrayList<ProductEntity> arrayListState;
     private FragmentManager fragmentManager;
-    private Object skeletonScreen;
+    private RecyclerViewSkeletonScreen skeletonScreen;
     private String cat="";
 
     ArrayList<SectionDataModel> allSampleData;
