@@ -80,8 +80,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         }
 
         String y = String.valueOf(year).substring(2, 4);
-        String smartCard1 = y + "WB" + month;
-        return smartCard1;
+        return y + "WB" + month;
     }
 
     private void threadOrderNo() {
