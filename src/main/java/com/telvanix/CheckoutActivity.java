@@ -2381,7 +2381,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
                             } else {
                                 Double cashb = totalAmt - Double.parseDouble(ja.getJSONObject(0).getString("avail_WB"));
-                                Double walletb = Double.valueOf(Double.parseDouble(ja.getJSONObject(0).getString("avail_WB")));
+                                Double walletb = Double.parseDouble(ja.getJSONObject(0).getString("avail_WB"));
 
                                 getCardandWBUSEWB().setText("" + Math.min(walletb, totalAmt));
                                 getCardandWBUSEBal().setText("0");
