@@ -41,10 +41,10 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 data.getStringExtra("result");
             }
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         }
@@ -55,7 +55,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     private void threadSendOtpToCard() {
         String phone = this.sessionManager.getUserID();
         if (phone.trim().equalsIgnoreCase("")) {
-            Toast.makeText(this, "Enter CARD No", 0).show();
+            Toast.makeText(this, "Enter CARD No", Toast.LENGTH_SHORT).show();
             return;
         } else {
             Webutil.getResponse(this, URLString.url + "SendOTPAll?smartCard=" + phone.replace(" ", "%20"), new SendOtpToCard());
@@ -159,10 +159,10 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                             BankTransferActivity.this.errorHint.setText("You cannot transfer amount at this moment. you do not have enough amount.");
                         }
                         if (enterAmount <= calculated5percent) {
-                            BankTransferActivity.this.errorHint.setVisibility(8);
+                            BankTransferActivity.this.errorHint.setVisibility(View.GONE);
                             return;
                         }
-                        BankTransferActivity.this.errorHint.setVisibility(0);
+                        BankTransferActivity.this.errorHint.setVisibility(View.VISIBLE);
                         BankTransferActivity.this.getAmount().setText("");
                     } catch (NumberFormatException e) {
                         // no balance yet, or only a decimal point typed
@@ -180,12 +180,12 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
 
             public void afterTextChanged(Editable s) {
                 if (BankTransferActivity.this.getAccNo().getText().toString().equalsIgnoreCase(BankTransferActivity.this.getConfirmAccNumber().getText().toString())) {
-                    BankTransferActivity.this.errorHintAcc.setVisibility(0);
+                    BankTransferActivity.this.errorHintAcc.setVisibility(View.VISIBLE);
                     BankTransferActivity.this.errorHintAcc.setText("Account Number Successfully Matched");
                     BankTransferActivity.this.errorHintAcc.setTextColor(BankTransferActivity.this.getResources().getColor(R.color.green));
                     return;
                 }
-                BankTransferActivity.this.errorHintAcc.setVisibility(0);
+                BankTransferActivity.this.errorHintAcc.setVisibility(View.VISIBLE);
                 BankTransferActivity.this.errorHintAcc.setText("Account Number Does Not Matched");
                 BankTransferActivity.this.errorHintAcc.setTextColor(BankTransferActivity.this.getResources().getColor(R.color.red));
             }
@@ -199,7 +199,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
 
     private void threadGetMyBalance() {
         if (this.sessionManager.getUserID().equalsIgnoreCase("")) {
-            Toast.makeText(this, "Your not logged in....Please log in", 0).show();
+            Toast.makeText(this, "Your not logged in....Please log in", Toast.LENGTH_SHORT).show();
             return;
         }
         Webutil.getResponse(this, URLString.url + "GetBalanceApi?smartCard=" + this.sessionManager.getUserID().replace(" ", "%20"), new MyHandler());
@@ -272,39 +272,39 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                 return;
             case R.id.transfer:
                 if (!this.isKeyc) {
-                    Toast.makeText(this, "Please complete your KYC first", 0).show();
+                    Toast.makeText(this, "Please complete your KYC first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (getAccNo().getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(this, "Enter Account No", 0).show();
+                    Toast.makeText(this, "Enter Account No", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (getConfirmAccNumber().getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(this, "Enter Confirm Account No", 0).show();
+                    Toast.makeText(this, "Enter Confirm Account No", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (getAccountName().getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(this, "Enter Name No", 0).show();
+                    Toast.makeText(this, "Enter Name No", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (getIfsc().getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(this, "Enter IFSC Code", 0).show();
+                    Toast.makeText(this, "Enter IFSC Code", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (getBank().getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(this, "Enter Bank Name", 0).show();
+                    Toast.makeText(this, "Enter Bank Name", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (getAmount().getText().toString().equalsIgnoreCase("")) {
-                    Toast.makeText(this, "Enter Amount", 0).show();
+                    Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!getAccNo().getText().toString().equalsIgnoreCase(getConfirmAccNumber().getText().toString())) {
-                    Toast.makeText(this, "Account Number Not Matched", 0).show();
+                    Toast.makeText(this, "Account Number Not Matched", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!getAmount().getText().toString().equalsIgnoreCase("") && (getAmount().getText().toString().equals(".") || Double.parseDouble(getAmount().getText().toString()) == 0.0d)) {
-                    this.errorHint.setVisibility(0);
+                    this.errorHint.setVisibility(View.VISIBLE);
                     this.errorHint.setText("Please enter correct amount.");
                     return;
                 } else if (!getAmount().getText().toString().equalsIgnoreCase("") && Double.parseDouble(getAmount().getText().toString()) < 500.0d) {
-                    this.errorHint.setVisibility(0);
+                    this.errorHint.setVisibility(View.VISIBLE);
                     this.errorHint.setText("Pls Enter Amount Min. 500 or above for Bank Transfer");
                     return;
                 } else if (this.CARD_OTP.equals("") || !(getOtp1().getText().toString() + getOtp2().getText().toString() + getOtp3().getText().toString() + getOtp4().getText().toString()).equalsIgnoreCase(this.CARD_OTP)) {
-                    Toast.makeText(this, "Invalid OTP", 0).show();
+                    Toast.makeText(this, "Invalid OTP", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Double.parseDouble(this.bal) >= Double.parseDouble(getAmount().getText().toString())) {
                     Intent intent = new Intent(this, ConfirmBankTransferActivity.class);
@@ -323,7 +323,7 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                     startActivity(intent);
                     return;
                 } else {
-                    Toast.makeText(this, "you don't have sufficient amount to transfer", 0).show();
+                    Toast.makeText(this, "you don't have sufficient amount to transfer", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -405,12 +405,12 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                 BankTransferActivity.this.bal = response;
                 try {
                     if (Double.parseDouble(BankTransferActivity.this.bal) > 500.0d) {
-                        BankTransferActivity.this.getButtonLayout().setVisibility(0);
-                        BankTransferActivity.this.getErrorLayout().setVisibility(8);
+                        BankTransferActivity.this.getButtonLayout().setVisibility(View.VISIBLE);
+                        BankTransferActivity.this.getErrorLayout().setVisibility(View.GONE);
                         return;
                     }
-                    BankTransferActivity.this.getButtonLayout().setVisibility(8);
-                    BankTransferActivity.this.getErrorLayout().setVisibility(0);
+                    BankTransferActivity.this.getButtonLayout().setVisibility(View.GONE);
+                    BankTransferActivity.this.getErrorLayout().setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -432,18 +432,18 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
                     ComonModel comonModel = new Gson().fromJson(response, ComonModel.class);
                     if (comonModel.getMessage() == null) {
                         BankTransferActivity.this.isKeyc = false;
-                        BankTransferActivity.this.keyc.setVisibility(0);
+                        BankTransferActivity.this.keyc.setVisibility(View.VISIBLE);
                     } else if (comonModel.getStatus().toLowerCase().equalsIgnoreCase("success")) {
                         BankTransferActivity.this.isKeyc = true;
-                        BankTransferActivity.this.keyc.setVisibility(8);
+                        BankTransferActivity.this.keyc.setVisibility(View.GONE);
                     } else {
                         BankTransferActivity.this.isKeyc = false;
-                        BankTransferActivity.this.keyc.setVisibility(0);
+                        BankTransferActivity.this.keyc.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     BankTransferActivity.this.isKeyc = false;
-                    BankTransferActivity.this.keyc.setVisibility(0);
+                    BankTransferActivity.this.keyc.setVisibility(View.VISIBLE);
                 }
             }
         }
