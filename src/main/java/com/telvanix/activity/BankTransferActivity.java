@@ -359,9 +359,6 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     class GetDetails extends Handler {
-        GetDetails() {
-        }
-
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
@@ -392,9 +389,6 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     class MyHandler extends Handler {
-        MyHandler() {
-        }
-
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
@@ -419,9 +413,6 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     class KYCDetails extends Handler {
-        KYCDetails() {
-        }
-
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
@@ -450,9 +441,6 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     class SendOtpToCard extends Handler {
-        SendOtpToCard() {
-        }
-
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {

@@ -96,9 +96,6 @@ public class BlogActivity extends AppCompatActivity {
     }
 
     class MyHandler extends Handler {
-        MyHandler() {
-        }
-
         public void handleMessage(Message msg) {
             super.handleMessage( msg );
             if (msg != null) {
