@@ -48,9 +48,8 @@ public class BlogActivity extends AppCompatActivity {
         this.textViewCircular=(TextView)findViewById( R.id.circular );
         this.inv = (TextView) findViewById( R.id.inv );
         this.list = (ListView) findViewById( R.id.list );
-        BlogRowAdapter blogRowAdapter = new BlogRowAdapter( this, this.blogEntities );
-        this.blogRowAdapter = blogRowAdapter;
-        this.list.setAdapter( blogRowAdapter );
+        this.blogRowAdapter = new BlogRowAdapter( this, this.blogEntities );
+        this.list.setAdapter( this.blogRowAdapter );
 
 
         this.textViewCircular.setOnClickListener( new View.OnClickListener() {
@@ -59,7 +58,7 @@ public class BlogActivity extends AppCompatActivity {
                 BlogActivity.this.setVisi( false );
             }
         } );
-       threadLogin();
+       threadGetBlogs();
         setTitle( "Blogs" );
         setVisi( true );
     }
@@ -76,7 +75,7 @@ public class BlogActivity extends AppCompatActivity {
         }
     }
 
-    private void threadLogin() {
+    private void threadGetBlogs() {
         Webutil.getResponse( this, URLString.url+"AddBlog?smartCard=" + this.sessionManager.getUserID(), new MyHandler() );
     }
 
