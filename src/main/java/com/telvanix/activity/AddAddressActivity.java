@@ -364,8 +364,8 @@ public class AddAddressActivity extends AppCompatActivity {
                     for (int i = 0; i < jsArray.length(); i++) {
 
                         jsonObject = jsArray.getJSONObject(i);
-                        String idState = jsonObject.getString("opc");
-                        OPC.add(idState);
+                        String opcName = jsonObject.getString("opc");
+                        OPC.add(opcName);
 
                     }
 
@@ -409,8 +409,8 @@ public class AddAddressActivity extends AppCompatActivity {
                     for (int i = 0; i < jsArray.length(); i++) {
 
                         jsonObject = jsArray.getJSONObject(i);
-                        String idState = jsonObject.getString("taluka");
-                        Taluka.add(idState);
+                        String talukaName = jsonObject.getString("taluka");
+                        Taluka.add(talukaName);
 
                     }
 
@@ -455,8 +455,8 @@ public class AddAddressActivity extends AppCompatActivity {
                     for (int i = 0; i < jsArray.length(); i++) {
 
                         jsonObject = jsArray.getJSONObject(i);
-                        String idState = jsonObject.getString("resion");
-                        arrayDistrict.add(idState);
+                        String districtName = jsonObject.getString("resion");
+                        arrayDistrict.add(districtName);
 
                     }
 
@@ -500,8 +500,8 @@ public class AddAddressActivity extends AppCompatActivity {
                     for (int i = 0; i < jsArray.length(); i++) {
 
                         jsonObject = jsArray.getJSONObject(i);
-                        String idState = jsonObject.getString("state");
-                        arrayRigion.add(idState);
+                        String regionName = jsonObject.getString("state");
+                        arrayRigion.add(regionName);
 
                     }
 
@@ -546,8 +546,8 @@ public class AddAddressActivity extends AppCompatActivity {
                     for (int i = 0; i < jsArray.length(); i++) {
 
                         jsonObject = jsArray.getJSONObject(i);
-                        String idState = jsonObject.getString("state");
-                        arrayListState.add(idState);
+                        String stateName = jsonObject.getString("state");
+                        arrayListState.add(stateName);
 
                     }
 
