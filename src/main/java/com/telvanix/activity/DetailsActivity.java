@@ -125,11 +125,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        threatGetState();
+        threatGetProduct();
     }
-    private void threatGetState() {
+    private void threatGetProduct() {
 
-        Webutil.getResponse(this, URLString.TOP_Product_Url+"?pid="+id, new GetState());
+        Webutil.getResponse(this, URLString.TOP_Product_Url+"?pid="+id, new GetProduct());
     }
 
 
@@ -169,17 +169,17 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Fills the product details from the JSON array returned by the product request
-    class GetState extends Handler {
+    class GetProduct extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
                 Log.d("test", "response in handler login....."
                         + msg.toString());
-                String temp = (String) msg.obj;
-                Log.w("LoginActivity", "Response1: " + temp);
+                String response = (String) msg.obj;
+                Log.w("LoginActivity", "Response1: " + response);
                 try {
-                    JSONArray jsonArray=new JSONArray(temp);
+                    JSONArray jsonArray=new JSONArray(response);
                     brand.setText(jsonArray.getJSONObject(0).getString("brand"));
                     mTextItemCode.setText(jsonArray.getJSONObject(0).getString("itemno"));
                     mProductName.setText(jsonArray.getJSONObject(0).getString("pname"));
