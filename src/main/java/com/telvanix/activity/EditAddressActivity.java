@@ -411,10 +411,10 @@ public class EditAddressActivity extends AppCompatActivity {
             super.handleMessage(message);
             if (message != null) {
                 Log.d("test", "response in handler login....." + message.toString());
-                final String jsonString = (String) message.obj;
-                Log.w("LoginActivity", "Response1: " + jsonString);
+                final String response = (String) message.obj;
+                Log.w("LoginActivity", "Response1: " + response);
 
-                if (jsonString.equalsIgnoreCase("success")) {
+                if (response.equalsIgnoreCase("success")) {
                     // With an empty user ID, a success opens SelectAddressActivity with key "edit"
                     // plus the mobile number and chosen OPC. This screen stays on the back stack.
                     // Otherwise the screen just closes.
