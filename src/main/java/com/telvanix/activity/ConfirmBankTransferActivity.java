@@ -57,10 +57,10 @@ public class ConfirmBankTransferActivity extends AppCompatActivity implements Vi
         // amt must be numeric text, since null or non-numeric input throws and stops onCreate.
         // Example: amt "1000" gives fee 30.0 and amt2 970.0 with no rupee sign, while amt1 and
         // total keep ₹1000.
-        Double val1 = Double.parseDouble(getIntent().getStringExtra("amt"));
+        Double requested = Double.parseDouble(getIntent().getStringExtra("amt"));
         // 3% transfer fee is deducted from the requested amount
-        Double fe = (val1*3)/100;
-        Double amt = val1-fe;
+        Double fe = (requested*3)/100;
+        Double amt = requested-fe;
         fee.setText(""+fe);
         amt2.setText(""+amt);
     }
