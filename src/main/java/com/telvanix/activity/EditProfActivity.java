@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -480,12 +481,12 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
             public void onClick(View v) {
                 if (passwordVisible) {
                     passwordVisible = false;
-                    getPassword().setInputType(1);
+                    getPassword().setInputType(InputType.TYPE_CLASS_TEXT);
                     getPassword().setSelection(getPassword().length());
 
                 } else {
                     passwordVisible = true;
-                    getPassword().setInputType(0x00000081);
+                    getPassword().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     getPassword().setSelection(getPassword().length());
                 }
             }
