@@ -58,8 +58,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class EditProfActivity extends AppCompatActivity implements UCropFragmentCallback {
-    Spinner getRelation;
-    EditText getAdharNo;
+    Spinner relation;
+    EditText adharNo;
     ImageView imageViewProf, imageVieweye;
     private Button GetOTP;
     TextView nominiDOB, textViewannivesary;
@@ -253,17 +253,17 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         dist.setEnabled(false);
         taluka.setEnabled(false);
         nearOPC.setEnabled(false);
-        getRelation.setEnabled(false);
-        getAdharNo.setEnabled(false);
+        relation.setEnabled(false);
+        adharNo.setEnabled(false);
         iFSC.setEnabled(false);
-        getRelation.setEnabled(false);
-        getRelation.setEnabled(false);
+        relation.setEnabled(false);
+        relation.setEnabled(false);
         submit.setEnabled(false);
         getOtp().setEnabled(false);
-        getAdharNo.setEnabled(false);
+        adharNo.setEnabled(false);
         getOtp().setEnabled(false);
-        getRelation.setEnabled(false);
-        getPIN.setEnabled(false);
+        relation.setEnabled(false);
+        pin.setEnabled(false);
         getAcname().setEnabled(false);
         getAcNo().setEnabled(false);
         getAddress().setEnabled(false);
@@ -295,7 +295,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         getNomineeName().setEnabled(true);
         getEmail().setEnabled(true);
         nominiDOB.setEnabled(true);
-        getRelation.setEnabled(true);
+        relation.setEnabled(true);
         getIFSC().setEnabled(true);
         getAcname().setEnabled(true);
         getAcNo().setEnabled(true);
@@ -395,7 +395,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         sharedPreferences = getSharedPreferences(MyIMAGEPREFERENCES, MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        getPIN = (EditText) findViewById(R.id.pin);
+        pin = (EditText) findViewById(R.id.pin);
         arrayListState = new ArrayList<>();
         arrayRigion = new ArrayList<>();
         arrayDistrict = new ArrayList<>();
@@ -411,7 +411,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         textTal = (TextView) findViewById(R.id.textTal);
         texOPc = (TextView) findViewById(R.id.texOPc);
 
-        getAdharNo = (EditText) findViewById(R.id.adharno);
+        adharNo = (EditText) findViewById(R.id.adharno);
 
 
         textState.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +464,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
             }
         });
 
-        getRelation = (Spinner) findViewById(R.id.Relation);
+        relation = (Spinner) findViewById(R.id.Relation);
         imageViewProf = (ImageView) findViewById(R.id.profilePic);
         imageVieweye = (ImageView) findViewById(R.id.eye);
 
@@ -510,7 +510,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
 
         ArrayAdapter<String> rel = new ArrayAdapter<String>(this, R.layout.spinner_item, this.rel);
         rel.setDropDownViewResource(R.layout.spinner_item);
-        getRelation.setAdapter(rel);
+        relation.setAdapter(rel);
         String url = URLString.urlTDS + "CheckAllDataFillPrime?smartCard=" + sessionManager.getUserID();
         Webutil.getResponse(EditProfActivity.this, url, new GetDataCircular());
 
@@ -544,7 +544,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         gender = (Spinner) findViewById(R.id.gender);
         mStatus = (Spinner) findViewById(R.id.mStatus);
         OPCSP = (Spinner) findViewById(R.id.opcSp);
-        getPIN.addTextChangedListener(new TextWatcher() {
+        pin.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -557,8 +557,8 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (getPIN.getText().toString().length() == 6) {
-                    getPIN.clearFocus();
+                if (pin.getText().toString().length() == 6) {
+                    pin.clearFocus();
                     CheckoutActivity.hideKeyboard(EditProfActivity.this);
                 }
             }
@@ -799,7 +799,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         return (EditText) findViewById(R.id.address);
     }
 
-    EditText getPIN;
+    EditText pin;
 
     private EditText getIFSC() {
         return (EditText) findViewById(R.id.ifsc);
@@ -863,9 +863,9 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         try {
             if (byteArray == null)
                 imgurl = "";
-            String aadharno = getAdharNo.getText().toString();
+            String aadharno = adharNo.getText().toString();
 
-            url = URLString.url + "EditSignUpApi?smartCard=" + URLEncoder.encode(getCustCode().getText().toString(), "UTF-8") + "&upperCode=" + URLEncoder.encode(getRefralCode().getText().toString(), "UTF-8") + "&firstname=" + URLEncoder.encode(getFirstname().getText().toString(), "UTF-8") + "&middlename=" + URLEncoder.encode(getMiddlename().getText().toString(), "UTF-8") + "&lastname=" + URLEncoder.encode(getLastName().getText().toString(), "UTF-8") + "&DOB=" + URLEncoder.encode(dOB.getText().toString(), "UTF-8") + "&gender=" + URLEncoder.encode(gender.getSelectedItem().toString(), "UTF-8") + "&mat_status=" + URLEncoder.encode(mStatus.getSelectedItem().toString(), "UTF-8") + "&anniversery=" + URLEncoder.encode(textViewannivesary.getText().toString(), "UTF-8") + "&email=" + URLEncoder.encode(getEmail().getText().toString(), "UTF-8") + "&aadharcardno=" + URLEncoder.encode(aadharno, "UTF-8") + "&pancardno=" + URLEncoder.encode(getPanNo().getText().toString(), "UTF-8") + "&address=" + URLEncoder.encode(getAddress().getText().toString(), "UTF-8") + "&city_village=" + URLEncoder.encode(getVillage().getText().toString(), "UTF-8") + "&state=" + URLEncoder.encode(textState.getText().toString(), "UTF-8") + "&resion=" + URLEncoder.encode(textReg.getText().toString(), "UTF-8") + "&district=" + URLEncoder.encode(textDist.getText().toString(), "UTF-8") + "&taluka=" + URLEncoder.encode(textTal.getText().toString(), "UTF-8") + "&nearopc=" + URLEncoder.encode(texOPc.getText().toString(), "UTF-8") + "&mobile=" + URLEncoder.encode(getMobileNo().getText().toString(), "UTF-8") + "&acholdername=" + URLEncoder.encode(getAcname().getText().toString(), "UTF-8") + "&acnumber=" + URLEncoder.encode(getAcNo().getText().toString(), "UTF-8") + "&bank=" + URLEncoder.encode(getBankName().getText().toString(), "UTF-8") + "&ifscode=" + URLEncoder.encode(getIFSC().getText().toString(), "UTF-8") + "&nomineename=" + URLEncoder.encode(getNomineeName().getText().toString(), "UTF-8") + "&nomineedob=" + URLEncoder.encode(nominiDOB.getText().toString(), "UTF-8") + "&relation=" + URLEncoder.encode(getRelation.getSelectedItem().toString(), "UTF-8") + "&password=" + URLEncoder.encode(getPassword().getText().toString(), "UTF-8") + "&otp=" + URLEncoder.encode(getOtp().getText().toString(), "UTF-8") + "&pincode=" + URLEncoder.encode(getPIN.getText().toString(), "UTF-8") + "&imageurl=" + URLEncoder.encode(sharedPreferences.getString("ProfImage", ""), "UTF-8");
+            url = URLString.url + "EditSignUpApi?smartCard=" + URLEncoder.encode(getCustCode().getText().toString(), "UTF-8") + "&upperCode=" + URLEncoder.encode(getRefralCode().getText().toString(), "UTF-8") + "&firstname=" + URLEncoder.encode(getFirstname().getText().toString(), "UTF-8") + "&middlename=" + URLEncoder.encode(getMiddlename().getText().toString(), "UTF-8") + "&lastname=" + URLEncoder.encode(getLastName().getText().toString(), "UTF-8") + "&DOB=" + URLEncoder.encode(dOB.getText().toString(), "UTF-8") + "&gender=" + URLEncoder.encode(gender.getSelectedItem().toString(), "UTF-8") + "&mat_status=" + URLEncoder.encode(mStatus.getSelectedItem().toString(), "UTF-8") + "&anniversery=" + URLEncoder.encode(textViewannivesary.getText().toString(), "UTF-8") + "&email=" + URLEncoder.encode(getEmail().getText().toString(), "UTF-8") + "&aadharcardno=" + URLEncoder.encode(aadharno, "UTF-8") + "&pancardno=" + URLEncoder.encode(getPanNo().getText().toString(), "UTF-8") + "&address=" + URLEncoder.encode(getAddress().getText().toString(), "UTF-8") + "&city_village=" + URLEncoder.encode(getVillage().getText().toString(), "UTF-8") + "&state=" + URLEncoder.encode(textState.getText().toString(), "UTF-8") + "&resion=" + URLEncoder.encode(textReg.getText().toString(), "UTF-8") + "&district=" + URLEncoder.encode(textDist.getText().toString(), "UTF-8") + "&taluka=" + URLEncoder.encode(textTal.getText().toString(), "UTF-8") + "&nearopc=" + URLEncoder.encode(texOPc.getText().toString(), "UTF-8") + "&mobile=" + URLEncoder.encode(getMobileNo().getText().toString(), "UTF-8") + "&acholdername=" + URLEncoder.encode(getAcname().getText().toString(), "UTF-8") + "&acnumber=" + URLEncoder.encode(getAcNo().getText().toString(), "UTF-8") + "&bank=" + URLEncoder.encode(getBankName().getText().toString(), "UTF-8") + "&ifscode=" + URLEncoder.encode(getIFSC().getText().toString(), "UTF-8") + "&nomineename=" + URLEncoder.encode(getNomineeName().getText().toString(), "UTF-8") + "&nomineedob=" + URLEncoder.encode(nominiDOB.getText().toString(), "UTF-8") + "&relation=" + URLEncoder.encode(relation.getSelectedItem().toString(), "UTF-8") + "&password=" + URLEncoder.encode(getPassword().getText().toString(), "UTF-8") + "&otp=" + URLEncoder.encode(getOtp().getText().toString(), "UTF-8") + "&pincode=" + URLEncoder.encode(pin.getText().toString(), "UTF-8") + "&imageurl=" + URLEncoder.encode(sharedPreferences.getString("ProfImage", ""), "UTF-8");
             url = url.replace(" ", "%20");
             Webutil.getResponse(EditProfActivity.this, url, new EditProfActivity.SaveData());
         } catch (Exception e) {
@@ -1075,7 +1075,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     if (!jsonArray.getJSONObject(0).getString("email").equalsIgnoreCase("No"))
                         getEmail().setText(jsonArray.getJSONObject(0).getString("email"));
                     if (!jsonArray.getJSONObject(0).getString("aadharcardno").equalsIgnoreCase("No"))
-                        getAdharNo.setText(jsonArray.getJSONObject(0).getString("aadharcardno"));
+                        adharNo.setText(jsonArray.getJSONObject(0).getString("aadharcardno"));
                     if (!jsonArray.getJSONObject(0).getString("pancardno").equalsIgnoreCase("No"))
                         getPanNo().setText(jsonArray.getJSONObject(0).getString("pancardno"));
                     if (!jsonArray.getJSONObject(0).getString("address").equalsIgnoreCase("No"))
@@ -1111,7 +1111,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     if (!jsonArray.getJSONObject(0).getString("nearopc").equalsIgnoreCase("No"))
                         texOPc.setText(jsonArray.getJSONObject(0).getString("nearopc"));
                     if (!jsonArray.getJSONObject(0).getString("pincode").equalsIgnoreCase("No"))
-                        getPIN.setText(jsonArray.getJSONObject(0).getString("pincode"));
+                        pin.setText(jsonArray.getJSONObject(0).getString("pincode"));
                     if (!jsonArray.getJSONObject(0).getString("state").equalsIgnoreCase("No"))
                         state.setSelection(getIndex(state, jsonArray.getJSONObject(0).getString("state")));
                     try {
@@ -1131,25 +1131,25 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     }
                     if (!jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("No")) {
                         if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Husband")) {
-                            getRelation.setSelection(0);
+                            relation.setSelection(0);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Wife")) {
-                            getRelation.setSelection(1);
+                            relation.setSelection(1);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Son")) {
-                            getRelation.setSelection(2);
+                            relation.setSelection(2);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Daughter")) {
-                            getRelation.setSelection(3);
+                            relation.setSelection(3);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Brother")) {
-                            getRelation.setSelection(4);
+                            relation.setSelection(4);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Sister")) {
-                            getRelation.setSelection(5);
+                            relation.setSelection(5);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Mother")) {
-                            getRelation.setSelection(6);
+                            relation.setSelection(6);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Father")) {
-                            getRelation.setSelection(7);
+                            relation.setSelection(7);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Friend")) {
-                            getRelation.setSelection(8);
+                            relation.setSelection(8);
                         } else if (jsonArray.getJSONObject(0).getString("relation").equalsIgnoreCase("Other")) {
-                            getRelation.setSelection(9);
+                            relation.setSelection(9);
                         }
                     }
                     getPassword().setText(jsonArray.getJSONObject(0).getString("password"));
