@@ -971,8 +971,7 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
         if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        return ageInt;
+        return age;
     }
 
 
