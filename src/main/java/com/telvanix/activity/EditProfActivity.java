@@ -1214,9 +1214,9 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     }
 
 
-                    ArrayAdapter<String> stateList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, arrayRigion);
-                    stateList.setDropDownViewResource(R.layout.spinner_item);
-                    rigion.setAdapter(stateList);
+                    ArrayAdapter<String> regionList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, arrayRigion);
+                    regionList.setDropDownViewResource(R.layout.spinner_item);
+                    rigion.setAdapter(regionList);
 
 
                 } catch (JSONException e) {
@@ -1260,9 +1260,9 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     }
 
 
-                    ArrayAdapter<String> stateList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, arrayDistrict);
-                    stateList.setDropDownViewResource(R.layout.spinner_item);
-                    dist.setAdapter(stateList);
+                    ArrayAdapter<String> districtList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, arrayDistrict);
+                    districtList.setDropDownViewResource(R.layout.spinner_item);
+                    dist.setAdapter(districtList);
 
 
                 } catch (JSONException e) {
@@ -1306,9 +1306,9 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     }
 
 
-                    ArrayAdapter<String> stateList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, Taluka);
-                    stateList.setDropDownViewResource(R.layout.spinner_item);
-                    taluka.setAdapter(stateList);
+                    ArrayAdapter<String> talukaList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, Taluka);
+                    talukaList.setDropDownViewResource(R.layout.spinner_item);
+                    taluka.setAdapter(talukaList);
 
 
                 } catch (JSONException e) {
@@ -1352,9 +1352,9 @@ public class EditProfActivity extends AppCompatActivity implements UCropFragment
                     }
 
 
-                    ArrayAdapter<String> stateList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, OPC);
-                    stateList.setDropDownViewResource(R.layout.spinner_item);
-                    OPCSP.setAdapter(stateList);
+                    ArrayAdapter<String> opcList = new ArrayAdapter<String>(EditProfActivity.this, R.layout.spinner_item, OPC);
+                    opcList.setDropDownViewResource(R.layout.spinner_item);
+                    OPCSP.setAdapter(opcList);
 
 
                 } catch (JSONException e) {
