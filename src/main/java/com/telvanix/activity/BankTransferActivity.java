@@ -53,18 +53,18 @@ public class BankTransferActivity extends AppCompatActivity implements View.OnCl
     CheckBox checkBox;
 
     private void threadSendOtpToCard() {
-        String phone = this.sessionManager.getUserID();
-        if (phone.trim().equalsIgnoreCase("")) {
+        String smartCard = this.sessionManager.getUserID();
+        if (smartCard.trim().equalsIgnoreCase("")) {
             Toast.makeText(this, "Enter CARD No", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            Webutil.getResponse(this, URLString.url + "SendOTPAll?smartCard=" + phone.replace(" ", "%20"), new SendOtpToCard());
+            Webutil.getResponse(this, URLString.url + "SendOTPAll?smartCard=" + smartCard.replace(" ", "%20"), new SendOtpToCard());
         }
     }
 
     private void checkKYC() {
-        String phone = this.sessionManager.getUserID();
-        Webutil.getResponse(this, URLString.url + "CheckKycVerification?smartcard=" + phone.replace(" ", "%20"), new KYCDetails());
+        String smartCard = this.sessionManager.getUserID();
+        Webutil.getResponse(this, URLString.url + "CheckKycVerification?smartcard=" + smartCard.replace(" ", "%20"), new KYCDetails());
     }
 
     protected void onCreate(Bundle savedInstanceState) {
