@@ -140,7 +140,7 @@ public class OffersActivity extends AppCompatActivity implements OfferWinnerAdap
                 try {
                     Type listType = new TypeToken<List<OfferModel>>() {
                     }.getType();
-                    List<OfferModel> userList = (List<OfferModel>) new Gson().fromJson(response1, listType);
+                    List<OfferModel> userList = new Gson().fromJson(response1, listType);
                     // the running offer is shown as a banner, the rest go to the list
                     int indexRunning=-1;
                     for (int i=0;i<userList.size();i++){
