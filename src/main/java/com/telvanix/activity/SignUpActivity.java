@@ -436,8 +436,7 @@ public class SignUpActivity extends AppCompatActivity
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        return ageInt;
+        return age;
     }
 
     class OtpHandler extends Handler {
@@ -455,7 +454,7 @@ public class SignUpActivity extends AppCompatActivity
                     }else if(response.contains("Exception")){
                         Toast.makeText(SignUpActivity.this,"Something went wrong", Toast.LENGTH_SHORT).show();
                     }else {
-                        OTP = response.toString();
+                        OTP = response;
                         submit.setVisibility(View.VISIBLE);
                         GetOTP.setVisibility(View.GONE);
                     }
