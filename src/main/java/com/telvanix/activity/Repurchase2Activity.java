@@ -324,9 +324,6 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
 
                     if (! getAmount().getText().toString().equalsIgnoreCase("")) {
                         try {
-                            Double myBalDub= Double.parseDouble(myBAl);
-                             myBalDub= Double.valueOf(myBalDub*1.0);
-
                             if( Double.parseDouble(myBAl) > 0.0) {
                                 if (Double.parseDouble(myBAl) >= Double.parseDouble(getAmount().getText().toString())) {
                                     byCard.setText(getAmount().getText().toString());
@@ -511,18 +508,17 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response= (String) (msg.obj);
-                String res1= response;
-                Log.w("LoginActivity", "Response1: " + res1);
-                if (res1.equalsIgnoreCase("Low Balance"))
+                Log.w("LoginActivity", "Response1: " + response);
+                if (response.equalsIgnoreCase("Low Balance"))
                 {
                     Toast.makeText(Repurchase2Activity.this, "Sorry...OPC do not have enough balance.", Toast.LENGTH_SHORT).show();
 
-                }else if(res1.contains("Invalid OPC")){
+                }else if(response.contains("Invalid OPC")){
                     Toast.makeText(Repurchase2Activity.this, "Sorry...this not a valid OPC card", Toast.LENGTH_SHORT).show();
-                }else if(res1.contains("Exception")){
+                }else if(response.contains("Exception")){
                     Toast.makeText(Repurchase2Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }else {
-                    OPC_OTP=res1;
+                    OPC_OTP=response;
                     getAmount().setEnabled(false);
                 }
             }
@@ -592,13 +588,12 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response= (String) (msg.obj);
                 try {
-                    String res1= response;
-                    if (res1.equalsIgnoreCase("[]")|| res1.equalsIgnoreCase("null")){
+                    if (response.equalsIgnoreCase("[]")|| response.equalsIgnoreCase("null")){
 
-                    }else if(res1.contains("Exception")){
+                    }else if(response.contains("Exception")){
                         Toast.makeText(Repurchase2Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }else {
-                        if(res1.equalsIgnoreCase("")){
+                        if(response.equalsIgnoreCase("")){
                             Toast.makeText(Repurchase2Activity.this, "You have enterd wrong number.", Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -626,9 +621,8 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
                 String response= (String) (msg.obj);
-                String res1= response;
-                Log.w("LoginActivity", "Response1: " + res1);
-                getMyBal().setText(""+res1);
+                Log.w("LoginActivity", "Response1: " + response);
+                getMyBal().setText(""+response);
                 myBAl=response;
             }
 
