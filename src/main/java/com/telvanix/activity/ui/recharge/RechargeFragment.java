@@ -188,15 +188,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
-                String check = "";
-                check = (String) msg.obj;
-                Log.w("LoginActivity", "Response1: " + check);
+                String response = (String) msg.obj;
+                Log.w("LoginActivity", "Response1: " + response);
 
                 try {
-                    if (check.equalsIgnoreCase("") || check.equalsIgnoreCase("null")) {
+                    if (response.equalsIgnoreCase("") || response.equalsIgnoreCase("null")) {
                         myBal = "0.0";
                     } else {
-                        myBal = df.format(Double.parseDouble(check));
+                        myBal = df.format(Double.parseDouble(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -225,13 +224,12 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
-                String check = "";
-                check = (String) msg.obj;
-                Log.w("LoginActivity", "limitresponse: " + check);
+                String response = (String) msg.obj;
+                Log.w("LoginActivity", "limitresponse: " + response);
 
-                if (check != null) {
+                if (response != null) {
                     try {
-                        creditLimit = Double.parseDouble(check);
+                        creditLimit = Double.parseDouble(response);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
