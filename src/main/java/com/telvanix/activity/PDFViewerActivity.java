@@ -25,7 +25,7 @@ import java.net.URL;
 
 public class PDFViewerActivity extends AppCompatActivity{
 
-    PDFView webView;
+    PDFView pdfView;
     private TextView download;
     ProgressDialog progressDialog;
     TextView wait;
@@ -36,7 +36,7 @@ public class PDFViewerActivity extends AppCompatActivity{
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Downloading...");
         setContentView(R.layout.activity_pdfviewer);
-        webView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = (PDFView) findViewById(R.id.pdfView);
         download = (TextView) findViewById(R.id.download);
         Log.w("pdf url", getIntent().getStringExtra("URL"));
         download.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class PDFViewerActivity extends AppCompatActivity{
             } catch (IOException e) {
                 Log.e("message: ",e.getMessage());
             }
-            webView.fromStream(inputStream)
+            pdfView.fromStream(inputStream)
                     .enableSwipe(true) // allows to block changing pages using swipe
                     .swipeHorizontal(false)
                     .enableDoubletap(true)
@@ -88,7 +88,7 @@ public class PDFViewerActivity extends AppCompatActivity{
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            webView.fromStream(stream)
+                            pdfView.fromStream(stream)
                                     .enableSwipe(true) // allows to block changing pages using swipe
                                     .swipeHorizontal(false)
                                     .enableDoubletap(true)
