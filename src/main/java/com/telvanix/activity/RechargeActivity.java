@@ -10,12 +10,12 @@ import com.telvanix.activity.ui.recharge.RechargeFragment;
 
 public class RechargeActivity extends AppCompatActivity {
 
-    ImageView view;
+    ImageView back;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recharge_activity);
-        view = (ImageView)findViewById(R.id.back);
+        back = (ImageView)findViewById(R.id.back);
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and replacing it would reset its state.
         if (savedInstanceState == null) {
@@ -25,7 +25,7 @@ public class RechargeActivity extends AppCompatActivity {
                     .commitNow();
         }
 
-        view.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               onBack();
