@@ -33,7 +33,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
     private SharedPreferences.Editor editor;
 
     RadioGroup radioGroup;
-    private TextView orderNo,hint500,hint1000,hint1500,hint2500;
+    private TextView myBal,hint500,hint1000,hint1500,hint2500;
     private RadioButton cash, smartcard, online;
     private LinearLayout cardLayout, cashLayout, onlineLayout;
     private TextView sendOpcOptTextView, sendOtpToCardTextView;
@@ -56,7 +56,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
         editor = sharedPreferences.edit();
 
         radioGroup = findViewById(R.id.radiogroup);
-        orderNo = findViewById(R.id.mybal);
+        myBal = findViewById(R.id.mybal);
         cash = findViewById(R.id.cash);
         errorHint = findViewById(R.id.errorHint);
         smartcard = findViewById(R.id.smartcard);
@@ -630,7 +630,7 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
                 String res = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + res);
 
-                orderNo.setText("" + res);
+                myBal.setText("" + res);
                 curBal=res;
 
             }
@@ -925,13 +925,13 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
     private void threadSendOtpToOPC() {
 
-        String message = getOpcCard1().getText().toString() + getOpcCard2().getText().toString() + getOpcCard3().getText().toString() + getOpcCard4().getText().toString();
-        if (!message.equalsIgnoreCase(sessionManager.getUserID())) {
-            if (message.trim().equalsIgnoreCase("")) {
+        String opc_card = getOpcCard1().getText().toString() + getOpcCard2().getText().toString() + getOpcCard3().getText().toString() + getOpcCard4().getText().toString();
+        if (!opc_card.equalsIgnoreCase(sessionManager.getUserID())) {
+            if (opc_card.trim().equalsIgnoreCase("")) {
                 Toast.makeText(TopupActivity.this, "Enter OPC No", Toast.LENGTH_SHORT).show();
             } else {
-                message = message.replace(" ", "%20");
-                Webutil.getResponse(TopupActivity.this, URLString.url + "SendOTPApi?smartCard=" + sessionManager.getUserID().trim().replace(" ", "") + "&opcCard=" + message + "&amount=" + getAmountId().getText().toString(), new SendOtpToOPC());
+                opc_card = opc_card.replace(" ", "%20");
+                Webutil.getResponse(TopupActivity.this, URLString.url + "SendOTPApi?smartCard=" + sessionManager.getUserID().trim().replace(" ", "") + "&opcCard=" + opc_card + "&amount=" + getAmountId().getText().toString(), new SendOtpToOPC());
             }
         } else {
             Toast.makeText(TopupActivity.this, "You cannot able to use your own card for this transaction.", Toast.LENGTH_SHORT).show();
@@ -967,13 +967,13 @@ public class TopupActivity extends AppCompatActivity implements View.OnClickList
 
     private void threadSendOtpToCard() {
 
-        String message = getCardNO1().getText().toString() + getCardNO2().getText().toString() + getCardNO3().getText().toString() + getCardNO4().getText().toString();
-        if (!message.equalsIgnoreCase(sessionManager.getUserID())) {
-            if (message.trim().equalsIgnoreCase("")) {
+        String dist_card = getCardNO1().getText().toString() + getCardNO2().getText().toString() + getCardNO3().getText().toString() + getCardNO4().getText().toString();
+        if (!dist_card.equalsIgnoreCase(sessionManager.getUserID())) {
+            if (dist_card.trim().equalsIgnoreCase("")) {
                 Toast.makeText(TopupActivity.this, "Enter CARD No", Toast.LENGTH_SHORT).show();
             } else {
-                message = message.replace(" ", "%20");
-                Webutil.getResponse(TopupActivity.this, URLString.url + "SendOTPAll?smartCard=" + message, new SendOtpToCard());
+                dist_card = dist_card.replace(" ", "%20");
+                Webutil.getResponse(TopupActivity.this, URLString.url + "SendOTPAll?smartCard=" + dist_card, new SendOtpToCard());
             }
         } else {
             Toast.makeText(TopupActivity.this, "You cannot able to use your own card for this transaction.", Toast.LENGTH_SHORT).show();
