@@ -406,8 +406,8 @@ public class SignUpActivity extends AppCompatActivity
             refcode ="9000900090009000";
         }
         String url = URLString.SignUp_Url+"?refCode="+refcode+"&name="+Webutil.encodeParam(getFirstname().getText()+" "+lastName.getText().toString())+"&DOB="+Webutil.encodeParam(dOB.getText().toString())+"&aadharCard="+Webutil.encodeParam(getAdharno().getText().toString())+"&state="+Webutil.encodeParam(picked(state))+"&resion="+Webutil.encodeParam(picked(rigion))+"&dist="+Webutil.encodeParam(picked(dist))+"&taluka="+Webutil.encodeParam(picked(taluka))+"&nearopc="+Webutil.encodeParam(picked(OPCSP))+"&mobile="+Webutil.encodeParam(getMobileNo().getText().toString())+"&email="+Webutil.encodeParam(getEmail().getText().toString());
-        String getOTP = url.replace(" ","%20");
-        Webutil.getResponse(SignUpActivity.this, getOTP, new SaveData());
+        String signUpUrl = url.replace(" ","%20");
+        Webutil.getResponse(SignUpActivity.this, signUpUrl, new SaveData());
         submit.setVisibility(View.GONE);
     }
     private String picked(Spinner spinner)
@@ -418,8 +418,8 @@ public class SignUpActivity extends AppCompatActivity
     {
         String adharcard = this.getAdharno().getText().toString();
         String url = URLString.url+"AddDistributorApi?name="+Webutil.encodeParam(getFirstname().getText().toString()+" "+lastName.getText().toString())+"&mobile="+Webutil.encodeParam(getMobileNo().getText().toString())+"&state=&dist=&taluka=&aadharCard="+Webutil.encodeParam(adharcard)+"&refCode="+getRefralCode().getText().toString()+getRefralCode1().getText().toString()+getRefralCode2().getText().toString()+getRefralCode3().getText().toString()+"&DOB="+Webutil.encodeParam(dOB.getText().toString())+"&smartCard="+cardNew+"&nearOPC=&rezone=&amount="+type+"&email="+Webutil.encodeParam(getEmail().getText().toString());
-        String getOTP = url.replace(" ","%20");
-        Webutil.getResponse(SignUpActivity.this, getOTP, new SaveDataAddNew());
+        String signUpUrl = url.replace(" ","%20");
+        Webutil.getResponse(SignUpActivity.this, signUpUrl, new SaveDataAddNew());
         submit.setVisibility(View.GONE);
     }
     private int getAge(int DOB_year, int DOB_month, int DOB_day) {
