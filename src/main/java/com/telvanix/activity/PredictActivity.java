@@ -52,11 +52,11 @@ public class PredictActivity  extends AppCompatActivity {
         smartCardNo.setText(sessionManager.getUserID().substring(0,4)+" "+sessionManager.getUserID().substring(4,8)+" "+sessionManager.getUserID().substring(8,12)+" "+sessionManager.getUserID().substring(12,16));
         smartName.setText(sessionManager.getFirstName());
         list=findViewById(R.id.list);
-        threadAniv();
+        threadFutureIncome();
     }
-    private void threadAniv() {
-        // The smart card number sent is the session user id. Aniv handles the response.
-        Webutil.getResponse(PredictActivity.this, URLString.url+"MyFutureIncome?smartCard="+sessionManager.getUserID(), new Aniv());
+    private void threadFutureIncome() {
+        // The smart card number sent is the session user id. FutureIncome handles the response.
+        Webutil.getResponse(PredictActivity.this, URLString.url+"MyFutureIncome?smartCard="+sessionManager.getUserID(), new FutureIncome());
 
     }
     @Override
@@ -82,16 +82,16 @@ public class PredictActivity  extends AppCompatActivity {
     /**
      * Expects msg.obj to be a JSON array string. Only its first object is read.
      */
-    class Aniv extends Handler {
+    class FutureIncome extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
                 Log.d("test", "response in handler login....." + msg.toString());
-                String string = (String) msg.obj;
-                Log.w("LoginActivity", "Response1: " + string);
+                String response = (String) msg.obj;
+                Log.w("LoginActivity", "Response1: " + response);
                 try {
-                    JSONArray jsonArray = new JSONArray(string);
+                    JSONArray jsonArray = new JSONArray(response);
                     // Steps 1 to 13 read the per-level keys with suffixes "_1" to "_13". Step 14
                     // reads the "total_level_" keys. The list ends up with 15 rows: Total, levels
                     // 1 to 13, Total.
