@@ -72,7 +72,7 @@ public class MyQRActivity extends AppCompatActivity {
                 // From API 24 a file path cannot be passed to another app. It has to go out as a
                 // content URI, and the authority must match a FileProvider declared in the
                 // manifest.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uriForFile = FileProvider.getUriForFile(MyQRActivity.this, "com.telvanix.provider", new File(filePath));
 
                     FileOutputStream ostream = null;
