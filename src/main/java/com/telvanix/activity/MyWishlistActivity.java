@@ -176,14 +176,14 @@ public class MyWishlistActivity extends AppCompatActivity {
             super.handleMessage(message);
             if (message != null) {
                 Log.d("test", "response in handler login....." + message.toString());
-                String message1 = (String) message.obj;
+                String response = (String) message.obj;
 
-                Log.w("LoginActivity", "Response1: " + message1);
+                Log.w("LoginActivity", "Response1: " + response);
                 // A body of the literal text "null" counts as failure and only shows a toast.
-                if(!message1.equalsIgnoreCase("null")){
+                if(!response.equalsIgnoreCase("null")){
                     try {
 
-                        JSONArray array = new JSONArray(message1);
+                        JSONArray array = new JSONArray(response);
                         // The list is cleared before parsing. If a later element fails, the rows
                         // added before it stay in the list, and the adapter is notified of them.
                         arrayListState.clear();

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class OfferActivity extends AppCompatActivity {
     ListView listView;
-    ArrayList<BonanzaEntity> strings;
+    ArrayList<BonanzaEntity> bonanzaEntities;
     private int bonanazaFlag = 0;
     private SessionManager sessionManager;
     TextView textViewSumary;
@@ -144,7 +144,7 @@ public class OfferActivity extends AppCompatActivity {
 
 
         listView = (ListView) findViewById(R.id.list);
-        strings = new ArrayList<>();
+        bonanzaEntities = new ArrayList<>();
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -200,18 +200,18 @@ public class OfferActivity extends AppCompatActivity {
             super.handleMessage(message);
             if (message != null && status.equals(flag)) {
                 Log.d("test", "response in handler login....." + message.toString());
-                String message1 = (String) message.obj;
-                Log.w("LoginActivity", "Response1: " + message1);
+                String response = (String) message.obj;
+                Log.w("LoginActivity", "Response1: " + response);
                 try {
                     // A literal "null" body leaves the previous list on screen and shows no
                     // message.
-                    if (!message1.equalsIgnoreCase("null")) {
+                    if (!response.equalsIgnoreCase("null")) {
                         // A TypeToken is needed because the List element type is erased at
                         // runtime. Without it, Gson could not build BonanzaOutputModel items.
                         Type userType = new TypeToken<List<BonanzaOutputModel>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        List<BonanzaOutputModel> pr = gson.fromJson(message1, userType);
+                        List<BonanzaOutputModel> pr = gson.fromJson(response, userType);
                         // The flag is still the one the request was sent with.
                         rowRewardAdapter = new RowRewardAdapter(OfferActivity.this, pr, flag);
 
