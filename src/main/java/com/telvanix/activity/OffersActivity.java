@@ -140,19 +140,19 @@ public class OffersActivity extends AppCompatActivity implements OfferWinnerAdap
                 try {
                     Type listType = new TypeToken<List<OfferModel>>() {
                     }.getType();
-                    List<OfferModel> userList = new Gson().fromJson(response1, listType);
+                    List<OfferModel> offerList = new Gson().fromJson(response1, listType);
                     // the running offer is shown as a banner, the rest go to the list
                     int indexRunning=-1;
-                    for (int i=0;i<userList.size();i++){
-                        if (userList.get(i).getStatus().equalsIgnoreCase("Running")){
-                            Picasso.get().load(userList.get(i).getBanner()).placeholder(R.mipmap.ic_loading).error(R.mipmap.ic_gllery).into(binding.imgRunning);
+                    for (int i=0;i<offerList.size();i++){
+                        if (offerList.get(i).getStatus().equalsIgnoreCase("Running")){
+                            Picasso.get().load(offerList.get(i).getBanner()).placeholder(R.mipmap.ic_loading).error(R.mipmap.ic_gllery).into(binding.imgRunning);
                             indexRunning=i;
                         }
                     }
                     if (indexRunning >= 0) {
-                        userList.remove(indexRunning);
+                        offerList.remove(indexRunning);
                     }
-                    if (userList.size()==0 && flag.equalsIgnoreCase("completed")){
+                    if (offerList.size()==0 && flag.equalsIgnoreCase("completed")){
                         binding.list.setVisibility(View.GONE);
                         binding.nodata.setVisibility(View.VISIBLE);
                         binding.nodata.play();
@@ -161,7 +161,7 @@ public class OffersActivity extends AppCompatActivity implements OfferWinnerAdap
                         binding.list.setVisibility(View.VISIBLE);
                         binding.nodata.setVisibility(View.GONE);
                     }
-                    offerWinnerAdapter = new OfferWinnerAdapter(OffersActivity.this, userList,recyclerClick);
+                    offerWinnerAdapter = new OfferWinnerAdapter(OffersActivity.this, offerList,recyclerClick);
                     binding.list.setAdapter(offerWinnerAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
