@@ -407,88 +407,71 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
     }
 
     private EditText getAmountId() {
-        EditText guidEditText = getView().findViewById(R.id.amount_id);
-        return guidEditText;
+        return getView().findViewById(R.id.amount_id);
     }
 
     private EditText getCardNO1() {
-        EditText editText = getView().findViewById(R.id.cardNO1);
-        return editText;
+        return getView().findViewById(R.id.cardNO1);
     }
 
     private EditText getCardNO2() {
-        EditText editText = getView().findViewById(R.id.cardNO2);
-        return editText;
+        return getView().findViewById(R.id.cardNO2);
     }
 
     private EditText getCardNO3() {
-        EditText editText = getView().findViewById(R.id.cardNO3);
-        return editText;
+        return getView().findViewById(R.id.cardNO3);
     }
 
     private EditText getCardNO4() {
-        EditText editText = getView().findViewById(R.id.cardNO4);
-        return editText;
+        return getView().findViewById(R.id.cardNO4);
     }
 
     private EditText getCardOtp1() {
-        EditText editText = getView().findViewById(R.id.cardOtp1);
-        return editText;
+        return getView().findViewById(R.id.cardOtp1);
     }
 
     private EditText getCardOtp2() {
-        EditText editText = getView().findViewById(R.id.cardOtp2);
-        return editText;
+        return getView().findViewById(R.id.cardOtp2);
     }
 
     private EditText getCardOtp3() {
-        EditText editText = getView().findViewById(R.id.cardOtp3);
-        return editText;
+        return getView().findViewById(R.id.cardOtp3);
     }
 
     private EditText getCardOtp4() {
-        EditText editText = getView().findViewById(R.id.cardOtp4);
-        return editText;
+        return getView().findViewById(R.id.cardOtp4);
     }
 
     private EditText getOpcCard1() {
-        EditText editText = getView().findViewById(R.id.opcCard1);
-        return editText;
+        return getView().findViewById(R.id.opcCard1);
     }
 
     private EditText getOpcCard2() {
-        EditText editText = getView().findViewById(R.id.opcCard2);
-        return editText;
+        return getView().findViewById(R.id.opcCard2);
     }
 
     private EditText getOpcCard3() {
-        EditText editText = getView().findViewById(R.id.opcCard3);
-        return editText;
+        return getView().findViewById(R.id.opcCard3);
     }
 
     private EditText getOpcCard4() {
-        EditText editText = getView().findViewById(R.id.opcCard4);
-        return editText;
+        return getView().findViewById(R.id.opcCard4);
     }
 
     private EditText getOcOTP1() {
-        EditText editText = getView().findViewById(R.id.ocOTP1);
-        return editText;
+        return getView().findViewById(R.id.ocOTP1);
     }
 
     private EditText getOcOTP2() {
-        EditText editText = getView().findViewById(R.id.ocOTP2);
-        return editText;
+        return getView().findViewById(R.id.ocOTP2);
     }
 
     private EditText getOcOTP3() {
-        EditText editText = getView().findViewById(R.id.ocOTP3);
-        return editText;
+        return getView().findViewById(R.id.ocOTP3);
     }
 
     private EditText getOcOTP4() {
-        EditText editText = getView().findViewById(R.id.ocOTP4);
-        return editText;
+        return getView().findViewById(R.id.ocOTP4);
     }
 
     @Override

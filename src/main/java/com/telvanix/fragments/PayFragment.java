@@ -52,8 +52,7 @@ public class PayFragment extends Fragment implements View.OnClickListener{
      * onViewCreated and onDestroyView.
      */
     private EditText getPayeeNo() {
-        EditText payeeNo = (EditText) getView().findViewById(R.id.payeeNo);
-        return payeeNo;
+        return (EditText) getView().findViewById(R.id.payeeNo);
     }
 
     @Override
