@@ -202,11 +202,11 @@ public class ElectricityBillFragment extends Fragment implements AdapterView.OnI
     }
 
 
-    private void debitFromWallet(String payId,String operatorRef,String status,String s,String reportId,String providernumber,String smartcard,String amount,String clientId) {
+    private void debitFromWallet(String payId,String operatorRef,String status,String message,String reportId,String providernumber,String smartcard,String amount,String clientId) {
         String url=null;
         try {
             url=URLString.POST_Recharge + "?type=electricity_bill&smartcard=" +  smartcard + "&customer_id=" + "1233456" + "&number=" + binding.providerNumber.getText().toString() + "&provider_id=" + providerID+ "&amount=" + amount+"&client_id="+
-                    clientId + "&payid=" +payId+ "&operator_ref=" + encodeParam(operatorRef) + "&status=" +  status+ "&report_id="+reportId+"&txstatus_desc=" + encodeParam(providerName)+ "&message=" + encodeParam(s)+ "&cnumber=0&optional1=123&optional2=123&optional3=&cemail=test";
+                    clientId + "&payid=" +payId+ "&operator_ref=" + encodeParam(operatorRef) + "&status=" +  status+ "&report_id="+reportId+"&txstatus_desc=" + encodeParam(providerName)+ "&message=" + encodeParam(message)+ "&cnumber=0&optional1=123&optional2=123&optional3=&cemail=test";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

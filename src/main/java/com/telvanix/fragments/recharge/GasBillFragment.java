@@ -241,10 +241,10 @@ public class GasBillFragment extends Fragment implements AdapterView.OnItemSelec
         }
     }
 
-    private void debitFromWallet(String payId, String optional2 ,  String smsID , String message ,String txstatus_desc , String pnumber , String consumerid , String amount, String clientId) {
+    private void debitFromWallet(String payId, String operatorRef ,  String statusCode , String message ,String reportId , String number , String smartcard , String amount, String clientId) {
         String url = null;
         try {
-            url = URLString.POST_Recharge + "?type=" + key + "&smartcard=" + encodeParam(consumerid) + "&customer_id=1233456&number=" + encodeParam(binding.providerNumber.getText().toString()) + "&provider_id=" + encodeParam(providerID) + "&amount=" + encodeParam(amount) + "&client_id=" + encodeParam(clientId) + "&payid=" + encodeParam(payId) + "&txstatus_desc=" + "&operator_ref=" + encodeParam(optional2) +"&report_id=" + encodeParam(txstatus_desc) + "&status=" + encodeParam(smsID) + "&txstatus_desc=" + encodeParam(providerName)  + "&message=" + URLEncoder.encode(String.valueOf(message), "UTF-8") + "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString());
+            url = URLString.POST_Recharge + "?type=" + key + "&smartcard=" + encodeParam(smartcard) + "&customer_id=1233456&number=" + encodeParam(binding.providerNumber.getText().toString()) + "&provider_id=" + encodeParam(providerID) + "&amount=" + encodeParam(amount) + "&client_id=" + encodeParam(clientId) + "&payid=" + encodeParam(payId) + "&txstatus_desc=" + "&operator_ref=" + encodeParam(operatorRef) +"&report_id=" + encodeParam(reportId) + "&status=" + encodeParam(statusCode) + "&txstatus_desc=" + encodeParam(providerName)  + "&message=" + URLEncoder.encode(String.valueOf(message), "UTF-8") + "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -193,8 +193,8 @@ public class InsuranceFragment extends Fragment implements AdapterView.OnItemSel
         }
     }
 
-    private void debitFromWallet(String payId, String optional2 ,  String smsID , String message ,String txstatus_desc , String pnumber , String consumerid , String amount, String clientId) {
-        String url = URLString.POST_Recharge + "?type=" + "insurance_bill" + "&smartcard=" + encodeParam(consumerid) + "&customer_id=1233456&number=" + encodeParam(binding.providerNumber.getText().toString()) + "&provider_id=" + encodeParam(providerID) + "&amount=" + encodeParam(amount) + "&client_id=" + encodeParam(clientId) + "&payid=" + encodeParam(payId) + "&operator_ref=" + encodeParam(optional2) + "&status=" + encodeParam(smsID) + "&txstatus_desc=" + encodeParam(txstatus_desc)  + "&message=" + encodeParam(message) + "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString()) + "&optional1=123&optional2=123&optional3=&cemail=test";
+    private void debitFromWallet(String payId, String operatorRef ,  String statusCode , String message ,String txstatus_desc , String number , String smartcard , String amount, String clientId) {
+        String url = URLString.POST_Recharge + "?type=" + "insurance_bill" + "&smartcard=" + encodeParam(smartcard) + "&customer_id=1233456&number=" + encodeParam(binding.providerNumber.getText().toString()) + "&provider_id=" + encodeParam(providerID) + "&amount=" + encodeParam(amount) + "&client_id=" + encodeParam(clientId) + "&payid=" + encodeParam(payId) + "&operator_ref=" + encodeParam(operatorRef) + "&status=" + encodeParam(statusCode) + "&txstatus_desc=" + encodeParam(txstatus_desc)  + "&message=" + encodeParam(message) + "&cnumber=" + encodeParam(binding.mobileNumber.getText().toString()) + "&optional1=123&optional2=123&optional3=&cemail=test";
         Webutil.getResponse(activity, url.replace(" ", "%20"), new debitFromWalletHandler());
 
     }

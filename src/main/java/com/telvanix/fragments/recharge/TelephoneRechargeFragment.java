@@ -209,7 +209,7 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
 
 
 
-    private void debitFromWallet(String payId, String operatorRef, String s, String message, String reportId,
+    private void debitFromWallet(String payId, String operatorRef, String statusCode, String message, String reportId,
                                  String mobileNumber, String smartcard, String amount, String clientId) {
         String urlString = null;
         try {
@@ -222,7 +222,7 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
                     "&client_id=" + encodeParam(clientId) +
                     "&payid=" + encodeParam(payId) +
                     "&operator_ref=" + encodeParam(operatorRef) +
-                    "&status=" + encodeParam(s) +
+                    "&status=" + encodeParam(statusCode) +
                     "&txstatus_desc=" + encodeParam(providerName) +
                     "&report_id=" + encodeParam(reportId) +
                     "&message=" + encodeParam(message) +
