@@ -127,8 +127,7 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
     }
 
     private void threatGetProviders() {
-        String url = URLString.GET_PROVIDER;
-        Webutil.getResponse(activity, url, new MyHandler());
+        Webutil.getResponse(activity, URLString.GET_PROVIDER, new MyHandler());
     }
 
 
@@ -201,8 +200,7 @@ public class TelephoneRechargeFragment extends Fragment implements AdapterView.O
         } else if (Double.parseDouble(mParam2) < Double.parseDouble(binding.ammount.getText().toString())) {
             Toast.makeText(activity, "Low wallet balance to make this transaction please topup wallet.", Toast.LENGTH_SHORT).show();
         } else {
-            String url = null;
-            url = URLString.getTelephoneApi(binding.providerNumber.getText().toString(), binding.mobileNumber.getText().toString(), providerID, binding.ammount.getText().toString(), clientId);
+            String url = URLString.getTelephoneApi(binding.providerNumber.getText().toString(), binding.mobileNumber.getText().toString(), providerID, binding.ammount.getText().toString(), clientId);
             Webutil.getResponsePost(activity, url, new MyRechargeHandler());
         }
     }
