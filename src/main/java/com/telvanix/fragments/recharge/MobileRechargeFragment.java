@@ -196,11 +196,11 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
     }
     class MyHandler extends Handler {
         @Override
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
-            if (msg2 != null) {
-                Log.d("test", "response in handler login....." + msg2.toString());
-                String response = (String) msg2.obj;
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg != null) {
+                Log.d("test", "response in handler login....." + msg.toString());
+                String response = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + response);
 
                 try {
@@ -236,11 +236,11 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
     }
     class MyRechargeHandler extends Handler {
         @Override
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
-            if (msg2 != null) {
-                Log.d("test", "response in handler login....." + msg2.toString());
-                String response = (String) msg2.obj;
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg != null) {
+                Log.d("test", "response in handler login....." + msg.toString());
+                String response = (String) msg.obj;
                 Log.w("LoginActivity", "Response1: " + response);
 
                 try {
@@ -268,12 +268,12 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
     }
     class debitFromWalletHandler extends Handler {
         @Override
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
-            if (msg2 != null) {
-                Log.d("test", "response in handler login....." + msg2.toString());
-                String response = (String) msg2.obj;
-                Log.w("LoginActivity", "Response" + "1: " + response);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg != null) {
+                Log.d("test", "response in handler login....." + msg.toString());
+                String response = (String) msg.obj;
+                Log.w("LoginActivity", "Response1: " + response);
                 try {
                     if (response.contains("success")) {
                         if (status.equals("success")) {
@@ -292,11 +292,11 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
 
     class RecentHandler extends Handler {
         @Override
-        public void handleMessage(Message msg2) {
-            super.handleMessage(msg2);
-            if (msg2 != null) {
-                Log.d("test", "response in handler login....." + msg2.toString());
-                final String response = (String) msg2.obj;
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg != null) {
+                Log.d("test", "response in handler login....." + msg.toString());
+                final String response = (String) msg.obj;
                 Log.w("LoginActivity", "limitresponse: " + response);
                 try {
                     RecentRechargeModel rechargeResponse = new Gson().fromJson(response, RecentRechargeModel.class);
