@@ -43,8 +43,8 @@ public class FragmentNavigationDrawer extends Fragment {
     ImageView imageViewLogo;
     TextView textViewName;
     IsPrime isPrime;
-    private ArrayList<CatEntity> orderEntities;
-    private CatRowAdapter rowMyOrderAdapter;
+    private ArrayList<CatEntity> catEntities;
+    private CatRowAdapter catRowAdapter;
     SessionManager sessionManager;
     private View linearLayoutExit;
     LinearLayout linearLayoutHeader;
@@ -58,8 +58,8 @@ public class FragmentNavigationDrawer extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
-        // Backs the adapter. getMyOrder fills it and then notifies the adapter.
-        orderEntities = new ArrayList<CatEntity>();
+        // Backs the adapter. getCategories fills it and then notifies the adapter.
+        catEntities = new ArrayList<CatEntity>();
 
         isPrime = new IsPrime(getActivity());
         textViewName = (TextView) v.findViewById(R.id.textViewName);
@@ -67,8 +67,8 @@ public class FragmentNavigationDrawer extends Fragment {
 
         list = (ListView) v.findViewById(R.id.list);
 
-        rowMyOrderAdapter = new CatRowAdapter(getActivity(), orderEntities);
-        list.setAdapter(rowMyOrderAdapter);
+        catRowAdapter = new CatRowAdapter(getActivity(), catEntities);
+        list.setAdapter(catRowAdapter);
 
         linearLayoutHeader = v.findViewById(R.id.Imgheader);
 
@@ -85,9 +85,9 @@ public class FragmentNavigationDrawer extends Fragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes orderEntities directly, since the list adds no header rows.
+                // The position indexes catEntities directly, since the list adds no header rows.
                 // The cast requires the host activity to be MainActivity.
-                String cat = orderEntities.get(position).getCat();
+                String cat = catEntities.get(position).getCat();
                 ((MainActivity) getActivity()).call(cat);
                 MainActivity.mDrawerLayout.closeDrawers();
             }
@@ -127,7 +127,7 @@ public class FragmentNavigationDrawer extends Fragment {
 
             textViewName.setText(sessionManager.getFirstName());
         }
-        getMyOrder();
+        getCategories();
 
         llLout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,18 +195,18 @@ public class FragmentNavigationDrawer extends Fragment {
     /**
      * Requests the category list, but only when a user is logged in.
      */
-    private void getMyOrder() {
+    private void getCategories() {
         if (!sessionManager.getUserID().equalsIgnoreCase("")) {
             String url = URLString.url + "GetCategoryApi";
-            Webutil.getResponse(getActivity(), url, new getMyOrder());
+            Webutil.getResponse(getActivity(), url, new getCategories());
         }
     }
 
     /**
-     * Appends one CatEntity per "Category" value without clearing orderEntities first, so every
+     * Appends one CatEntity per "Category" value without clearing catEntities first, so every
      * response adds to the entries already listed.
      */
-    class getMyOrder extends Handler {
+    class getCategories extends Handler {
         @Override
         public void handleMessage(Message resp) {
             super.handleMessage(resp);
@@ -222,10 +222,10 @@ public class FragmentNavigationDrawer extends Fragment {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         CatEntity catEntity = new CatEntity();
                         catEntity.setCat(jsonarray.getJSONObject(i).getString("Category"));
-                        orderEntities.add(catEntity);
+                        catEntities.add(catEntity);
                         Log.w("Event", "Added" + jsonarray.getJSONObject(i).getString("Category"));
                     }
-                    rowMyOrderAdapter.notifyDataSetChanged();
+                    catRowAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
