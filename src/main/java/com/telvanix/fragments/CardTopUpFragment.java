@@ -32,7 +32,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
     RadioGroup radioGroup;
     SessionManager sessionManager;
 
-    private TextView orderNo;
+    private TextView myBalance;
     private RadioButton cash;
     private RadioButton smartcard;
     private String CARD_OTP = "";
@@ -58,7 +58,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
         super.onViewCreated(v, savedInstanceState);
         sessionManager = new SessionManager(getActivity());
         radioGroup = (RadioGroup) v.findViewById(R.id.radiogroup);
-        orderNo = (TextView) v.findViewById(R.id.mybal);
+        myBalance = (TextView) v.findViewById(R.id.mybal);
         cash = (RadioButton) v.findViewById(R.id.cash);
         smartcard = (RadioButton) v.findViewById(R.id.smartcard);
         online = (RadioButton) v.findViewById(R.id.online);
@@ -856,7 +856,7 @@ public class CardTopUpFragment  extends Fragment implements View.OnClickListener
                 Log.d("test", "response in handler login....." + message.toString());
                 String response = (String) message.obj;
                 Log.w("LoginActivity", "Response1: " + response);
-                orderNo.setText("Rs. " + response);
+                myBalance.setText("Rs. " + response);
                 curBal = response;
 
             }
