@@ -28,7 +28,7 @@ public class CircularFragment extends Fragment {
 
     BlogActivity blogActivity;
     private ArrayList<CircularOutputModel> circularOutputModels;
-    private RowCircularAdapter rowStatementAdapter;
+    private RowCircularAdapter rowCircularAdapter;
     private SessionManager sessionManager;
 
     ListView listView;
@@ -127,8 +127,8 @@ public class CircularFragment extends Fragment {
 
                     }
 
-                    rowStatementAdapter = new RowCircularAdapter(getActivity(), circularOutputModels);
-                    listView.setAdapter(rowStatementAdapter);
+                    rowCircularAdapter = new RowCircularAdapter(getActivity(), circularOutputModels);
+                    listView.setAdapter(rowCircularAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();

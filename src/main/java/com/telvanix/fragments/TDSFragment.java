@@ -33,7 +33,7 @@ public class TDSFragment extends Fragment {
 
     private ArrayList<TdsOutputModel> tdsList;
 
-    private RowTdsAdapter rowStatementAdapter;
+    private RowTdsAdapter rowTdsAdapter;
 
     private ArrayList<CircularOutputModel> circularOutputModels;
     private SessionManager sessionManager;
@@ -113,9 +113,9 @@ public class TDSFragment extends Fragment {
 
                         }
 
-                        rowStatementAdapter =new RowTdsAdapter(getActivity(),tdsList);
+                        rowTdsAdapter =new RowTdsAdapter(getActivity(),tdsList);
 
-                        listView.setAdapter(rowStatementAdapter);
+                        listView.setAdapter(rowTdsAdapter);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,9 +151,9 @@ public class TDSFragment extends Fragment {
 
                         }
 
-                        rowStatementAdapter =new RowTdsAdapter(getActivity(),tdsList);
+                        rowTdsAdapter =new RowTdsAdapter(getActivity(),tdsList);
 
-                        listView.setAdapter(rowStatementAdapter);
+                        listView.setAdapter(rowTdsAdapter);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
