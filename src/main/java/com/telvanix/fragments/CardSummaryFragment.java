@@ -465,9 +465,9 @@ public class CardSummaryFragment extends Fragment {
                         // The first element's "date" acts as a status. The value "No", in any
                         // case, means the server refused, so a toast is shown and the list is left
                         // as it was.
-                        JSONObject jobjct = jsonArray.getJSONObject(0);
-                        String str = jobjct.getString("date");
-                        if (!str.equalsIgnoreCase("No")) {
+                        JSONObject firstRow = jsonArray.getJSONObject(0);
+                        String firstDate = firstRow.getString("date");
+                        if (!firstDate.equalsIgnoreCase("No")) {
                             summerEntities.clear();
                             list.setVisibility(View.VISIBLE);
                             imageViewDem.setVisibility(View.GONE);

@@ -709,16 +709,16 @@ public class IncomeMyFragment extends Fragment {
                         arrayListState.add(jsonObjectl.getJSONObject(i).getString("payid"));
                     }
 
-                    ArrayAdapter<String> dataAdapterCommunity1;
+                    ArrayAdapter<String> payIdAdapter;
                     // spinner_item is used for both the closed view and the dropdown rows. The
                     // adapter reads arrayListState directly, so later changes to that list show
                     // only after a notify or a new adapter.
-                    dataAdapterCommunity1 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, arrayListState);
-                    dataAdapterCommunity1.setDropDownViewResource(R.layout.spinner_item);
+                    payIdAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, arrayListState);
+                    payIdAdapter.setDropDownViewResource(R.layout.spinner_item);
                     // Setting a non-empty adapter makes Spinner select position 0 and call
                     // onItemSelected. That callback runs SelectPayId, which loads the level data
                     // for the first pay id.
-                    selectYear.setAdapter(dataAdapterCommunity1);
+                    selectYear.setAdapter(payIdAdapter);
 
                 } catch (Exception e) {
                 }
