@@ -338,8 +338,7 @@ public class DetailsFragment extends Fragment {
                 String s = (String) resp.obj;
                 Log.w("LoginActivity", "Response1: " + s);
                 try {
-                    JSONArray jsonarray;
-                    jsonarray = new JSONArray(s);
+                    JSONArray jsonarray = new JSONArray(s);
 
                     brand.setText(jsonarray.getJSONObject(0).getString("brand"));
                     // price takes papniprice, the selling price shown in mTextApaniPrice.

@@ -215,8 +215,7 @@ public class FragmentNavigationDrawer extends Fragment {
                 String s = (String) resp.obj;
                 Log.w("LoginActivity", "Response1: " + s);
                 try {
-                    JSONArray jsonarray;
-                    jsonarray = new JSONArray(s);
+                    JSONArray jsonarray = new JSONArray(s);
                     // A malformed element throws part-way. Entries added before it stay in the
                     // list, but notifyDataSetChanged is skipped.
                     for (int i = 0; i < jsonarray.length(); i++) {
