@@ -189,11 +189,11 @@ public class StatementFragment extends Fragment {
         if (sessionManager.getUserID().equalsIgnoreCase("")) {
             Toast.makeText(getActivity(), "Your not logged in....Please log in", Toast.LENGTH_SHORT).show();
         } else {
-            String url = sessionManager.getUserID();
-            url = url.replace(" ", "%20");
+            String smartCard = sessionManager.getUserID();
+            smartCard = smartCard.replace(" ", "%20");
 
 
-            Webutil.getResponse(getActivity(), URLString.url + "GetCashbackBalanceApi?smartCard=" + url, new MyHandler());
+            Webutil.getResponse(getActivity(), URLString.url + "GetCashbackBalanceApi?smartCard=" + smartCard, new MyHandler());
         }
 
     }

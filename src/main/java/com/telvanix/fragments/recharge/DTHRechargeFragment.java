@@ -161,14 +161,14 @@ public class DTHRechargeFragment extends Fragment implements AdapterView.OnItemS
 
 
     @Override
-    public void onClickItem(Datum itemList) {
+    public void onClickItem(Datum item) {
 
-        binding.providerNumber.setText(itemList.getNumber());
-        binding.ammount.setText(itemList.getAmount());
+        binding.providerNumber.setText(item.getNumber());
+        binding.ammount.setText(item.getAmount());
 
         for (int i = 0; i < providers.size(); i++) {
 
-            if (itemList.getProviderId().equalsIgnoreCase(providers.get(i).getProviderId())) {
+            if (item.getProviderId().equalsIgnoreCase(providers.get(i).getProviderId())) {
                 binding.provider.setSelection(i);
                 return;
             }

@@ -164,11 +164,11 @@ public class MobileRechargeFragment extends Fragment implements AdapterView.OnIt
 
     private void debitFromWallet(String payId,String operatorRef,String status,String message,String report_id,String mobileNumber,String smartcard,String amount,String client_id) {
         try {
-            String s = "type=" + key + "&smartcard=" + smartcard + "&customer_id=1233456&number=" + mobileNumber + "&provider_id=" + providerID + "&amount=" + amount + "&client_id=" + client_id + "&payid=" + payId
+            String query = "type=" + key + "&smartcard=" + smartcard + "&customer_id=1233456&number=" + mobileNumber + "&provider_id=" + providerID + "&amount=" + amount + "&client_id=" + client_id + "&payid=" + payId
                     + "&operator_ref=" + encodeParam(operatorRef) + "&status=" + status + "&txstatus_desc=" + encodeParam(providerName)
                     + "&report_id=" + report_id + "&message=" + encodeParam(message) + "&cnumber="
                     + binding.mobileNumber.getText().toString();
-            Webutil.getResponse(activity, URLString.POST_Recharge + "?" + s, new debitFromWalletHandler());
+            Webutil.getResponse(activity, URLString.POST_Recharge + "?" + query, new debitFromWalletHandler());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
