@@ -286,13 +286,13 @@ public class GetEncase extends AppCompatActivity {
                     adultLimit=Integer.parseInt(model.getApplyExtraForAdultLimit());
                     availableAdultTicket= Integer.parseInt(model.getAvaiVoucherAdultInt());
                     availableChildTicket= Integer.parseInt(model.getAvaiVoucherChileInt());
-                    int temp=childLimit+availableChildTicket;
-                    int temp1=adultLimit+availableAdultTicket;
-                    if (temp==0){
+                    int childTicketLimit=childLimit+availableChildTicket;
+                    int adultTicketLimit=adultLimit+availableAdultTicket;
+                    if (childTicketLimit==0){
                         binding.tvApplyForchild.setText("0");
                         binding.tvApplyForchild.setEnabled(false);
                     }
-                    if (temp1==0){
+                    if (adultTicketLimit==0){
                         binding.tvApplyAdult.setText("0");
                         binding.tvApplyAdult.setEnabled(false);
                     }
@@ -300,7 +300,7 @@ public class GetEncase extends AppCompatActivity {
                     binding.tvExtraticketrate.setText(model.getAvaiVoucher());
                     binding.tvChild.setText(model.getExtraHalfRate());
                     binding.tvAdult.setText(model.getExtraFullRate());
-                    binding.tvTotalTicket.setText(temp1+" Adult "+temp+" Child");
+                    binding.tvTotalTicket.setText(adultTicketLimit+" Adult "+childTicketLimit+" Child");
                     binding.tvAvlaiVaucher.setText(availVaucherAmmout+"");
                     curBal= Double.parseDouble(model.getAvaiWalletBalance());
                     binding.tvWalletBalance.setText(curBal+"");
