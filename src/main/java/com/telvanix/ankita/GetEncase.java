@@ -114,8 +114,7 @@ public class GetEncase extends AppCompatActivity {
                         model.setTripId(id);
 
 
-                        Intent intent;
-                        intent = new Intent(GetEncase.this, Pay_now.class);
+                        Intent intent = new Intent(GetEncase.this, Pay_now.class);
                         intent.putExtra("preData", model);
                         intent.putExtra("data", list);
                         startActivity(intent);
