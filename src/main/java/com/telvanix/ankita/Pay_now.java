@@ -222,18 +222,16 @@ public class Pay_now extends AppCompatActivity implements PassengerAdapter.Recyc
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1024 && resultCode == RESULT_OK) {
             Uri filePath = data.getData();
-            String displayName1 = "";
-            displayName1 = filePath.toString();
+            String displayName = filePath.toString();
             File myFile = new File(filePath.toString());
-            if (displayName1.startsWith("content://")) {
+            if (displayName.startsWith("content://")) {
                 Cursor cursor = null;
                 try {
                     // DISPLAY_NAME lookup. The finally block closes the cursor even if the query
                     // or read throws.
                     cursor = activity.getContentResolver() .query(filePath, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                        displayName1 = displayName;
+                        displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     }
                 } finally {
                     if (cursor != null) {
@@ -242,15 +240,14 @@ public class Pay_now extends AppCompatActivity implements PassengerAdapter.Recyc
                 }
 
                 try {
-                    byte[] data1 = readFully(activity.getContentResolver().openInputStream(filePath));
-                    saveImage(data1);
+                    saveImage(readFully(activity.getContentResolver().openInputStream(filePath)));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (displayName1.startsWith("file://")) {
-                displayName1 = myFile.getName();
+            } else if (displayName.startsWith("file://")) {
+                displayName = myFile.getName();
 
             }
         }
