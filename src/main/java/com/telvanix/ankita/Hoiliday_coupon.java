@@ -110,12 +110,12 @@ public class Hoiliday_coupon extends AppCompatActivity implements HolidayCoupanA
 
                     Type listType = new TypeToken<List<CoupanModel>>() {
                     }.getType();
-                    List<CoupanModel> countryList = new Gson().fromJson(response, listType);
+                    List<CoupanModel> coupanList = new Gson().fromJson(response, listType);
 
                     // Clearing first means a repeated response replaces the rows instead of
                     // appending to them.
                     coupanModels.clear();
-                    coupanModels.addAll(countryList);
+                    coupanModels.addAll(coupanList);
 
                     copanAdapter = new HolidayCoupanAdapter(Hoiliday_coupon.this, coupanModels, recyclerClick);
                     recyclerView.setAdapter(copanAdapter);
@@ -153,10 +153,10 @@ public class Hoiliday_coupon extends AppCompatActivity implements HolidayCoupanA
 
                     Type listType = new TypeToken<List<CoupanModel>>() {
                     }.getType();
-                    List<CoupanModel> countryList = new Gson().fromJson(response, listType);
+                    List<CoupanModel> coupanList = new Gson().fromJson(response, listType);
 
                     coupanModelSummery.clear();
-                    coupanModelSummery.addAll(countryList);
+                    coupanModelSummery.addAll(coupanList);
 
                     holidayCoupanSummeryAdapter = new HolidayCoupanSummeryAdapter(Hoiliday_coupon.this, coupanModelSummery,recyclerClick);
                     summery.setAdapter(holidayCoupanSummeryAdapter);
