@@ -30,7 +30,7 @@ import java.util.List;
 public class Hoiliday_coupon extends AppCompatActivity implements HolidayCoupanAdapter.RecyclerClick {
 
     SessionManager sessionManager;
-    ListView recyclerView;
+    ListView coupanListView;
     ListView summery;
 
     ArrayList<CoupanModel> coupanModels;
@@ -47,7 +47,7 @@ public class Hoiliday_coupon extends AppCompatActivity implements HolidayCoupanA
         setContentView(R.layout.activity_hoiliday_coupon);
         toolbar = (Toolbar) findViewById(R.id.toolbar_holiday);
         sessionManager = new SessionManager(this);
-        recyclerView = (ListView) findViewById(R.id.rc);
+        coupanListView = (ListView) findViewById(R.id.rc);
         summery = (ListView) findViewById(R.id.summery);
         // Both adapters get this activity as their click callback, so taps in either list end up
         // in onClick below.
@@ -118,7 +118,7 @@ public class Hoiliday_coupon extends AppCompatActivity implements HolidayCoupanA
                     coupanModels.addAll(coupanList);
 
                     copanAdapter = new HolidayCoupanAdapter(Hoiliday_coupon.this, coupanModels, recyclerClick);
-                    recyclerView.setAdapter(copanAdapter);
+                    coupanListView.setAdapter(copanAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();
