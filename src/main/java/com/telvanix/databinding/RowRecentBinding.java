@@ -60,7 +60,7 @@ public abstract class RowRecentBinding extends ViewDataBinding {
 
   /**
    * _localFieldCount is the number of observable variables this binding tracks. The only subclass
-   * shown passes 0, since the layout declares none.
+   * passes 0, since the layout declares none.
    */
   protected RowRecentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView credit, TextView date, RelativeLayout dateLay, TextView debit, ImageView image,
