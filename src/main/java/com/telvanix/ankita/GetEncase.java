@@ -64,7 +64,7 @@ public class GetEncase extends AppCompatActivity {
                     Toast.makeText(GetEncase.this, "Enter OTP", Toast.LENGTH_SHORT).show();
                 }else {
                     if (binding.tvEncasedotp.getText().toString().equalsIgnoreCase(CARD_OTP)){
-                        threatEncase();
+                        threadEncase();
                     }else {
                         Toast.makeText(GetEncase.this, "Invalid OTP", Toast.LENGTH_SHORT).show();
                     }
@@ -233,7 +233,7 @@ public class GetEncase extends AppCompatActivity {
     }
 
 
-    private void threatEncase() {
+    private void threadEncase() {
         if (model == null) {
             Toast.makeText(GetEncase.this,"Failed to encase",Toast.LENGTH_SHORT).show();
             return;
