@@ -45,7 +45,7 @@ public class BlogRowAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.row_blog, (ViewGroup) null);
+            convertView = layoutInflater.inflate(R.layout.row_blog, null);
             convertView.setTag(new ViewHolder(convertView));
         }
         initializeViews(getItem(i), (ViewHolder) convertView.getTag());

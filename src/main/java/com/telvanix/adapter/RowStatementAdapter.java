@@ -61,7 +61,7 @@ public class RowStatementAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // No parent is passed, so layout_ attributes on the row's root are not applied.
-            convertView = this.layoutInflater.inflate(R.layout.row_restore, (ViewGroup) null);
+            convertView = this.layoutInflater.inflate(R.layout.row_restore, null);
             convertView.setTag(new ViewHolder(convertView));
         }
         initializeViews(getItem(i), (ViewHolder) convertView.getTag(), i);

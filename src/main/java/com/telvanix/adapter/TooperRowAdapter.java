@@ -70,7 +70,7 @@ public class TooperRowAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // No parent is passed, so layout_ attributes on the row's root are not applied.
-            convertView = this.layoutInflater.inflate(R.layout.toopers_row, (ViewGroup) null);
+            convertView = this.layoutInflater.inflate(R.layout.toopers_row, null);
             convertView.setTag(new ViewHolder(convertView));
         }
         initializeViews(getItem(i), (ViewHolder) convertView.getTag(), i);
