@@ -102,7 +102,7 @@ public class RowAddressAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((AddressEntity) getItem(position),
+		initializeViews(getItem(position),
 				(ViewHolder) convertView.getTag(), position);
 		return convertView;
 	}

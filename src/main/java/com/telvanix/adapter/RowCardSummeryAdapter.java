@@ -57,7 +57,7 @@ public class RowCardSummeryAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((SummerEntity) getItem(position),
+		initializeViews(getItem(position),
 				(ViewHolder) convertView.getTag());
 		return convertView;
 	}

@@ -56,7 +56,7 @@ public class RowCardSummeryTraAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((SummerEntity) getItem(position),
+		initializeViews(getItem(position),
 				(ViewHolder) convertView.getTag());
 		return convertView;
 	}

@@ -60,7 +60,7 @@ public class RowCardSummeryUnusedAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((SummerEntity) getItem(position),
+		initializeViews(getItem(position),
 				(ViewHolder) convertView.getTag());
 		return convertView;
 	}

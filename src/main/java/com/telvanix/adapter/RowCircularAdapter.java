@@ -80,7 +80,7 @@ public class RowCircularAdapter extends BaseAdapter {
 			convertView.setTag(new ViewHolder(convertView));
 		}
 
-		initializeViews((CircularOutputModel) getItem(position),
+		initializeViews(getItem(position),
 				(ViewHolder) convertView.getTag(),position);
 		return convertView;
 	}

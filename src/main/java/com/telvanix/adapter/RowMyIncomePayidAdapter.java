@@ -133,7 +133,7 @@ public class RowMyIncomePayidAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         }
-        initializeViews((PayidEntity) getItem(i), holder);
+        initializeViews(getItem(i), holder);
 
         return view;
     }

@@ -94,7 +94,7 @@ public class RowMyIssueAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         }
-        initializeViews((IssueEntity) getItem(i), holder);
+        initializeViews(getItem(i), holder);
 
         return view;
     }

@@ -128,7 +128,7 @@ public class RowMyOrderAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         }
-        initializeViews((OrderEntity) getItem(i), holder);
+        initializeViews(getItem(i), holder);
 
         return view;
     }

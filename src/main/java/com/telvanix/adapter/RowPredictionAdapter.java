@@ -97,7 +97,7 @@ public class RowPredictionAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         }
-        initializeViews((PredictEntity) getItem(i), holder);
+        initializeViews(getItem(i), holder);
 
         return view;
     }

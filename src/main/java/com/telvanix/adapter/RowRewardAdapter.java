@@ -191,7 +191,7 @@ public class    RowRewardAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        initializeViews((BonanzaOutputModel) getItem(i), holder, i);
+        initializeViews(getItem(i), holder, i);
         return view;
     }
 }
