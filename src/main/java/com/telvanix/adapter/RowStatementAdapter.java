@@ -42,22 +42,22 @@ public class RowStatementAdapter extends BaseAdapter {
         this.objects = objects;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.objects.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public StatementEntity getItem(int i) {
         return this.objects.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
         return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // No parent is passed, so layout_ attributes on the row's root are not applied.
@@ -92,7 +92,7 @@ public class RowStatementAdapter extends BaseAdapter {
         }
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public int getViewTypeCount() {
         // Every position is its own view type, so a recycled row only comes back to the position
         // that built it. Fields set conditionally below therefore never carry over to another row.
@@ -102,7 +102,7 @@ public class RowStatementAdapter extends BaseAdapter {
         return getCount();
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public int getItemViewType(int position) {
         return position;
     }
@@ -145,7 +145,7 @@ public class RowStatementAdapter extends BaseAdapter {
             holder.type.setText(object.getType());
         }
         holder.root.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 Intent intent = new Intent(RowStatementAdapter.this.context, TransactionDetailsActivity.class);
                 // The details screen receives the serial number as "id".

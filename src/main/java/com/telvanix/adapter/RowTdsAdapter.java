@@ -31,22 +31,22 @@ public class RowTdsAdapter extends BaseAdapter {
         this.objects = objects;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.objects.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public TdsOutputModel getItem(int i) {
         return this.objects.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
         return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // No parent is passed, so layout_ attributes on the row's root are not applied.
@@ -75,7 +75,7 @@ public class RowTdsAdapter extends BaseAdapter {
         }
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public int getViewTypeCount() {
         // Every position is its own view type, so a row view is only reused at the position that
         // built it.
@@ -85,7 +85,7 @@ public class RowTdsAdapter extends BaseAdapter {
         return getCount();
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public int getItemViewType(int position) {
         return position;
     }
@@ -115,7 +115,7 @@ public class RowTdsAdapter extends BaseAdapter {
             holder.statsd.setVisibility(View.GONE);
         }
         holder.pdf.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Pending entries open nothing. Any other value goes to the viewer unchanged as
                 // the "URL" extra.

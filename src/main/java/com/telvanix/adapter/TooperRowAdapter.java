@@ -41,7 +41,7 @@ public class TooperRowAdapter extends BaseAdapter {
         this.layoutInflater = LayoutInflater.from(context);
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public int getViewTypeCount() {
         // Every position is its own view type, so a row view only returns to the position that
         // built it. The rank styling below relies on this. An empty list still reports one type.
@@ -51,22 +51,22 @@ public class TooperRowAdapter extends BaseAdapter {
         return getCount();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.objects.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public TopperEntity getItem(int i) {
         return this.objects.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
         return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // No parent is passed, so layout_ attributes on the row's root are not applied.
@@ -105,7 +105,7 @@ public class TooperRowAdapter extends BaseAdapter {
         }
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public int getItemViewType(int position) {
         return position;
     }

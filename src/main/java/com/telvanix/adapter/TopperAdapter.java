@@ -25,14 +25,14 @@ public class TopperAdapter extends PagerAdapter {
     SlideActivity slideActivity;
     ArrayList<TopperEntity> images;
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public boolean isViewFromObject(View view, Object obj) {
         // instantiateItem returns the inflated row, so the layout's root must be a LinearLayout.
         // Otherwise this cast and the one in destroyItem throw.
         return view == ((LinearLayout) obj);
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
@@ -47,12 +47,12 @@ public class TopperAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public int getCount() {
         return this.images.size();
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         // The row is not attached on inflate; addView below attaches it.
         View itemView = this.layoutInflater.inflate(R.layout.toopers_row, container, false);
@@ -79,7 +79,7 @@ public class TopperAdapter extends PagerAdapter {
             // container.
             container.addView(itemView);
             profilePic.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View v) {
 
                     // Tapping the photo only shows the page index.
