@@ -159,10 +159,10 @@ public class RowStatementAdapter extends BaseAdapter {
     private static BigDecimal truncateDecimal(double x, int numberofDecimals) {
         if (x > 0.0d) {
             // String.valueOf keeps the short decimal form, so 0.1 stays 0.1 rather than its binary
-            // expansion. Mode 3 is ROUND_FLOOR, so 12.349 gives 12.34.
-            return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, 3);
+            // expansion. ROUND_FLOOR turns 12.349 into 12.34.
+            return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, BigDecimal.ROUND_FLOOR);
         }
-        // Mode 2 is ROUND_CEILING, so -12.349 gives -12.34 and zero gives 0.00.
-        return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, 2);
+        // ROUND_CEILING turns -12.349 into -12.34 and zero into 0.00.
+        return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, BigDecimal.ROUND_CEILING);
     }
 }

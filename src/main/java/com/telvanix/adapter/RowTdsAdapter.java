@@ -132,8 +132,8 @@ public class RowTdsAdapter extends BaseAdapter {
     // Cuts to the given number of decimals toward zero (floor for positives, ceiling otherwise).
     private static BigDecimal truncateDecimal(double x, int numberofDecimals) {
         if (x > 0.0d) {
-            return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, 3);
+            return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, BigDecimal.ROUND_FLOOR);
         }
-        return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, 2);
+        return new BigDecimal(String.valueOf(x)).setScale(numberofDecimals, BigDecimal.ROUND_CEILING);
     }
 }

@@ -1,6 +1,7 @@
 package com.telvanix.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             }
         });
         // Strike through the original price
-        singleItemRowHolder.orgPrice.setPaintFlags(singleItemRowHolder.orgPrice.getPaintFlags() | 16);
+        singleItemRowHolder.orgPrice.setPaintFlags(singleItemRowHolder.orgPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -132,8 +133,7 @@ public class TooperRowAdapter extends BaseAdapter {
                     // as toppersmartcard.
                     String url = URLString.url + "CompanyToppersLikes?smartcard=" + TooperRowAdapter.this.sessionManager.getUserID()+"&topperno="+object.getTop()+"&toppersmartcard="+object.getNo();
                     Log.w("url", url);
-                    // Method 0 is GET in Volley.
-                    StringRequest req = new StringRequest(0, url, new Response.Listener<String>() {
+                    StringRequest req = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String res) {
                             Log.w("url", res);

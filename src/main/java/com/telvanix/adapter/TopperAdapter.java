@@ -42,8 +42,7 @@ public class TopperAdapter extends PagerAdapter {
     public TopperAdapter(Context context, ArrayList<TopperEntity> images) {
         this.context = context;
         this.images = images;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         notifyDataSetChanged();
     }
 
