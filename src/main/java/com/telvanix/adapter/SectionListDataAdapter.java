@@ -86,10 +86,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
     @Override
     public int getItemCount() {
-        ArrayList<SingleItemModel> arrayList = this.itemsList;
         // A null list counts as empty.
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.itemsList != null) {
+            return this.itemsList.size();
         }
         return 0;
     }
