@@ -24,19 +24,19 @@ import java.util.ArrayList;
 public class ClubWinnerAdapter extends PagerAdapter {
     Context context;
     SlideActivity slideActivity;
-    ArrayList<TopperEntity> images;
+    ArrayList<TopperEntity> winners;
     LayoutInflater layoutInflater;
 
-    public ClubWinnerAdapter(Context context, ArrayList<TopperEntity> images) {
+    public ClubWinnerAdapter(Context context, ArrayList<TopperEntity> winners) {
         this.context = context;
-        this.images = images;
+        this.winners = winners;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return images.size();
+        return winners.size();
     }
 
     @Override
@@ -60,18 +60,18 @@ public class ClubWinnerAdapter extends PagerAdapter {
             TextView name = (TextView) view.findViewById(R.id.name);
             TextView no = (TextView) view.findViewById(R.id.no);
             TextView team = (TextView) view.findViewById(R.id.team);
-            name.setText(images.get(position).getName());
-            no.setText(images.get(position).getNo());
-            team.setText(images.get(position).getTeam());
+            name.setText(winners.get(position).getName());
+            no.setText(winners.get(position).getNo());
+            team.setText(winners.get(position).getTeam());
             // Places other than 1 to 3 leave the medal image as the layout defines it.
-            if (images.get(position).getTop().equalsIgnoreCase("1")) {
+            if (winners.get(position).getTop().equalsIgnoreCase("1")) {
                 medals.setImageResource(R.drawable.medals1);
-            } else if (images.get(position).getTop().equalsIgnoreCase("2")) {
+            } else if (winners.get(position).getTop().equalsIgnoreCase("2")) {
                 medals.setImageResource(R.drawable.medals2);
-            } else if (images.get(position).getTop().equalsIgnoreCase("3")) {
+            } else if (winners.get(position).getTop().equalsIgnoreCase("3")) {
                 medals.setImageResource(R.drawable.medals3);
             }
-            Picasso.get().load(images.get(position).getImg())
+            Picasso.get().load(winners.get(position).getImg())
                     .placeholder(R.mipmap.ic_loading)
                     .resize(1100, 800)
                     .error(R.mipmap.ic_gllery)

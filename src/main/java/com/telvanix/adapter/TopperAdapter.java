@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class TopperAdapter extends PagerAdapter {
     Context context;
     SlideActivity slideActivity;
-    ArrayList<TopperEntity> images;
+    ArrayList<TopperEntity> toppers;
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
@@ -39,16 +39,16 @@ public class TopperAdapter extends PagerAdapter {
 
     LayoutInflater layoutInflater;
 
-    public TopperAdapter(Context context, ArrayList<TopperEntity> images) {
+    public TopperAdapter(Context context, ArrayList<TopperEntity> toppers) {
         this.context = context;
-        this.images = images;
+        this.toppers = toppers;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return this.images.size();
+        return this.toppers.size();
     }
 
     @Override
@@ -61,19 +61,19 @@ public class TopperAdapter extends PagerAdapter {
             TextView name = (TextView) itemView.findViewById(R.id.name);
             TextView no = (TextView) itemView.findViewById(R.id.no);
             TextView team = (TextView) itemView.findViewById(R.id.team);
-            name.setText(this.images.get(position).getName());
-            no.setText(this.images.get(position).getNo());
-            team.setText(this.images.get(position).getTeam());
+            name.setText(this.toppers.get(position).getName());
+            no.setText(this.toppers.get(position).getNo());
+            team.setText(this.toppers.get(position).getTeam());
             // Only ranks 1–3 set a medal. Other ranks keep the layout's default image.
-            if (this.images.get(position).getTop().equalsIgnoreCase("1")) {
+            if (this.toppers.get(position).getTop().equalsIgnoreCase("1")) {
                 medals.setImageResource(R.drawable.medals1);
-            } else if (this.images.get(position).getTop().equalsIgnoreCase("2")) {
+            } else if (this.toppers.get(position).getTop().equalsIgnoreCase("2")) {
                 medals.setImageResource(R.drawable.medals2);
-            } else if (this.images.get(position).getTop().equalsIgnoreCase("3")) {
+            } else if (this.toppers.get(position).getTop().equalsIgnoreCase("3")) {
                 medals.setImageResource(R.drawable.medals3);
             }
             // An empty image path makes Picasso throw, and the catch below swallows it.
-            Picasso.get().load(this.images.get(position).getImg()).placeholder(R.mipmap.ic_loading).resize(1100, 800).error(R.mipmap.ic_gllery).into(profilePic);
+            Picasso.get().load(this.toppers.get(position).getImg()).placeholder(R.mipmap.ic_loading).resize(1100, 800).error(R.mipmap.ic_gllery).into(profilePic);
             // If anything throws before this line, the page is still returned but is not in the
             // container.
             container.addView(itemView);
