@@ -92,31 +92,31 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.CustomView
         try {
             // Only the text before the first space is parsed, so the date must begin with
             // yyyy-MM-dd.
-            String str = mDataset.get(holder.getAdapterPosition()).getDate().split(" ")[0];
+            String datePart = mDataset.get(holder.getAdapterPosition()).getDate().split(" ")[0];
 
-            Log.w("date ", "" + str);
+            Log.w("date ", "" + datePart);
 
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MMM/yyyy");
             Date date = null;
-            long currentDate = 0;
+            long dateMillis = 0;
             try {
-                // On a parse failure, date stays null and currentDate stays 0. The format call
+                // On a parse failure, date stays null and dateMillis stays 0. The format call
                 // below then throws, the outer catch takes it, and the raw date text remains.
-                date = dateFormat.parse(str);
-                currentDate = date.getTime();
+                date = dateFormat.parse(datePart);
+                dateMillis = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            Log.w("date ", "" + currentDate);
+            Log.w("date ", "" + dateMillis);
 
-            String str1 = AppHelper.getTimeAgo(currentDate, context);
+            String timeAgo = AppHelper.getTimeAgo(dateMillis, context);
 
 
-            holder.binding.date.setText(str1 + "  -  " + dateFormat2.format(date));
+            holder.binding.date.setText(timeAgo + "  -  " + dateFormat2.format(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
