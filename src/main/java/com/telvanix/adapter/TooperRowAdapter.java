@@ -124,8 +124,8 @@ public class TooperRowAdapter extends BaseAdapter {
                     holder.imageViewLike.setImageResource(R.mipmap.ic_thumb_filed);
                     // The count must be integer text or parseInt throws. For example, "7" becomes
                     // 8.
-                    int p = Integer.parseInt(object.getCount());
-                    holder.textViewCount.setText("" + (p + 1));
+                    int likeCount = Integer.parseInt(object.getCount());
+                    holder.textViewCount.setText("" + (likeCount + 1));
                     // The local state changes before the request is sent. Neither the reply nor an
                     // error changes it back.
                     object.setLiked("yes");
