@@ -147,18 +147,18 @@ public class    RowRewardAdapter extends BaseAdapter {
             holder.date.setText("Date : " + object.getTargetDate());
         }
         getStrings();
-        String secondLink = object.getImage();
+        String imageLink = object.getImage();
         // A null image is turned into an empty string so the equality check below cannot throw.
-        if (secondLink == null) {
-            secondLink = "";
+        if (imageLink == null) {
+            imageLink = "";
         }
         // an empty path would make Picasso throw, so use a dummy that falls through to the error image
-        if (secondLink.equalsIgnoreCase("")) {
-            secondLink = "saddasd";
+        if (imageLink.equalsIgnoreCase("")) {
+            imageLink = "saddasd";
         }
         // The variable is final so the click listener can capture it. The zoom screen therefore
         // receives exactly the string Picasso loaded, including the dummy.
-        final String finalUrl = secondLink;
+        final String finalUrl = imageLink;
         // The loading image shows until the request finishes, and the gallery image replaces it on
         // failure. Loading into the same ImageView replaces any earlier request left on a recycled
         // row.
