@@ -121,7 +121,7 @@ public class HolidayCoupanAdapter extends BaseAdapter {
      * Receives the tapped coupon and the action string.
      */
     public interface RecyclerClick{
-        void onClick(CoupanModel bean, String ss);
+        void onClick(CoupanModel bean, String key);
 
     }
 

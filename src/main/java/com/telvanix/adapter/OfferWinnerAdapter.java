@@ -104,7 +104,7 @@ public class OfferWinnerAdapter extends BaseAdapter {
     }
 
     public interface RecyclerClick{
-        void onClick(OfferModel bean, String ss);
+        void onClick(OfferModel bean, String key);
 
     }
 

@@ -342,6 +342,6 @@ public class PassengerAdapter extends BaseAdapter {
     }
 
     public interface RecyclerClick {
-        public void onClick(PassangerModel object, int pos, String s);
+        public void onClick(PassangerModel object, int pos, String key);
     }
 }
