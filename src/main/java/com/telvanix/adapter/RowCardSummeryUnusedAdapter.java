@@ -24,12 +24,12 @@ public class RowCardSummeryUnusedAdapter extends BaseAdapter {
 	private List<SummerEntity> objects = new ArrayList<SummerEntity>();
 	private Context context;
 	private LayoutInflater layoutInflater;
-	CardSummaryFragment activity;
-	public RowCardSummeryUnusedAdapter(Context context, ArrayList<SummerEntity> objects,CardSummaryFragment activity) {
+	CardSummaryFragment fragment;
+	public RowCardSummeryUnusedAdapter(Context context, ArrayList<SummerEntity> objects,CardSummaryFragment fragment) {
 
 		this.context = context;
 		this.objects = objects;
-		this.activity = activity;
+		this.fragment = fragment;
 		layoutInflater = LayoutInflater.from(context);
 	}
 
@@ -80,17 +80,17 @@ public class RowCardSummeryUnusedAdapter extends BaseAdapter {
 		
 			@Override
 			public void onClick(View v) {
-			activity.trans(object.getSmartCard(),object.getPlanType());
+			fragment.trans(object.getSmartCard(),object.getPlanType());
 			}
 		});
 		holder.use.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				activity.Use(object.getSmartCard(),object.getPlanType());
+				fragment.Use(object.getSmartCard(),object.getPlanType());
 			}
 		});
-		holder.textView.setText(object.getPlanType());
+		holder.planType.setText(object.getPlanType());
 		// Show the card number in groups of four digits
 		String smartCard = " "+object.getSmartCard().substring(0, 4);
 			// Needs a card number of at least 16 characters, or substring throws. For
@@ -110,7 +110,7 @@ public class RowCardSummeryUnusedAdapter extends BaseAdapter {
 
 		private TextView date,smartCardNo;
 		private Button trans,use;
-		TextView textView;
+		TextView planType;
 
 		public ViewHolder(View v) {
 
@@ -118,7 +118,7 @@ public class RowCardSummeryUnusedAdapter extends BaseAdapter {
 			trans = (Button) v.findViewById(R.id.trans);
 			use = (Button) v.findViewById(R.id.use);
 			smartCardNo = (TextView) v.findViewById(R.id.smartCardNo);
-			textView = (TextView) v.findViewById(R.id.plaType);
+			planType = (TextView) v.findViewById(R.id.plaType);
 
 		}
 	}
