@@ -54,8 +54,7 @@ public class GridRowAdapter extends RecyclerView.Adapter<GridRowAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_row,parent,false);
-        ViewHolder viewHolder= new ViewHolder(v);
-        return  viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -298,9 +298,7 @@ public class PassengerAdapter extends BaseAdapter {
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-
-        return ageInt;
+        return age;
     }
 
     protected class ViewHolder {

@@ -76,9 +76,7 @@ public class WishRowAdapter extends BaseAdapter {
         if (convertView == null) {
 
             convertView = layoutInflater.inflate(R.layout.wish_row, null);
-            final ViewHolder holder = new ViewHolder(convertView);
-
-            convertView.setTag(holder);
+            convertView.setTag(new ViewHolder(convertView));
         }
         initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
 

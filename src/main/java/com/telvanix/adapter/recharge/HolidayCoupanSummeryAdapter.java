@@ -60,9 +60,7 @@ public class HolidayCoupanSummeryAdapter extends BaseAdapter {
         if (convertView == null) {
 
             convertView = layoutInflater.inflate(R.layout.row_coupan, null);
-            final ViewHolder holder = new ViewHolder(convertView);
-
-            convertView.setTag(holder);
+            convertView.setTag(new ViewHolder(convertView));
         }
         initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 
