@@ -80,7 +80,7 @@ public class GoaOfferRowAdapter extends BaseAdapter {
 
     private void initializeViews(final OfferWinnigModel object, final ViewHolder holder,int pos){
         // The banner ImageView is made visible on every bind before Picasso fills it.
-        holder.id.setVisibility(View.VISIBLE);
+        holder.banner.setVisibility(View.VISIBLE);
         holder.name.setText(object.getOfferName());
         holder.offerName.setText(object.getName());
         holder.date.setText("Date of Win : "+object.getWinDt());
@@ -94,21 +94,21 @@ public class GoaOfferRowAdapter extends BaseAdapter {
         Picasso.get()
                 .load(object.getBanner())
                 .placeholder(R.mipmap.ic_loading)
-                .into(holder.id);
+                .into(holder.banner);
     }
 
 
     protected class ViewHolder {
 
         private TextView date,name,opc,no,mobile,prize,offerName;
-        private ImageView id;
+        private ImageView banner;
 
         public ViewHolder(View view) {
             date = view.findViewById(R.id.date);
             offerName = view.findViewById(R.id.offerName);
         	name = view.findViewById(R.id.name);
         	opc = view.findViewById(R.id.opc);
-          	id = view.findViewById(R.id.idNo);
+          	banner = view.findViewById(R.id.idNo);
             prize = view.findViewById(R.id.prize);
           	no = view.findViewById(R.id.no);
         	mobile = view.findViewById(R.id.mobile);

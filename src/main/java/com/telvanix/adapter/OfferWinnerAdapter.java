@@ -79,9 +79,9 @@ public class OfferWinnerAdapter extends BaseAdapter {
                 .load(objects.get(pos).getBanner())
                 .placeholder(R.mipmap.ic_loading)
                 .error(R.mipmap.ic_gllery)
-                .into(holder.name);
+                .into(holder.banner);
 
-        holder.name.setOnClickListener(new View.OnClickListener() {
+        holder.banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The action string from this adapter is always empty.
@@ -111,10 +111,10 @@ public class OfferWinnerAdapter extends BaseAdapter {
 
     protected class ViewHolder {
 
-        private ImageView name;
+        private ImageView banner;
 
         public ViewHolder(View view) {
-            name = view.findViewById(R.id.img);
+            banner = view.findViewById(R.id.img);
         }
     }
 
