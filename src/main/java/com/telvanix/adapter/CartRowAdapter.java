@@ -153,7 +153,7 @@ public class CartRowAdapter extends BaseAdapter {
                 } catch (NumberFormatException e) {
                     return;
                 }
-                double price5 = Double.parseDouble(object.getPprice());
+                double mrp = Double.parseDouble(object.getPprice());
                 double price = Double.parseDouble(object.getApnimmp());
 
                 // Minus stops at 1. Taking an item out of the cart goes through the close button.
