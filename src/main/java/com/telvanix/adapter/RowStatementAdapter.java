@@ -33,7 +33,7 @@ public class RowStatementAdapter extends BaseAdapter {
      * The constructor replaces this list with the caller's own list by reference. Later changes to
      * that list show after notifyDataSetChanged().
      */
-    private List<StatementEntity> objects = new ArrayList();
+    private List<StatementEntity> objects = new ArrayList<>();
     private Context context;
 
     public RowStatementAdapter(Context context, ArrayList<StatementEntity> objects) {

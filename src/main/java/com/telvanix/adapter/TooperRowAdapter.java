@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class TooperRowAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
-    private List<TopperEntity> objects = new ArrayList();
+    private List<TopperEntity> objects = new ArrayList<>();
     private Context context;
     SessionManager sessionManager;
 
