@@ -26,10 +26,10 @@ public class TopperAdapter extends PagerAdapter {
     ArrayList<TopperEntity> toppers;
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated row, so the layout's root must be a LinearLayout.
         // Otherwise this cast and the one in destroyItem throw.
-        return view == ((LinearLayout) obj);
+        return view == ((LinearLayout) object);
     }
 
     @Override
