@@ -27,7 +27,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     private Context mContext;
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
-        Button root;
+        Button addToCart;
         protected TextView discPrice;
         protected ImageView itemImage;
         protected TextView orgPrice;
@@ -37,7 +37,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             super(view);
             this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             this.orgPrice = (TextView) view.findViewById(R.id.orgPrice);
-            this.root = (Button) view.findViewById(R.id.addToCart);
+            this.addToCart = (Button) view.findViewById(R.id.addToCart);
             this.discPrice = (TextView) view.findViewById(R.id.discPrice);
             this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
         }
@@ -63,7 +63,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         singleItemRowHolder.orgPrice.setText("Rs." + singleItem.getOrgPrice());
         Picasso.get().load(singleItem.getUrl()).placeholder(R.mipmap.ic_gllery).error(R.mipmap.ic_gllery).into(singleItemRowHolder.itemImage);
         // Listeners are set on every bind because a holder is reused for other items.
-        singleItemRowHolder.root.setOnClickListener(new View.OnClickListener() {
+        singleItemRowHolder.addToCart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DetailsFragment detailsFragment = new DetailsFragment();
                 // The id goes through a static field rather than fragment arguments, so it holds
