@@ -60,8 +60,7 @@ class ShopRoutes {
                 JsonArray list = new JsonArray();
                 for (JsonObject p : products(s)) {
                     if (p.get("category").getAsString().equals(category)) {
-                        JsonObject item = card(p);
-                        list.add(item);
+                        list.add(card(p));
                     }
                 }
                 JsonObject section = new JsonObject();
