@@ -1,4 +1,5 @@
-// Stand-in for Google Play services Places (play-services-places 16), which no registry here serves.
+// Stand-in for Google Play services' common classes (play-services-base 16), kept beside the
+// Places stand-in: the real GoogleApiClient builds a client for each Api, which only real Places has.
 package com.google.android.gms.common.api;
 
 /** A named service a GoogleApiClient connects to. */
