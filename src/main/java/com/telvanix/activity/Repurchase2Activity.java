@@ -403,7 +403,7 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
 
             if(byCash.getText().toString().equalsIgnoreCase("")){
                 if (!getAmount().getText().toString().equalsIgnoreCase("") && !getAmount().getText().toString().equals(".")) {
-                    Double amount= Double.valueOf(Double.parseDouble(getAmount().getText().toString()));
+                    Double amount= Double.parseDouble(getAmount().getText().toString());
                     if(amount>0.0){
                         String s= URLString.url+"AddRepurchase?dictsmartcard="
                                 +sessionManager.getUserID()
@@ -427,7 +427,7 @@ public class Repurchase2Activity extends AppCompatActivity implements View.OnCli
             }else {
                     // Part paid in cash: the OPC's OTP must be confirmed first
                     if (!getAmount().getText().toString().equalsIgnoreCase("") && !getAmount().getText().toString().equals(".")) {
-                        Double amount = Double.valueOf(Double.parseDouble(getAmount().getText().toString()));
+                        Double amount = Double.parseDouble(getAmount().getText().toString());
                         if (amount > 0.0) {
                             String verifyOTP = getOpcCard1().getText().toString() + getOpcCard2().getText().toString() +
                                     getOpcCard3().getText().toString() + getOpcCard4().getText().toString();
